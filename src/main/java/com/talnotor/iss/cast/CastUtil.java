@@ -1,0 +1,139 @@
+package com.talnotor.iss.cast;
+
+import android.content.Context;
+
+import unnamed.BaseSession;
+import unnamed.CastFramework;
+import unnamed.CastSession;
+import unnamed.ErrorReporter2;
+import unnamed.SessionEventListener;
+
+/**
+ * Holds the current cast session and whether playback is local or remote, and notifies listeners
+ * as sessions start, resume or end.
+ */
+public class CastUtil {
+    private Context context;
+    public CastSession castSession;
+    public CastFramework castContext;
+
+    public CastUtil(Context context) {
+        // Keeps the application context so this helper does not hold on to an activity.
+        this.context = context.getApplicationContext();
+
+        // If cast setup throws, the error is reported and castContext and castSession stay null,
+        // so later callers must cope with null.
+        try {
+            castContext = CastFramework.getInstance(this.context);
+            castSession = castContext.getSessionManager().getCurrentSession();
+        } catch (Exception e) {
+            ErrorReporter2.report(e);
+        }
+
+        sessionManagerListener = new SessionEventListener<CastSession>() {
+
+            @Override
+            public final void onSessionResumed(BaseSession session) {
+                handleRemoteSession((CastSession) session);
+            }
+
+            @Override
+            public final void onSessionStarted(BaseSession session) {
+                handleRemoteSession((CastSession) session);
+            }
+
+            @Override
+            public final void onSessionStarting() {
+            }
+
+            @Override
+            public final void onSessionStartFailed() {
+                switchToLocal();
+            }
+
+            @Override
+            public final void onSessionSuspended() {
+                switchToLocal();
+            }
+
+            @Override
+            public final void onSessionEnded() {
+                switchToLocal();
+            }
+
+            @Override
+            public final void onSessionEnding() { }
+
+            // readyListener must be set before any session starts or resumes, since it is called
+            // without a null check.
+            private void handleRemoteSession(CastSession castSession) {
+                setPlaybackLocation(PlaybackLocation.REMOTE);
+                readyListener.onCastReady();
+                // The session is stored only after onCastReady runs, so the listener still sees
+                // the previous castSession.
+                CastUtil.this.castSession = castSession;
+            }
+
+            // disconnectedListener must be set before a session fails, suspends or ends, since it
+            // is called without a null check.
+            private void switchToLocal() {
+                playbackLocation = PlaybackLocation.LOCAL;
+                disconnectedListener.onCastDisconnected();
+                setPlaybackLocation(PlaybackLocation.LOCAL);
+            }
+        };
+    }
+
+    private PlaybackLocation playbackLocation;
+
+    private PlaybackState playbackState;
+    public OnCastReadyListener readyListener;
+    public OnCastDisconnectedListener disconnectedListener;
+
+    public SessionEventListener<CastSession> sessionManagerListener;
+
+    public final void setPlaybackLocation(PlaybackLocation location) {
+        playbackLocation = location;
+        if (location == PlaybackLocation.LOCAL) {
+            if (playbackState != PlaybackState.PLAYING) {
+                PlaybackState state = PlaybackState.BUFFERING;
+            }
+        }
+    }
+
+    public enum PlaybackLocation {
+        LOCAL,
+        REMOTE
+    }
+
+    public enum PlaybackState {
+        PLAYING, PAUSED, BUFFERING, IDLE
+    }
+
+    public interface OnCastReadyListener {
+        void onCastReady();
+    }
+
+    public interface OnCastDisconnectedListener {
+        void onCastDisconnected();
+    }
+
+    /**
+     * True only when a session exists and its f() returns true.
+     */
+    public final boolean isCastConnected() {
+        return (castSession != null && castSession.f());
+    }
+
+    /**
+     * Looks the session up again on each call, and any exception counts as not connected.
+     */
+    public static boolean isCastSessionConnected(Context context) {
+        try {
+            CastSession castSession = CastFramework.getInstance(context).getSessionManager().getCurrentSession();
+            return (castSession != null && castSession.f());
+        } catch (Exception e){
+            return false;
+        }
+    }
+}

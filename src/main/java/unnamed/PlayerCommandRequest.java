@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.internal.cast.zzds;
+
+import org.json.JSONObject;
+
+public final class PlayerCommandRequest extends RemoteMediaClient.c {
+  private final JSONObject jsonData = null;
+  private final RemoteMediaClient client;
+
+  public PlayerCommandRequest(RemoteMediaClient client, PendingResult pendingResult) {
+    client.super(pendingResult);
+    this.client = client;
+  }
+
+  @Override
+  public final void a() throws zzds {
+    // jsonData is always null, so this b() call never carries a custom payload.
+    RemoteMediaClient.d(client).b(a, jsonData);
+  }
+}

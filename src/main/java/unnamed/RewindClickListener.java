@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
+import com.google.android.gms.cast.framework.media.uicontroller.zza;
+
+public final class RewindClickListener implements View.OnClickListener {
+  private final UIMediaController mediaController;
+  private final long seekIntervalMs;
+
+  public RewindClickListener(UIMediaController mediaController) {
+    this.mediaController = mediaController;
+    // Fixed 30000 ms step; every click moves back by exactly this amount.
+    this.seekIntervalMs = 30000L;
+  }
+
+  @Override
+  public void onClick(View view) {
+    UIMediaController mediaController = this.mediaController;
+    long seekIntervalMs = this.seekIntervalMs;
+    RemoteMediaClient remoteMediaClient = mediaController.l();
+    if (remoteMediaClient == null || !remoteMediaClient.w()) {
+      return;
+    }
+    // Unless the client has both w() and t(), the target is not clamped: f() of 10000 gives
+    // -20000.
+    if (mediaController.l() == null
+        || !mediaController.l().w()
+        || !mediaController.l().t()) {
+      remoteMediaClient.a(remoteMediaClient.f() - seekIntervalMs);
+      return;
+    }
+    long currentPosition = remoteMediaClient.f() - seekIntervalMs;
+    zza positionInfo = mediaController.d;
+    // Otherwise the target is clamped from below at d.f() + d.h(); f() 50000 with a bound of 40000
+    // seeks to 40000, not 20000.
+    remoteMediaClient.a(Math.max(currentPosition, mediaController.d.f() + positionInfo.h()));
+  }
+}

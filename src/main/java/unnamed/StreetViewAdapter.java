@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnotor.iss.activies.ModuleNavigationActivity;
+import com.talnotor.iss.activies.ModuleNavigationWebViewActivity;
+import com.talnotor.iss.entity.IssStreetViewData;
+
+import java.util.List;
+
+/**
+ * Lists street-view entries by name and cover picture. Tapping a row opens a panorama screen for
+ * that entry.
+ */
+public final class StreetViewAdapter extends RecyclerView.Adapter {
+    private List<IssStreetViewData> items;
+    private Activity activity;
+
+    public final class StreetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @Override
+        public final void onClick(View view) {
+            // getAdapterPosition gives the row's current place in the list, so the click reads the
+            // entry shown now rather than the one bound when the holder was created.
+            IssStreetViewData entity = items.get(getAdapterPosition());
+            Intent intent;
+            // A "native" panorama type always gets the native screen. Otherwise the web screen is
+            // used unless the "support_parnorama_web" flag, true by default, is off.
+            if (PreferencesHelper.getPanoramaType(activity).equals("native")) {
+                intent = new Intent(activity, ModuleNavigationActivity.class);
+            } else if (PreferencesHelper.getBoolean(activity, "support_parnorama_web", true)) {
+                intent = new Intent(activity, ModuleNavigationWebViewActivity.class);
+            } else {
+                intent = new Intent(activity, ModuleNavigationActivity.class);
+            }
+            // Both screens receive the same four extras, so switching the target screen does not
+            // change what is sent.
+            intent.putExtra("name", entity.getName());
+            intent.putExtra("description", entity.getDescription());
+            intent.putExtra("data", entity.getData());
+            intent.putExtra("urlWeb", entity.getUrlWeb());
+            activity.startActivity(intent);
+            // This comes right after startActivity so the transition applies to this launch.
+            activity.overridePendingTransition(2130771985, 2130771987);
+        }
+        public ImageView coverView;
+        public TextView nameView;
+
+        public StreetViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+            this.nameView = (TextView) view.findViewById(2131296570);
+            this.coverView = (ImageView) view.findViewById(R.id.coverImage);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StreetViewHolder viewHolder = (StreetViewHolder) holder;
+        IssStreetViewData entity = items.get(position);
+        viewHolder.nameView.setText(entity.getName());
+        ry.a(activity).a(entity.getCoverPicture()).a(td.ALL).a(viewHolder.coverView);
+    }
+
+    public StreetViewAdapter(Activity activity, List<IssStreetViewData> items) {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View cvw = LayoutInflater.from(parent.getContext()).inflate(2131492975, null);
+        StreetViewHolder cfvh = new StreetViewHolder(cvw);
+        return cfvh;
+    }
+}
