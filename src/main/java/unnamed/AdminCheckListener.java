@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.text.TextUtilsCompat;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,7 +44,7 @@ final class AdminCheckListener implements AdminListDatabase.AdminListListener {
 
         // reporting is not offered for right-to-left locales
         if (!(dialog.userEmail != null && !dialog.userEmail.isEmpty() && !dialog.userEmail.equals(dialog.message.getEmail()) && !dialog.reported && PreferencesHelper.getBoolean2(dialog.getContext(), "should_enable_user_report", true)
-                && LocaleUtils.getLayoutDirectionFromLocale(dialog.getContext().getResources().getConfiguration().locale) != 1)) {
+                && TextUtilsCompat.getLayoutDirectionFromLocale(dialog.getContext().getResources().getConfiguration().locale) != 1)) {
             dialog.reportButton.setVisibility(View.GONE);
         } else {
             dialog.reportButton.setVisibility(View.VISIBLE);
@@ -51,11 +52,11 @@ final class AdminCheckListener implements AdminListDatabase.AdminListListener {
             dialog.reportTimestamps.callback = new ReportTimestampListener(dialog);
             ReportAbuseTimestampsRepository repository = dialog.reportTimestamps;
             String email = dialog.userEmail;
-            if (!repository.listening && email != null) {
+            if (!repository.pending && email != null) {
                 repository.database = FirebaseDatabase.getInstance();
-                repository.reference = repository.database.getReference(repository.rootPath + "/" + email.replace(".", ","));
+                repository.reference = repository.database.getReference(repository.basePath + "/" + email.replace(".", ","));
                 repository.reference.addValueEventListener(repository.valueListener);
-                repository.listening = true;
+                repository.pending = true;
             }
         }
 

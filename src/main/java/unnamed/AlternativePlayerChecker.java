@@ -29,7 +29,7 @@ public final class AlternativePlayerChecker {
     }
 
     public static boolean useAlternativePlayer(Context context) {
-        return isAlternativePlayerDevice(context) && PreferencesHelper.getBoolean(context, "use_alternative_player", true);
+        return isAlternativePlayerDevice(context) && PreferencesHelper.getBoolean2(context, "use_alternative_player", true);
     }
 
     public static boolean isAlternativePlayerDevice(Context context) {

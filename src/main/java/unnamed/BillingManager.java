@@ -86,9 +86,8 @@ public final class BillingManager {
                         if (BillingManager.this.inventory != null){
                             SkuDetails details = BillingManager.this.inventory.skuDetails.get("isshdlive.proversion.purchased");
                             if (details != null) {
-                                String price = details.price;
                                 event.setCurrency(Currency.getInstance(details.priceCurrencyCode));
-                                event.setPrice(new BigDecimal(price));
+                                event.setPrice(BigDecimal.valueOf(details.priceAmountMicros, 6));
                             } else {
                                 event.setCurrency(Currency.getInstance("USD"));
                                 event.setPrice(BigDecimal.valueOf(0.99));
@@ -116,7 +115,7 @@ public final class BillingManager {
     private WeakReference<MenuItem> menuItemRef;
 
     public BillingManager(Activity activity, MenuItem item) {
-        activityRef = new WeakReference<Activity>(activity);
+        this(activity);
         menuItemRef = new WeakReference<MenuItem>(item);
     }
 
@@ -219,13 +218,13 @@ public final class BillingManager {
         if (menuItemRef != null && menuItemRef.get() != null) {
             menuItemRef.get().setVisible(false);
         }
-        FrameLayout adLayout2 = getActivity().findViewById(R.id.adLayout2);
+        FrameLayout adLayout2 = getActivity().findViewById(R.id.ad_fragment);
         if (adLayout2 != null) {
             adLayout2.setVisibility(View.GONE);
         }
         try {
             NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
-            MenuItem unlockItem = navigationView.getMenu().findItem(R.id.unlock);
+            MenuItem unlockItem = navigationView.getMenu().findItem(R.id.nav_no_ads);
             unlockItem.setVisible(false);
         } catch (Exception e) {
             ErrorReporter2.report(e);

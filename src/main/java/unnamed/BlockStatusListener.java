@@ -53,7 +53,7 @@ final class BlockStatusListener implements MyBlockRepository.MyBlockListener {
                 PreferencesHelper.saveBoolean(dialog.getContext(), "block_feature_enabled", false);
             }
         } catch (Exception ex) {
-            ErrorReporter.logException(ex);
+            ErrorReporter2.logException(ex);
         }
     }
 }

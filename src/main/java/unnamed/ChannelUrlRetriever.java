@@ -32,7 +32,7 @@ public final class ChannelUrlRetriever {
     };
 
     private UrlRetriever secureFetcher;
-    private Resolver streamFetcher;
+    private M3u8UrlResolver streamFetcher;
     private WebViewVideoExtractor hlsFetcher;
     private StreamResolver mediaFetcher;
     public interface UrlListener { void onUrl(String result); }
@@ -144,7 +144,7 @@ public final class ChannelUrlRetriever {
         catch (Exception e) {
             // Any failure shows the message and still delivers "", so the listener always hears
             // back.
-            ErrorReporter.report(e);
+            ErrorReporter2.report(e);
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             Logger.log("InternetConnectivity", e.getMessage());
             deliverUrl("");
@@ -209,7 +209,7 @@ public final class ChannelUrlRetriever {
                                         new ChannelPollTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, polledUrl);
                                     }
                                     catch (Exception e) {
-                                        ErrorReporter.report(e);
+                                        ErrorReporter2.report(e);
                                         Logger.log("InternetConnectivity", e.getMessage());
                                     }
                                     // Reschedules 10,000 ms after each run, whether or not the
@@ -223,7 +223,7 @@ public final class ChannelUrlRetriever {
                         }
                     }
                     catch (Exception e) {
-                        ErrorReporter.report(e);
+                        ErrorReporter2.report(e);
                         Logger.log("InternetConnectivity", e.getMessage());
 
                         if (result.contains("geoLock")) {
@@ -268,8 +268,8 @@ public final class ChannelUrlRetriever {
 
     private void resolveViaStreamFetcher(String sourceUrl) {
 
-        this.streamFetcher = new Resolver();
-        this.streamFetcher.listener = new Resolver.ResultListener() {
+        this.streamFetcher = new M3u8UrlResolver();
+        this.streamFetcher.listener = new M3u8UrlResolver.ResultListener() {
 
             @Override
             public final void onResult(String result) {
@@ -353,7 +353,7 @@ public final class ChannelUrlRetriever {
                 Logger.log("UrlRetriever", "polling... " + !text.isEmpty() + " " + params[0]);
             }
             catch (Exception e) {
-                ErrorReporter.report(e);
+                ErrorReporter2.report(e);
             }
             return null;
         }

@@ -13,6 +13,9 @@ import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.text.TextUtilsCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +44,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.firebase.ui.database.SnapshotConverter;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -71,10 +82,12 @@ import com.talnotor.iss.entity.UserDeviceTokenValue;
 import com.talnotor.iss.entity.UserIdValue;
 import com.talnotor.iss.exceptions.AccountLockedException;
 import com.talnotor.iss.exceptions.BlackListException;
-import com.talnotor.iss.util.CircleImageView;
 import com.talnotor.iss.util.CounterFab;
 import com.talnotor.iss.viewholders.MessageViewHolder;
 import com.vanniktech.emoji.EmojiEditText;
+import com.vanniktech.emoji.EmojiPopup;
+import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
+import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -84,6 +97,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public final class ChatFragment extends Fragment implements
         ApiClient.ConnectionFailedListener {
@@ -110,7 +126,7 @@ public final class ChatFragment extends Fragment implements
     private ImageButton scrollDownButton;
     ImageButton expandChatButton;
     static long lastOnlineUsersUpdate;
-    private EmojiPanel emojiPopup;
+    private EmojiPopup emojiPopup;
     ImageView logoImageView;
     private List<String> recentMessages;
     ApiClient googleApiClient;
@@ -161,7 +177,7 @@ public final class ChatFragment extends Fragment implements
     UserDeviceTokenDatabase userTokenManager = new UserDeviceTokenDatabase();
     MyBlockRepository blockListManager;
     private StringBuilder blockedEmails = new StringBuilder();
-    private FilteredMessageArray<FriendlyMessage> messageQuery;
+    private FirebaseArray<FriendlyMessage> messageQuery;
 
     final class IpLookupTask extends AsyncTask<Void, Void, Void> {
         @Override
@@ -176,7 +192,7 @@ public final class ChatFragment extends Fragment implements
             ipAddress = "";
             try {
 
-                String ip = NetworkUtils.fetchText("https://api.ipify.org/?format=json");
+                String ip = NetworkUtils.fetchTextWithRetry("https://api.ipify.org/?format=json");
                 if (ip == null || ip.isEmpty()) {
                     return null;
                 }
@@ -358,7 +374,7 @@ public final class ChatFragment extends Fragment implements
         expandChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).expandChat();
+                ((MainActivity) getActivity()).enterChatOrMapFullScreen();
                 expandChatButton.setVisibility(View.GONE);
                 collapseChatButton.setVisibility(View.VISIBLE);
             }
@@ -368,7 +384,7 @@ public final class ChatFragment extends Fragment implements
             @Override
             public void onClick(View view) {
 
-                ((MainActivity) getActivity()).collapseChat();
+                ((MainActivity) getActivity()).exitChatOrMapFullScreen();
                 collapseChatButton.setVisibility(View.GONE);
                 expandChatButton.setVisibility(View.VISIBLE);
 
@@ -391,7 +407,7 @@ public final class ChatFragment extends Fragment implements
 
         deviceAccountsUpdater.listener = new DeviceAccountsDatabase.DeviceAccountsCallback() {
             @Override
-            public void onAccountsLoaded(DeviceAccountsListValue value) {
+            public void onLoaded(DeviceAccountsListValue value) {
 
                 int fbAccounts;
                 if (value != null && value.getEmailList() != null) {
@@ -415,7 +431,7 @@ public final class ChatFragment extends Fragment implements
                     DeviceAccountsDatabase updater = deviceAccountsUpdater;
                     Context context = getContext();
                     ArrayList<String> accounts = new ArrayList<>(PreferencesHelper.getAccountsSet(getContext()));
-                    String deviceId = DeviceInfoFragment.getDevicePseudoId(context);
+                    String deviceId = DeviceInfoFragment.getDeviceModelId(context);
                     if (!deviceId.isEmpty()) {
                         updater.database = FirebaseDatabase.getInstance();
                         updater.reference = updater.database.getReference(updater.path);
@@ -496,17 +512,17 @@ public final class ChatFragment extends Fragment implements
             @Override
             public void onClick(View v) {
 
-                FriendlyMessage message = new FriendlyMessage("", displayName, photoUrl, email, ipAddress, userId, Collections.<String>emptyList());
+                FriendlyMessage message = new FriendlyMessage("", displayName, photoUrl, email, ipAddress, userId, Collections.<FriendlyMessage>emptyList());
                 showProfileDialog(message, profileImage);
             }
         });
 
-        ImageRequestManager requestManager = ImageLoader.with(getActivity());
+        RequestManager requestManager = Glide.with(getActivity());
         String photoUrlLarge = photoUrl;
         if(photoUrlLarge != null) {
-            requestManager.load(photoUrlLarge.replace("s96", "s" + "300")).withDefaults().into(profileImage);
+            requestManager.load(photoUrlLarge.replace("s96", "s" + "300")).into(profileImage);
         } else {
-            requestManager.load("").withDefaults().into(profileImage);
+            requestManager.load("").into(profileImage);
         }
         Logger.log("PhotoUrl", "url Glide startup: " + photoUrl);
         messageInput = (EditText) getView().findViewById(R.id.messageEditText);
@@ -573,7 +589,7 @@ public final class ChatFragment extends Fragment implements
             }
         });
 
-        boolean leftToRight = LocaleUtils.getLayoutDirection(Locale.getDefault()) == 0;
+        boolean leftToRight = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 0;
         if (leftToRight){
             messageInput.setGravity(Gravity.LEFT);
         }
@@ -599,6 +615,13 @@ public final class ChatFragment extends Fragment implements
                 String compacted = message.replaceAll("[^\\p{L}\\p{Z}]", "");
                 compacted = compacted.replaceAll("(\\S)\\1{1,}", "$1");
 
+                if (isAccountLocked) {
+                    Snackbar.make(view, getString(R.string.messaging_service_disabled), Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
+                    ErrorReporter2.logException(new AccountLockedException());
+                    return;
+                }
+
                 for (ChatBlackListValue rule : blacklistManager.entries) {
 
                     String ruleValue = rule.getValue().toLowerCase();
@@ -609,8 +632,8 @@ public final class ChatFragment extends Fragment implements
                                     "should_use_extra_validation_chat_black_list", false)
                                 && compacted.contains(ruleValue))) {
 
-                        Snackbar.a(view, getString(R.string.blacklistDetection), Snackbar.LENGTH_LONG)
-                                .a("Action", null).c();
+                        Snackbar.make(view, getString(R.string.blacklistDetection), Snackbar.LENGTH_LONG)
+                                .setAction("Action", null).show();
                         try {
                             throw new BlackListException();
                         } catch (BlackListException e) {
@@ -625,11 +648,10 @@ public final class ChatFragment extends Fragment implements
                                     ||  (ipAddress != null
                                             && ipAddress.toLowerCase().equals(ruleValue))
                                     ||  (PreferencesHelper.getDeviceKey(getContext()).toLowerCase().equals(ruleValue))
-                                    ||  (ruleValue.contains(DeviceInfoFragment.getDeviceId(getContext()).toLowerCase()))
-                                    ||  isAccountLocked) {
+                                    ||  (ruleValue.contains(DeviceInfoFragment.getDeviceId(getContext()).toLowerCase()))) {
 
-                        Snackbar.a(view, getString(R.string.messaging_service_disabled), Snackbar.LENGTH_LONG)
-                                .a("Action", null).c();
+                        Snackbar.make(view, getString(R.string.messaging_service_disabled), Snackbar.LENGTH_LONG)
+                                .setAction("Action", null).show();
                         try {
                             throw new AccountLockedException();
                         } catch (AccountLockedException e) {
@@ -651,8 +673,8 @@ public final class ChatFragment extends Fragment implements
                             && System.currentTimeMillis() - timestamp < 60 * 1000) {
                         preventSend = true;
 
-                        Snackbar.a(getView(), getString(R.string.flood_prevented), Snackbar.LENGTH_LONG)
-                                .c();
+                        Snackbar.make(getView(), getString(R.string.flood_prevented), Snackbar.LENGTH_LONG)
+                                .show();
 
 
                     } else {
@@ -675,8 +697,8 @@ public final class ChatFragment extends Fragment implements
                         lastMessageTime = System.currentTimeMillis();
 
                         if (floodCount >= 3) {
-                            Snackbar.a(getView(), getString(R.string.flood_prevented), Snackbar.LENGTH_LONG)
-                                    .c();
+                            Snackbar.make(getView(), getString(R.string.flood_prevented), Snackbar.LENGTH_LONG)
+                                    .show();
                             PreferencesHelper.saveLong(getContext(), "last_flood_timestamp", System.currentTimeMillis());
                             preventSend = true;
                         } else if (isFlooding(message)) {
@@ -730,9 +752,9 @@ public final class ChatFragment extends Fragment implements
 
                         }
 
-                        m.setId(newMessageRef.getKey());
                         friendlyMessage.setUnread(true);
                         readStatusManager.sendMessage(encodeEmail(m.getEmail()), friendlyMessage);
+                        UserDeviceTokenDatabase userTokenManager = new UserDeviceTokenDatabase();
                         userTokenManager.listener = new UserDeviceTokenDatabase.UserDeviceTokenListener() {
                             @Override
                             public void onTokenReceived(final UserDeviceTokenValue value) {
@@ -756,7 +778,7 @@ public final class ChatFragment extends Fragment implements
                             }
                         };
 
-                        userTokenManager.requestToken(m.getEmail());
+                        userTokenManager.listenForToken(m.getEmail());
                     }
                 }
 
@@ -816,7 +838,9 @@ public final class ChatFragment extends Fragment implements
         });
 
         blacklistManager = new ChatBlackListDatabase();
-        adminListManager = new AdminListDatabase();
+        if (adminListManager == null) {
+            adminListManager = new AdminListDatabase();
+        }
         blacklistManager.listener = new ChatBlackListDatabase.ChatBlackListCallback() {
         };
 
@@ -832,20 +856,20 @@ public final class ChatFragment extends Fragment implements
         });
 
         if (PreferencesHelper.isEmojiEnabled(getContext())) {
-            EmojiPanel.Builder emojiBuilder = EmojiPanel.Builder.fromRootView(getActivity().getWindow().getDecorView().getRootView());
-            emojiBuilder.shownListener = new EmojiPanelShownListener() {
+            EmojiPopup.Builder emojiBuilder = EmojiPopup.Builder.fromRootView(getActivity().getWindow().getDecorView().getRootView());
+            emojiBuilder.setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                 @Override
-                public void onShown() {
+                public void onEmojiPopupShown() {
                     logoImageView.setImageResource(R.drawable.ic_keyboard_white_24px);
                 }
-            };
-            emojiBuilder.dismissListener = new EmojiPanelDismissListener() {
+            });
+            emojiBuilder.setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onEmojiPopupDismiss() {
                     logoImageView.setImageResource(R.drawable.ic_emoji_black_24px);
                 }
-            };
-            emojiPopup = emojiBuilder.build(getActivity(), (EmojiEditText) messageInput);
+            });
+            emojiPopup = emojiBuilder.build((EmojiEditText) messageInput);
         }
 
         if (PreferencesHelper.getBoolean2(getContext(), "is_dark_mode", false)) {
@@ -898,7 +922,7 @@ public final class ChatFragment extends Fragment implements
                             Intent intent = new Intent(getActivity(), PassesActivity.class);
                             getActivity().startActivity(intent);
                         } else if(url.toLowerCase().contains("@menu")) {
-                            ((MainActivity) getActivity()).openMenu();
+                            ((MainActivity) getActivity()).openDrawer();
                         }
                         else {
                             BrowserLauncher.open(getActivity(), url);
@@ -912,15 +936,16 @@ public final class ChatFragment extends Fragment implements
 
         DatabaseReference realSource = databaseRef.child("messages");
 
-        messageQuery = new FilteredMessageArray<>(
+        messageQuery = new FirebaseArray<>(
                 realSource.limitToLast(messageLimit).orderByChild("time/time"),
                 parser);
 
         messageQuery.emailFilter = blockedEmails.toString();
-        RecyclerOptions<FriendlyMessage> options =
-                new RecyclerOptions.Builder<FriendlyMessage>()
+        FirebaseRecyclerOptions<FriendlyMessage> options =
+                new FirebaseRecyclerOptions.Builder<FriendlyMessage>()
                         .setSnapshotArray(messageQuery).build();
 
+        FirebaseRecyclerAdapter<FriendlyMessage, MessageViewHolder> previousAdapter = messageAdapter;
         messageAdapter = new FirebaseRecyclerAdapter<FriendlyMessage, MessageViewHolder>(options) {
             @Override
             public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -963,7 +988,8 @@ public final class ChatFragment extends Fragment implements
         messageList.setAdapter(messageAdapter);
 
         try {
-            messageAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            previousAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            previousAdapter.stopListening();
             adapterDataObserver = null;
         } catch (Exception e) {
             ErrorReporter2.logException(e);
@@ -1081,8 +1107,8 @@ public final class ChatFragment extends Fragment implements
                     int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
                     int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                    if(lastVisible > 0
-                            && firstVisible > 0) {
+                    if(lastVisible >= 0
+                            && firstVisible >= 0) {
                         Logger.log("UnreadMessages", "checking messages for mark as read");
                         for (int i = firstVisible; i <= lastVisible; ++i) {
                             FriendlyMessage messageLocal = messageAdapter.a(i);
@@ -1139,8 +1165,8 @@ public final class ChatFragment extends Fragment implements
         }
 
         if (count > 2) {
-            Snackbar.a(getView(), getString(R.string.flood_detected), Snackbar.LENGTH_LONG)
-                    .c();
+            Snackbar.make(getView(), getString(R.string.flood_detected), Snackbar.LENGTH_LONG)
+                    .show();
             PreferencesHelper.saveLong(getContext(), "last_flood_timestamp", System.currentTimeMillis());
             return true;
         }
@@ -1258,8 +1284,8 @@ public final class ChatFragment extends Fragment implements
                         .build();
 
                 currentUser.updateProfile(profileChangeRequest);
-                ImageRequestManager requestManager = ImageLoader.with(getActivity());
-                requestManager.load(newPhotoUrl).withDefaults().signature(new CacheKey(String.valueOf(System.currentTimeMillis())))
+                RequestManager requestManager = Glide.with(getActivity());
+                requestManager.load(newPhotoUrl).apply(RequestOptions.signatureOf(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                         .into(profileImage);
             }
         } catch (Exception e) {
@@ -1282,9 +1308,9 @@ public final class ChatFragment extends Fragment implements
         try {
             PreferencesHelper.saveString(getContext(), "last_login_on_device", "");
             PreferencesHelper.saveString(getContext(), "last_name_on_device", "");
-            UnreadBadgeHelper.setBadgeCount(getContext(), 0);
+            ShortcutBadger.applyCount(getContext(), 0);
             firebaseAuth.signOut();
-            onlineUsersManager.database.goOffline();
+            onlineUsersManager.markOffline();
             currentUser = null;
             displayName = "anonymous";
             photoUrl = null;
@@ -1314,7 +1340,7 @@ public final class ChatFragment extends Fragment implements
         }
 
         if (onlineUsersManager != null) {
-            onlineUsersManager.database.goOffline();
+            onlineUsersManager.markOffline();
             onlineUsersManager.stopListening();
         }
     }
@@ -1336,9 +1362,9 @@ public final class ChatFragment extends Fragment implements
                     PreferencesHelper.saveString(getContext(), "get_last_user_google_id", account.a);
                     AuthCredential credential = GoogleAuthProvider.getCredential(account.b, null);
                     firebaseAuth.signInWithCredential(credential)
-                            .addOnCompleteListener(getActivity(), new PendingTaskListener<AuthResult>() {
+                            .addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                                 @Override
-                                public void onComplete(PendingTask<AuthResult> task) {
+                                public void onComplete(Task<AuthResult> task) {
                                     if (!IssHdLiveApplication.isAnyTagEnabled()) {
                                         return;
                                     }
@@ -1395,6 +1421,9 @@ public final class ChatFragment extends Fragment implements
         onlineUsersManager.database.getReference("onlineUsers/");
         onlineUsersManager.query = onlineUsersManager.database.getReference(onlineUsersManager.path).limitToLast(1000);
         onlineUsersManager.query.addValueEventListener(onlineUsersManager.valueListener);
+        if (email != null) {
+            onlineUsersManager.markOnline(getContext(), email, displayName);
+        }
     }
 
 
@@ -1526,7 +1555,7 @@ public final class ChatFragment extends Fragment implements
         }
 
         if(onlineUsersManager != null) {
-            onlineUsersManager.database.goOffline();
+            onlineUsersManager.markOffline();
             onlineUsersManager.listener = null;
             onlineUsersManager.stopListening();
         }
@@ -1534,7 +1563,7 @@ public final class ChatFragment extends Fragment implements
 
     public void showUnreadMessagesDialog() {
         try {
-            FragmentHost fragmentHost = getChildFragmentManager();
+            FragmentManager fragmentHost = getChildFragmentManager();
             UnreadMessagesDialog dialog = new UnreadMessagesDialog();
             dialog.currentUser = currentUser;
             dialog.unreadMessageStore = readStatusManager;
@@ -1596,7 +1625,7 @@ public final class ChatFragment extends Fragment implements
 
                                 FriendlyMessage lastVisibleMessage = null;
                                 int last = layoutManager.findLastCompletelyVisibleItemPosition();
-                                if(last > 0) {
+                                if(last >= 0) {
                                     lastVisibleMessage = messageAdapter.a(last);
                                 }
 
@@ -1638,7 +1667,7 @@ public final class ChatFragment extends Fragment implements
                                 setUpUnreadMentionsMenuItem(unreadMentionsMenuItem);
                                 PreferencesHelper.saveInt(getContext(), "unread_messages_count", count);
                                 if (PreferencesHelper.getBoolean2(getContext(), "notify_new_chat_message", false)) {
-                                    UnreadBadgeHelper.setBadgeCount(getContext(), count);
+                                    ShortcutBadger.applyCount(getContext(), count);
                                 }
                                 markVisibleMessagesRead();
                             } catch (Exception e) {
@@ -1686,6 +1715,16 @@ public final class ChatFragment extends Fragment implements
         }
     }
 
+    /**
+     * Empties the shown list until the chat is built again.
+     */
+    public void clearChat() {
+        if (messageAdapter != null) {
+            messageAdapter.stopListening();
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void showFullScreenChat() {
         expandChatButton.setVisibility(View.GONE);
         collapseChatButton.setVisibility(View.VISIBLE);
@@ -1727,13 +1766,13 @@ public final class ChatFragment extends Fragment implements
                     .alpha(1f);
         }
 
-        viewHolder.messageLinearLayout.setBackgroundColor(ContextHelper.getColor(chatFragment.getContext(), R.color.cardview_light_background));
+        viewHolder.messageLinearLayout.setBackgroundColor(ContextCompat.getColor(chatFragment.getContext(), R.color.cardview_light_background));
 
         // Highlight messages that reply to the current user
         for(String replyTo : message.getReplyToList()) {
             if (replyTo.equals(chatFragment.email)) {
                 viewHolder.messageLinearLayout
-                        .setBackgroundColor(ContextHelper.getColor(chatFragment.getContext(), R.color.message_reply_to_me));
+                        .setBackgroundColor(ContextCompat.getColor(chatFragment.getContext(), R.color.message_reply_to_me));
                 break;
             }
         }
@@ -1846,7 +1885,7 @@ public final class ChatFragment extends Fragment implements
                 @Override
                 public void onClick(View view) {
 
-                    FragmentHost fragmentHost = chatFragment.getChildFragmentManager();
+                    FragmentManager fragmentHost = chatFragment.getChildFragmentManager();
                     MessageDialog dialog = new MessageDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("message", message);
@@ -1903,14 +1942,13 @@ public final class ChatFragment extends Fragment implements
 
 
         if (message.getPhotoUrl() == null) {
-            viewHolder.messengerImageView.setImageDrawable(ContextHelper.getDrawable(chatFragment.getActivity(),
+            viewHolder.messengerImageView.setImageDrawable(ContextCompat.getDrawable(chatFragment.getActivity(),
                     R.drawable.anonymous_blue));
         } else {
-            ImageRequestManager requestManager = ImageLoader.with(
+            RequestManager requestManager = Glide.with(
                     chatFragment.getActivity());
             requestManager
                     .load(message.getPhotoUrl())
-                    .withDefaults()
                     .into(viewHolder.messengerImageView);
         }
 
@@ -1929,7 +1967,7 @@ public final class ChatFragment extends Fragment implements
 
     private void showProfileDialog(FriendlyMessage message, CircleImageView avatarView) {
         try {
-            FragmentHost fragmentHost = getChildFragmentManager();
+            FragmentManager fragmentHost = getChildFragmentManager();
             ReportUserDialog dialog = new ReportUserDialog();
             dialog.avatar = ImageUtils.getCircleBitmap(avatarView);
             dialog.message = message;
@@ -1977,9 +2015,9 @@ public final class ChatFragment extends Fragment implements
 
             // Show the disclaimer first and sign in once it is accepted
             InfoDialogs infoDialogs = new InfoDialogs(getActivity());
-            infoDialogs.callback = new InfoDialogs.DialogCallback() {
+            infoDialogs.callback = new InfoDialogs.Callback() {
                 @Override
-                public void onContinue() {
+                public void onComplete() {
                     promptSignIn();
                 }
             };
@@ -1987,10 +2025,10 @@ public final class ChatFragment extends Fragment implements
             AlertDialog.Builder builder = new AlertDialog.Builder(infoDialogs.activity, R.style.DialogStyle);
             View view = infoDialogs.activity.getLayoutInflater().inflate(R.layout.dialog_disclaimer, null);
             builder.setView(view);
-            ((TextView) view.findViewById(R.id.disclaimer_link_first)).setOnClickListener(new InfoDialogs.FirstLinkClickListener(infoDialogs));
-            ((TextView) view.findViewById(R.id.disclaimer_link_second)).setOnClickListener(new InfoDialogs.SecondLinkClickListener(infoDialogs));
-            builder.setPositiveButton(infoDialogs.activity.getString(R.string.accept), new InfoDialogs.AcceptClickListener(infoDialogs));
-            builder.setNegativeButton(infoDialogs.activity.getString(R.string.cancel), new InfoDialogs.CancelClickListener(infoDialogs));
+            ((TextView) view.findViewById(R.id.disclaimer_link_first)).setOnClickListener(new ShowHelpClickListener(infoDialogs));
+            ((TextView) view.findViewById(R.id.disclaimer_link_second)).setOnClickListener(new ShowSettingsClickListener(infoDialogs));
+            builder.setPositiveButton(infoDialogs.activity.getString(R.string.accept), new SignInChatConfirmListener(infoDialogs));
+            builder.setNegativeButton(infoDialogs.activity.getString(R.string.cancel), new DismissListener(infoDialogs));
             builder.setCancelable(true);
             AlertDialog dialog = builder.create();
             dialog.setTitle(infoDialogs.activity.getString(R.string.disclaimer));

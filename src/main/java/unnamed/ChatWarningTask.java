@@ -22,7 +22,7 @@ final class ChatWarningTask implements Runnable {
                     warning,
                     "");
         } catch (Exception ex) {
-            ErrorReporter.logException(ex);
+            ErrorReporter2.logException(ex);
         }
     }
 }

@@ -15,8 +15,8 @@ final class ControllerCallback implements IssMapController.MapUpdateListener {
   @Override
   public final void onUpdated() {
     FragmentTransaction fragmentTransaction = this.outer.mapFragment.getFragmentManager().beginTransaction();
-    fragmentTransaction.c(this.outer.mapFragment);
-    fragmentTransaction.d();
+    fragmentTransaction.show(this.outer.mapFragment);
+    fragmentTransaction.commit();
     this.outer.mapFragment.hasAnimated = true;
     // Fades the overlay from the alpha 0 set in onViewCreated to fully visible over 300 ms.
     this.outer.mapFragment.overlay.animate().alpha(1.0f).setDuration(300);

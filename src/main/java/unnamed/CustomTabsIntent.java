@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.BundleCompat;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public final class CustomTabsIntent {
             Bundle extras = new Bundle();
             // The session key must be present, even with a null value, for the intent to be
             // handled as a custom tab.
-            BundleUtils.putValue(extras, "android.support.customtabs.extra.SESSION", null);
+            BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
             this.intent.putExtras(extras);
         }
     }

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.talnotor.iss.application.IssHdLiveApplication;
 
 import java.util.ArrayList;
@@ -13,20 +16,20 @@ import java.util.Calendar;
  * in static fields so the next call can remove it.
  */
 public final class DayAndNightOverlay {
-    static MapPolygon polygon1;
-    static MapPolygon polygon2;
-    static MapPolygon polygon3;
-    static MapPolygon polygon4;
+    static Polygon polygon1;
+    static Polygon polygon2;
+    static Polygon polygon3;
+    static Polygon polygon4;
 
-    public static void create(MapFacade mapFacade) {
+    public static void draw(GoogleMap mapFacade) {
         Logger.log("DayAndNightOverlay", "creating");
         // Old polygons go first so that repeated calls replace the shading instead of stacking
         // layers.
-        removeOld();
+        clear();
         createNew(mapFacade);
     }
 
-    public static void removeOld() {
+    public static void clear() {
         Logger.log("DayAndNightOverlay", "old removed");
         // The four fields are only ever assigned together in createNew, so checking the first
         // stands for all four.
@@ -38,30 +41,30 @@ public final class DayAndNightOverlay {
         }
     }
 
-    public static void createNew(MapFacade mapFacade) {
+    public static void createNew(GoogleMap mapFacade) {
         Logger.log("DayAndNightOverlay", "creating new ");
         Calendar cal = ServerClock.getInstance().getServerCalendar();
         // Time in seconds. Every offset below is a difference in seconds, which is what
         // hoursToDegrees expects.
         long now = cal.getTimeInMillis() / 1000L;
 
-        MapPolygonOptions polygonOptions1 = new MapPolygonOptions();
+        PolygonOptions polygonOptions1 = new PolygonOptions();
         polygonOptions1.strokeWidth = 0F;
         // ARGB black with alpha 0x70 (112 of 255, about 44% opaque).
         polygonOptions1.fillColor = Color.parseColor("#70000000");
         polygonOptions1.visible = true;
 
-        MapPolygonOptions polygonOptions2 = new MapPolygonOptions();
+        PolygonOptions polygonOptions2 = new PolygonOptions();
         polygonOptions2.strokeWidth = 0F;
         polygonOptions2.fillColor = Color.parseColor("#70000000");
         polygonOptions2.visible = true;
 
-        MapPolygonOptions polygonOptions3 = new MapPolygonOptions();
+        PolygonOptions polygonOptions3 = new PolygonOptions();
         polygonOptions3.strokeWidth = 0F;
         polygonOptions3.fillColor = Color.parseColor("#70000000");
         polygonOptions3.visible = true;
 
-        MapPolygonOptions polygonOptions4 = new MapPolygonOptions();
+        PolygonOptions polygonOptions4 = new PolygonOptions();
         polygonOptions4.strokeWidth = 0F;
         polygonOptions4.fillColor = Color.parseColor("#70000000");
         polygonOptions4.visible = true;
@@ -93,7 +96,7 @@ public final class DayAndNightOverlay {
         // If both poles are in daytime, nothing is drawn.
         if (SunriseCalculator.isDaytime(-90) && SunriseCalculator.isDaytime(90)) {
             return;
-        } else if (SunPosition.getSunLocation().latitude > 0) {
+        } else if (SunPosition.getPosition().latitude > 0) {
             polygonOptions1.addPoint(new LatLng(-89.9, moon.longitude));
             polygonOptions1.addPoint(new LatLng(lastNightLatitude, moon.longitude));
             polygonOptions1.addPoint(new LatLng(0, hoursToDegrees(daylight[1].getTimeInMillis() / 1000 - (long) now)));
@@ -136,7 +139,7 @@ public final class DayAndNightOverlay {
         }
 
 
-        ArrayList<MapPolygonOptions> options = new ArrayList<MapPolygonOptions>();
+        ArrayList<PolygonOptions> options = new ArrayList<PolygonOptions>();
         options.add(polygonOptions1);
         options.add(polygonOptions2);
         options.add(polygonOptions3);
@@ -150,26 +153,26 @@ public final class DayAndNightOverlay {
                 polygonOptions1 = options.get(0);
                 polygonOptions1.fillColor = -2147483648;
                 polygonOptions1.visible = true;
-                polygon1 = mapFacade.addOverlay(polygonOptions1);
+                polygon1 = mapFacade.addPolygon(polygonOptions1);
                 polygonOptions2 = options.get(1);
                 polygonOptions2.fillColor = -2147483648;
                 polygonOptions2.visible = true;
-                polygon2 = mapFacade.addOverlay(polygonOptions2);
+                polygon2 = mapFacade.addPolygon(polygonOptions2);
                 polygonOptions3 = options.get(2);
                 polygonOptions3.fillColor = -2147483648;
                 polygonOptions3.visible = true;
-                polygon3 = mapFacade.addOverlay(polygonOptions3);
+                polygon3 = mapFacade.addPolygon(polygonOptions3);
                 polygonOptions4 = options.get(3);
                 polygonOptions4.fillColor = -2147483648;
                 polygonOptions4.visible = true;
-                polygon4 = mapFacade.addOverlay(polygonOptions4);
+                polygon4 = mapFacade.addPolygon(polygonOptions4);
                 return;
             } else {
                 // Other map types keep the 0x70 fill set above.
-                polygon1 = mapFacade.addOverlay(options.get(0));
-                polygon2 = mapFacade.addOverlay(options.get(1));
-                polygon3 = mapFacade.addOverlay(options.get(2));
-                polygon4 = mapFacade.addOverlay(options.get(3));
+                polygon1 = mapFacade.addPolygon(options.get(0));
+                polygon2 = mapFacade.addPolygon(options.get(1));
+                polygon3 = mapFacade.addPolygon(options.get(2));
+                polygon4 = mapFacade.addPolygon(options.get(3));
             }
         }
         Logger.log("DayAndNightOverlay", "created");

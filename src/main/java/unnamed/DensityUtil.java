@@ -12,10 +12,10 @@ public final class DensityUtil {
         return pixels / (metrics.densityDpi / 160f);
     }
 
-    public static Float dpToPx(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return dp * (metrics.densityDpi / 160f);
+        return (int) (dp * (metrics.densityDpi / 160f));
     }
 
 }

@@ -30,7 +30,9 @@ final class DeviceSearchListener implements ValueEventListener {
     for (DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
       String deviceModel = (String) dataSnapshot2.child("deviceModel").getValue();
       String[] temp = deviceModel.split(" - ");
-      dataSnapshot2.getKey().replace(temp[1].replace(" ", "").replace("-", ""), "").replace("-", "").replace(" ", "");
+      String deviceId = dataSnapshot2.getKey().replace(temp[1].replace(" ", "").replace("-", ""), "").replace("-", "").replace(" ", "");
+      // The bare device id becomes a blacklist rule, which the chat's send check matches.
+      new ChatBlackListDatabase().addToBlackList(deviceId);
       Toast.makeText(this.dialog.getContext(), "Found. Key:   " + deviceModel + " - position: " + this.position, Toast.LENGTH_LONG).show();
       Logger.log("HardBlock", "Found. Key:   " + deviceModel + " - position: " + this.position);
     }

@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class EmojiData {
-    public String key;
-    public String value;
-    private String extra;
+    public String name;
+    public String id;
+    public String url;
 
     public EmojiData(String key, String value, String extra) {
         // Dots are stripped, so keys "a.b" and "ab" end up equal.
-        this.key = key.replace(".", "");
-        this.value = value;
-        this.extra = extra;
+        this.name = key.replace(".", "");
+        this.id = value;
+        this.url = extra;
     }
 
     public EmojiData(String key, String value) {
-        this.key = key.replace(".", "");
-        this.value = value;
-        this.extra = "";
+        this.name = key.replace(".", "");
+        this.id = value;
+        this.url = "";
     }
 }

@@ -24,12 +24,12 @@ public final class ExternalAppLauncher {
         String playStoreMarketLink = null;
         String playStoreWebLink = null;
 
-        if (StoreConfig.store.equals(StoreConfig.Store.GOOGLE_PLAY)) {
+        if (StoreConfig.DEFAULT_STORE.equals(StoreConfig.Store.GOOGLE_PLAY)) {
             playStoreMarketLink = "market://details?id=com.talnotor.iss";
             playStoreWebLink = "https://play.google.com/store/apps/details?id=com.talnotor.iss";
         }
 
-        if (StoreConfig.store.equals(StoreConfig.Store.AMAZON)) {
+        if (StoreConfig.DEFAULT_STORE.equals(StoreConfig.Store.AMAZON)) {
             playStoreMarketLink = "http://www.amazon.com/gp/mas/dl/android?p=com.talnotor.iss";
         }
 

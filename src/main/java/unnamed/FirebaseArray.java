@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.firebase.ui.database.ChangeType;
+import com.firebase.ui.database.SnapshotArray;
+import com.firebase.ui.database.SnapshotConverter;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -8,6 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss.entity.FriendlyMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,15 +82,15 @@ public final class FirebaseArray<T> extends SnapshotArray<T> implements
 
         // Filtered children never enter the list, so their later change or remove events find no
         // key and are dropped.
-        if (emailFilter != null && emailFilter.contains(msg.getEmail()))
+        if (emailFilter != null && Arrays.asList(emailFilter.split(";")).contains(msg.getEmail()))
         {
             return;
         }
 
-        // The previous-sibling key is ignored, so the list keeps arrival order.
-        snapshots.add(dataSnapshot);
-
-        int index = snapshots.indexOf(dataSnapshot);
+        // The child goes right after its previous sibling (first when there is none); a previous
+        // sibling that was filtered out is not in the list, and then the child is appended.
+        int index = previous == null ? 0 : indexAfterKey(previous);
+        snapshots.add(index, dataSnapshot);
 
         notifyChildChanged(ChangeType.ADDED, dataSnapshot, index, -1);
         Logger.log("FirebaseArray", "onChildAdded. Index:" + index);
@@ -149,6 +153,18 @@ public final class FirebaseArray<T> extends SnapshotArray<T> implements
     }
 
     // --- private helpers ---
+
+    private int indexAfterKey(String key)
+    {
+        try
+        {
+            return indexOfKey(key) + 1;
+        }
+        catch (IllegalArgumentException e)
+        {
+            return snapshots.size();
+        }
+    }
 
     private int indexOfKey(String key)
     {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -15,7 +16,7 @@ public abstract class FragmentHost2 {
 
     public abstract Fragment getFragment(int i);
 
-    public abstract FragmentTransactor getFragmentManager();
+    public abstract FragmentTransaction getFragmentManager();
 
     public abstract List<Fragment> getFragments();
 

@@ -126,8 +126,11 @@ public final class InterstitialAdManager {
             return;
         }
         try {
-            if (adView != null) {
-                adView.a.a();
+            // A loaded ad is shown and its listener reports the close; otherwise the close
+            // callback fires at once.
+            if (adView != null && adView.a.a()) {
+                adView.a.b();
+                return;
             }
             Logger.log("InterstitialUtil", "onAdClosed called because it was not loaded ");
             if (closeListener != null) {
@@ -160,8 +163,9 @@ public final class InterstitialAdManager {
 
     public static boolean hasAdSessions(Context context) {
 
-        // A missing count reads as 0, which means no sessions.
-        return PreferencesHelper.getInt2(context, "interstitial_ad_session_count", 0) > 0;
+        // The no-ads purchase is stored as "pro_version" (BillingManager), which makes the app
+        // ad-free.
+        return PreferencesHelper.getBoolean2(context, "pro_version", false);
     }
 
     public interface CloseListener {

@@ -22,14 +22,27 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.talnotor.iss.R;
 import com.talnotor.iss.activies.MainActivity;
 import com.talnotor.iss.activies.PreferencesActivity;
@@ -62,11 +75,11 @@ public final class IssMapController {
         keys.put("snapshotURL", "http://iss.astroviewer.net/basicmap.php");
     }
 
-    public IssMapController(MapFacade mapFacade, Activity activity) {
+    public IssMapController(GoogleMap mapFacade, Activity activity) {
 
         this.mapFacade = mapFacade;
         this.activity = activity;
-        this.controlsLayout = (LinearLayout) activity.findViewById(R.id.controlsLayout);
+        this.controlsLayout = (RelativeLayout) activity.findViewById(R.id.controlsLayout);
         this.settingsButton = (ImageButton) activity.findViewById(R.id.settingsButton);
         this.showMapButton = (ImageButton) activity.findViewById(R.id.showMapButton);
         this.showChatButton = (ImageButton) activity.findViewById(R.id.showChatButton);
@@ -144,14 +157,14 @@ public final class IssMapController {
         orbitFetchTask = new OrbitFetchTask(this);
         orbitFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        mapFacade.a(new MapFacade.OnCameraIdleListener() {
+        mapFacade.a(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void a() {
                 lastCameraIdleTime = System.currentTimeMillis();
             }
         });
 
-        mapFacade.a(new MapFacade.OnCameraMoveListener() {
+        mapFacade.a(new GoogleMap.OnCameraMoveListener() {
 
             @Override
             public void a() {
@@ -218,7 +231,7 @@ public final class IssMapController {
             @Override
             public void onClick(View v) {
 
-                ((MainActivity) activity).enterChatFullScreen();
+                ((MainActivity) activity).enterChatOrMapFullScreen();
 
             }
         });
@@ -228,7 +241,7 @@ public final class IssMapController {
             @Override
             public void onClick(View v) {
 
-                ((MainActivity) activity).exitChatFullScreen();
+                ((MainActivity) activity).exitChatOrMapFullScreen();
 
             }
         });
@@ -425,7 +438,7 @@ public final class IssMapController {
 
         Logger.log("DebugTest", "calculate() Called");
 
-        if (orbitData == null && orbitData.points.length == 0) {
+        if (orbitData == null || orbitData.points.length == 0) {
             Logger.log("DebugTest", "orbit is null");
             return;
         }
@@ -470,11 +483,11 @@ public final class IssMapController {
                 DayAndNightOverlay.draw(mapFacade);
             }
 
-            IconDescriptor sunIcon = IconFactory.a(tintedBitmap(R.drawable.ic_map_sun, R.color.igsc_yellow));
+            BitmapDescriptor sunIcon = BitmapDescriptorFactory.a(tintedBitmap(R.drawable.ic_map_sun, R.color.igsc_yellow));
 
             // Position two seconds ahead, used for the initial marker bearing
-            final Map<String, Double> state2 = getSatelliteState2(now + 2000);
-            if (state == null) {
+            final Map<String, Double> state2 = getSatelliteState2(now + 2);
+            if (state2 == null) {
                 Logger.log("DebugTest", "state is null, line 274");
             }
 
@@ -482,11 +495,11 @@ public final class IssMapController {
             final double lat2 = state2.get("lat");
             LatLng sub2 = new LatLng(lat2, lon2);
 
-            IconDescriptor issIcon;
+            BitmapDescriptor issIcon;
             if (!PreferencesHelper.getMapType(activity).equals("2") && !PreferencesHelper.getMapType(activity).equals("4"))
-                issIcon = IconFactory.a(R.drawable.ic_map_satellite);
+                issIcon = BitmapDescriptorFactory.a(R.drawable.ic_map_satellite);
             else
-                issIcon = IconFactory.a(tintedBitmap(R.drawable.ic_map_satellite, R.color.igsc_white));
+                issIcon = BitmapDescriptorFactory.a(tintedBitmap(R.drawable.ic_map_satellite, R.color.igsc_white));
 
             Location l1 = new Location("iss");
             l1.setLatitude(lat);
@@ -517,7 +530,7 @@ public final class IssMapController {
                 if (showMyLocation) {
                     MarkerOptions myLocationOptions = new MarkerOptions();
                     myLocationOptions.f = 1f;
-                    myLocationOptions.b = IconFactory.a(R.drawable.ic_map_person);
+                    myLocationOptions.b = BitmapDescriptorFactory.a(R.drawable.ic_map_person);
                     myLocationOptions.a_4 = activity.getString(R.string.my_location);
                     myLocationOptions.d = true;
                     MarkerOptions myLocationPositioned = myLocationOptions
@@ -566,7 +579,7 @@ public final class IssMapController {
             // *** Moon MARKER ***
             MoonPhaseDrawer moon = new MoonPhaseDrawer();
 
-            Drawable mb = ContextHelper.a(activity, R.drawable.ic_map_moon);
+            Drawable mb = ContextCompat.getDrawable(activity, R.drawable.ic_map_moon);
             moon.paint.setStrokeWidth(0.7F);
             moon.paint.setStyle(Paint.Style.FILL_AND_STROKE);
             moon.paint.setAntiAlias(true);
@@ -597,7 +610,7 @@ public final class IssMapController {
             // icon is built from rotatedBitmap.
             moon.bitmap.recycle();
             mutbitmap.recycle();
-            IconDescriptor moonbmp = IconFactory.a(rotatedBitmap);
+            BitmapDescriptor moonbmp = BitmapDescriptorFactory.a(rotatedBitmap);
             MarkerOptions moonOptions = new MarkerOptions();
             moonOptions.a_4 = activity.getString(R.string.astronomy_moon);
             moonOptions.b = moonbmp;
@@ -617,7 +630,7 @@ public final class IssMapController {
                 // the controller's current issMarker on each frame.
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    MarkerHandle marker = controller.issMarker;
+                    Marker marker = controller.issMarker;
                     float alpha = (Float) animation.getAnimatedValue();
                     try {
                         marker.a.b(alpha);
@@ -643,7 +656,7 @@ public final class IssMapController {
 
             // This repeats the show/hide rules of the update loop, so the first frame matches
             // later ones.
-            if (showMyLocation && hasLocationPermission(activity)) {
+            if (showMyLocation && hasLocationPermission(activity) && myLocationCircle != null && myLocationMarker != null) {
                 myLocationCircle.a(true);
                 myLocationMarker.a(true);
 
@@ -747,7 +760,7 @@ public final class IssMapController {
                     }
 
                     // Horizon radius: sqrt((earth radius + altitude)^2 - earth radius^2)
-                    CircleHandle horizon = controller.horizonCircle;
+                    Circle horizon = controller.horizonCircle;
                     // The horizon radius is the tangent length from the station to the Earth's
                     // surface. The constant is 6378137 squared. At 408 km: 6786137² − 6378137² =
                     // 5,371,023,792,000, and its square root is about 2,317,547 m.
@@ -858,7 +871,7 @@ public final class IssMapController {
                         } else {
 
                             Logger.log("DayAndNightOverlay", "calling from updatesMaps()");
-                            DayAndNightOverlay.update(controller.mapFacade);
+                            DayAndNightOverlay.draw(controller.mapFacade);
                         }
 
                         controller.sunMarker.a(SunPosition.getPosition());
@@ -873,7 +886,7 @@ public final class IssMapController {
                         controller.horizonCircle.a(false);
 
                     if (controller.showMyLocation
-                            && hasLocationPermission(controller.activity)) {
+                            && hasLocationPermission(controller.activity) && controller.myLocationMarker != null) {
                         controller.myLocationCircle.a(true);
                         controller.myLocationMarker.a(true);
                     } else {
@@ -902,8 +915,10 @@ public final class IssMapController {
 
                         controller.sunMarker.a(false);
 
-                        controller.myLocationCircle.a(false);
-                        controller.myLocationMarker.a(false);
+                        if (controller.myLocationMarker != null) {
+                            controller.myLocationCircle.a(false);
+                            controller.myLocationMarker.a(false);
+                        }
                     }
 
                     // ISS INFORMATION PANEL
@@ -1004,15 +1019,17 @@ public final class IssMapController {
             TwilightPoint before = orbitPoints[index];
             TwilightPoint after = orbitPoints[index + 1];
             int dir = 1;
-            // When longitude decreases between two samples, the later longitude is negated before
-            // interpolating. Only lon gets this sign rule; lat, alt and speed are plain linear.
+            // When longitude decreases between two samples the track crossed the ±180° meridian:
+            // the later longitude is taken one turn further east and the result brought back into
+            // −180..180. Only lon gets this rule; lat, alt and speed are plain linear.
             if (before.minLatitude > after.minLatitude) {
                 dir = -1;
             }
             double percent = (double) (time - before.time)
                     / (after.time - before.time);
-            double lon = before.minLatitude + (after.minLatitude * dir - before.minLatitude)
+            double lon = before.minLatitude + (after.minLatitude + (dir < 0 ? 360 : 0) - before.minLatitude)
                     * percent;
+            if (lon >= 180) lon -= 360;
             double lat = before.maxLatitude + (after.maxLatitude - before.maxLatitude)
                     * percent;
             double ele = before.minLongitude + (after.minLongitude - before.minLongitude)
@@ -1058,7 +1075,7 @@ public final class IssMapController {
 
     Activity activity;
 
-    private LinearLayout controlsLayout;
+    private RelativeLayout controlsLayout;
     LinearLayout issInfoPanel;
 
     private ImageButton settingsButton, showMapButton, showChatButton, weatherOffButton,
@@ -1092,14 +1109,14 @@ public final class IssMapController {
     SunShadeMap dayNightOverlay;
     private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
 
-    private TileOverlayHandle weatherOverlay;
-    MarkerHandle issMarker;
-    MarkerHandle sunMarker, moonMarker;
-    CircleHandle horizonCircle;
-    CircleHandle myLocationCircle;
-    MarkerHandle myLocationMarker;
+    private TileOverlay weatherOverlay;
+    Marker issMarker;
+    Marker sunMarker, moonMarker;
+    Circle horizonCircle;
+    Circle myLocationCircle;
+    Marker myLocationMarker;
     double milesToKm = 1.609344;
-    MapFacade mapFacade;
+    GoogleMap mapFacade;
     boolean cameraPending = false;
     private int updateCounter = 0;
     private boolean updatesRunning;
@@ -1245,7 +1262,7 @@ public final class IssMapController {
     }
 
     static boolean hasLocationPermission(Context context) {
-        return ContextHelper.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

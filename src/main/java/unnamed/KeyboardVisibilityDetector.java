@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlobalLayoutListener {
     public final List<KeyboardListener> listeners = new LinkedList<KeyboardVisibilityDetector.KeyboardListener>();
-    public boolean keyboardOpen;
+    public boolean keyboardShown;
     private int keyboardHeight;
     private Context context;
     private final View view;
@@ -18,7 +18,7 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
     public KeyboardVisibilityDetector(View viewToBeResized, Context contextForPrefs) {
         this.context = contextForPrefs;
         this.view = viewToBeResized;
-        this.keyboardOpen = false;
+        this.keyboardShown = false;
         ViewTreeObserver viewTreeObserver = this.view.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(this);
     }
@@ -41,11 +41,11 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
         // The keyboard counts as shown once it covers more than 30% of the root view
         double minAmountScreenCoveredByKeyboard = realScreenHeight * 0.30d;
         double screenHeight = (double) (actualContentHeight - r.bottom);
-        if (!listener.keyboardOpen && screenHeight > minAmountScreenCoveredByKeyboard) {
-            listener.keyboardOpen = true;
+        if (!listener.keyboardShown && screenHeight > minAmountScreenCoveredByKeyboard) {
+            listener.keyboardShown = true;
             listener.notifyKeyboardShown((int) screenHeight);
-        } else if (listener.keyboardOpen && screenHeight < minAmountScreenCoveredByKeyboard) {
-            listener.keyboardOpen = false;
+        } else if (listener.keyboardShown && screenHeight < minAmountScreenCoveredByKeyboard) {
+            listener.keyboardShown = false;
             listener.notifyKeyboardHidden();
         }
     }

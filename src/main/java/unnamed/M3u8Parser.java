@@ -1,7 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -14,8 +14,14 @@ public final class M3u8Parser {
      */
     public static Map<String,String> parseVariants(String m3uUrl) {
 
-        // Keys are sorted in descending string order.
-        Map<String, String> result = new TreeMap<>(Collections.reverseOrder());
+        // Keys are sorted best first: a longer label ("1080p") before a shorter one, then in
+        // descending string order ("720p" before "480p").
+        Map<String, String> result = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a.length() != b.length() ? b.length() - a.length() : b.compareTo(a);
+            }
+        });
 
         try {
 

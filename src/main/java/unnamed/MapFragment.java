@@ -54,20 +54,20 @@ public final class MapFragment extends Fragment {
       FragmentManager childFragmentManager = getChildFragmentManager();
       FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
       this.mapFragment = (SupportMapFragment) childFragmentManager.findFragmentById(R.id.map);
-      fragmentTransaction.d();
+      fragmentTransaction.commit();
       // The controller is created in the callback, not here.
       this.mapFragment.getMapAsync(new MapReadyCallback(this));
     } catch (Exception e) {
       // On failure the controller is never created, so onStart and onStop skip it and isActive
       // stays false.
-      ErrorReporter.report(e);
+      ErrorReporter2.report(e);
     }
   }
 
   @Override
   public final void onStop() {
     if (this.controller != null) {
-      this.controller.stop();
+      this.controller.reset();
     }
     super.onStop();
   }
@@ -80,7 +80,7 @@ public final class MapFragment extends Fragment {
       try {
         this.controller.initialize2();
       } catch (IOException e) {
-        ErrorReporter.report(e);
+        ErrorReporter2.report(e);
       }
     }
     super.onStart();

@@ -25,7 +25,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
       // The listener is set only after initialize2 returns.
       this.mapFragment.controller.calculationListener = new ControllerCallback(this);
     } catch (IOException e) {
-      ErrorReporter.report(e);
+      ErrorReporter2.report(e);
     }
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,15 +17,17 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ServerValue;
 import com.talnotor.iss.entity.FriendlyMessage;
-import com.talnotor.iss.util.CircleImageView;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Admin dialog for one chat message. It deletes or blanks the message, blocks users or words,
  * trims history and starts a hard block.
  */
-public final class MessageDialog extends BaseDialogFragment {
+public final class MessageDialog extends DialogFragment {
   DatabaseReference database;
   private Button closeButton;
   private Button blankButton;
@@ -73,9 +77,9 @@ public final class MessageDialog extends BaseDialogFragment {
     this.bodyText.setText(this.message.getFullFormattedMessage(getContext()), TextView.BufferType.SPANNABLE);
     // Without a photo URL the default account icon is shown.
     if (this.message.getPhotoUrl() != null) {
-      ry.a(this.getActivity()).a(this.message.getPhotoUrl()).b().a(this.avatar);
+      Glide.with(this.getActivity()).load(this.message.getPhotoUrl()).into(this.avatar);
     } else {
-      this.avatar.setImageDrawable(ContextHelper.getDrawable(this.getActivity(), R.drawable.ic_account_circle_black_36dp));
+      this.avatar.setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_account_circle_black_36dp));
     }
     this.deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -181,7 +185,7 @@ public final class MessageDialog extends BaseDialogFragment {
         ReportAbuseRepository reportAbuseRepository = new ReportAbuseRepository();
         reportAbuseRepository.clearReports();
         ReportAbuseTimestampsRepository reportAbuseTimestampsRepository = new ReportAbuseTimestampsRepository();
-        reportAbuseRepository.clearReports();
+        FirebaseDatabase.getInstance().getReference(reportAbuseTimestampsRepository.basePath).removeValue();
       }
     });
     this.hardBlockButton.setOnClickListener(new View.OnClickListener() {

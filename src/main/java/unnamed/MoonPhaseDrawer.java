@@ -14,12 +14,12 @@ public final class MoonPhaseDrawer {
 
     public static final int GREY_COLOR = Color.parseColor("#CCCCCC");
     final Paint paint = new Paint();
-    Bitmap moonBitmap;
+    Bitmap bitmap;
     private static double phaseAngle = -1;
     private final AngleUtils angleUtils = new AngleUtils();
     private RectF bounds = new RectF();
 
-    final void drawMoon(Canvas canvas, int width, int height) {
+    final void drawPhase(Canvas canvas, int width, int height) {
         CalendarTime time = new CalendarTime();
         CalendarTime refTime = new CalendarTime("2000 January 1.5");
 
@@ -53,8 +53,8 @@ public final class MoonPhaseDrawer {
         // A NullPointerException here means there is no bitmap. The fallback disc radius is 40% of
         // the smaller side, so 200×100 gives 40.
         try {
-            int cellWidth = moonBitmap.getWidth();
-            int cellHeight = moonBitmap.getHeight();
+            int cellWidth = bitmap.getWidth();
+            int cellHeight = bitmap.getHeight();
             radius = Math.min(cellWidth, cellHeight) / 2;
             int imageX = (width - cellWidth) / 2;
             // Clamped so that a bitmap larger than the view starts at the top-left corner.
@@ -65,7 +65,7 @@ public final class MoonPhaseDrawer {
             if (imageY < 0) {
                 imageY = 0;
             }
-            canvas.drawBitmap(moonBitmap, imageX, imageY, paint);
+            canvas.drawBitmap(bitmap, imageX, imageY, paint);
         } catch (NullPointerException ignored) {
             // no bitmap: draw a plain grey disc instead
             radius = (int) ((double) (Math.min(width, height) * 0.4));

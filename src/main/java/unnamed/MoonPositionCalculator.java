@@ -21,7 +21,7 @@ public final class MoonPositionCalculator {
      * On any exception the error is reported and (300, 300) is returned. LatLng clamps latitude
      * and wraps longitude, so that arrives as (90, -60).
      */
-    public static LatLng computeMoonPosition() {
+    public static LatLng getPosition() {
         try {
             // Each field comes from a separate read of the server date. A non-numeric result
             // throws, and the catch below handles it.

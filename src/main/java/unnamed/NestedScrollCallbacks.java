@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.support.v4.view.NestedScrollingParent;
 import android.view.View;
 
 /**
  * Callbacks applied to any custom ViewGroup to be able to handle nested scrolling
  */
-public interface NestedScrollCallbacks extends NestedScrollParent {
+public interface NestedScrollCallbacks extends NestedScrollingParent {
 
     /**
-     * Each callback carries an extra int type beyond NestedScrollParent's forms. Implementations
+     * Each callback carries an extra int type beyond NestedScrollingParent's forms. Implementations
      * receive it with every scroll event.
      */
     void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.NestedScrollingChild;
+
 /**
- * Adds a stopNestedScroll variant taking one int to NestedScrollHandler.
+ * Adds a stopNestedScroll variant taking one int to NestedScrollingChild.
  */
-public interface NestedScrollStopper extends NestedScrollHandler {
+public interface NestedScrollStopper extends NestedScrollingChild {
   void stopNestedScroll(int i);
 }

@@ -94,8 +94,8 @@ public final class NetworkUtils {
         } catch (Exception e) {
             Logger.log("InternetConnectivity", e.getMessage());
             Logger.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
-            ErrorReporter.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
-            ErrorReporter.logException(e);
+            ErrorReporter2.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
+            ErrorReporter2.logException(e);
             // Any failure, even partway through reading, drops the lines already read, so the
             // retry wrapper sees it as a failed attempt.
             return Collections.emptyList();
@@ -170,13 +170,13 @@ public final class NetworkUtils {
             // reported for every FileNotFoundException, whatever the URL.
             if(urlString.contains("translate.google"))
                 result.append("_error_translator_unavailable_(#8485#94f");
-            ErrorReporter.logException(new TranslatorUnavailableException());
+            ErrorReporter2.logException(new TranslatorUnavailableException());
         }
         catch (Exception e) {
             Logger.log("UrlRetreiver", "doGet error " + e.getLocalizedMessage());
             Logger.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
-            ErrorReporter.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
-            ErrorReporter.logException(e);
+            ErrorReporter2.log("InternetConnectivity", "url: " + urlString + " error: " + e.getMessage());
+            ErrorReporter2.logException(e);
         }
 
         return result.toString();
@@ -201,7 +201,7 @@ public final class NetworkUtils {
             System.out.println("Response Code ... " + status);
 
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
         }
 
         String location = "";
@@ -259,8 +259,8 @@ public final class NetworkUtils {
         }
         catch (Exception e) {
             Logger.log("InternetConnectivity", "url: " + url + " error: " + e.getMessage());
-            ErrorReporter.log("InternetConnectivity", "url: " + url + " error: " + e.getMessage());
-            ErrorReporter.logException(e);
+            ErrorReporter2.log("InternetConnectivity", "url: " + url + " error: " + e.getMessage());
+            ErrorReporter2.logException(e);
         }
 
         return builder.toString();
@@ -276,7 +276,7 @@ public final class NetworkUtils {
         }
         catch(Exception e) {
             Logger.log("InternetConnectivity", "isConnected? " + e.getMessage());
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
         }
 
         // Any exception while querying the system service reports no network.
@@ -340,7 +340,7 @@ public final class NetworkUtils {
             inputStream.close();
         }
         catch (Exception e) {
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
             response = e.getMessage();
             Logger.log("InternetConnectivity", e.getMessage());
         }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.talnotor.iss.activies.SplashActivity;
 import com.talnotor.iss.notifications.NotificationPublisher;
@@ -34,14 +35,15 @@ public final class NotificationScheduler {
      */
     public static void showNotificationWithActivity(Context context, int i, int i2, String str, String str2, Class cls) {
         Bitmap notificationIcon = getNotificationIcon(context);
-        NotificationKit.Builder channelBuilder = new NotificationKit.Builder(context, "default_notification_channel_2");
-        channelBuilder.addFlag(16);
-        NotificationKit.Builder builder = channelBuilder.setContentText(str2).setSmallIcon(2131231175).setLargeIcon(notificationIcon).setContentTitle(str);
-        NotificationKit.ExpandedTextStyle style = new NotificationKit.ExpandedTextStyle();
-        style.setTitle(str);
-        style.setText(str2);
+        NotificationCompat.Builder channelBuilder = new NotificationCompat.Builder(context, "default_notification_channel_2");
+        channelBuilder.setAutoCancel(true);
+        // Callers pass the message as str and the title as str2.
+        NotificationCompat.Builder builder = channelBuilder.setContentText(str).setSmallIcon(2131231175).setLargeIcon(notificationIcon).setContentTitle(str2);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(str2);
+        style.bigText(str);
         builder.setStyle(style);
-        builder.priority = 2;
+        builder.setPriority(2);
         PendingIntent activity;
         Intent intent = new Intent(context, SplashActivity.class);
         if (cls != null) {
@@ -49,20 +51,18 @@ public final class NotificationScheduler {
             intent.putExtra("extraOpenActivity", cls);
         }
         activity = PendingIntent.getActivity(context, i2, intent, 134217728);
-        builder.contentIntent = activity;
+        builder.setContentIntent(activity);
         // Muted only between 00:00 and 05:59 server time, and only when the user enabled night
         // muting.
         if (isNightTime() && PreferencesHelper.getBoolean2(context, "should_mute_notification_night", false)) {
             // The silent path also switches to the silent channel and vibrates with a zero-length
             // pattern.
-            builder.mute().setVibrate(new long[]{0}).channelId = "silent_notification_channel_2";
+            builder.setSound(null).setVibrate(new long[]{0}).setChannelId("silent_notification_channel_2");
         } else {
             // Default notification sound. The vibration pattern is no delay, then 250 ms on, 250
             // off, 250 on.
             builder.setSound(RingtoneManager.getDefaultUri(2)).setVibrate(new long[]{0, 250, 250, 250});
         }
-        // Settings are applied before build so the built notification carries them.
-        builder.applySettings();
         ((NotificationManager) context.getSystemService("notification")).notify(i, builder.build());
     }
 

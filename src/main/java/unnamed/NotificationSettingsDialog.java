@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.CompoundButton;
  * Admin dialog with two switches backed by boolean preferences, which are saved as soon as they
  * are toggled.
  */
-public final class NotificationSettingsDialog extends BaseDialogFragment {
+public final class NotificationSettingsDialog extends DialogFragment {
   private Button closeButton;
   private SwitchCompat passSwitch;
   private SwitchCompat visiblePassSwitch;

@@ -32,6 +32,12 @@ public final class OnlineUserDatabase {
      */
     final DatabaseReference connectedRef = database.getReference(".info/connected");
 
+    /**
+     * The connection listener of the last markOnline call and the entry it keeps.
+     */
+    ValueEventListener connectedListener;
+    DatabaseReference onlineRef;
+
     public final void markOnline(Context context, final String email, final String name) {
 
         final String key = email.replace(".", ",");
@@ -40,8 +46,10 @@ public final class OnlineUserDatabase {
         // The application context is held because this listener can outlive the caller.
         final Context appContext = context.getApplicationContext();
 
-        // The listener is never removed, so each call adds another one.
-        connectedRef.addValueEventListener(new ValueEventListener() {
+        // The listener of an earlier call is removed first, so only one is attached.
+        markOffline();
+        onlineRef = userRef;
+        connectedRef.addValueEventListener(connectedListener = new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
                 boolean connected = snapshot.getValue(Boolean.class);
@@ -96,6 +104,17 @@ public final class OnlineUserDatabase {
             Log.w("onlineUserDatabaseUtil", "Failed to read value.", databaseError.toException());
         }
     };
+
+    /**
+     * Detaches the connection listener and removes the user's entry, as a dropped connection does.
+     */
+    public final void markOffline() {
+        if (connectedListener != null) {
+            connectedRef.removeEventListener(connectedListener);
+            connectedListener = null;
+            onlineRef.removeValue();
+        }
+    }
 
     /**
      * Detaches only valueListener from query; the connection listener from markOnline stays

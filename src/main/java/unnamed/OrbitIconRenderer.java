@@ -15,7 +15,7 @@ import com.talnotor.iss.exceptions.DrawingException;
 import java.util.ArrayList;
 
 /**
- * Renders a polar plot icon into canvasBitmap, with a ring, a crosshair, four labels and the
+ * Renders a polar plot icon into maskBitmap, with a ring, a crosshair, four labels and the
  * sunlit stretch of the track, plus small dot and ring bitmaps. Set size, points and position
  * before calling render().
  */
@@ -53,7 +53,12 @@ public final class OrbitIconRenderer {
 
 	private Context context;
 
-	public Bitmap canvasBitmap;
+	public Bitmap maskBitmap;
+	/** The view's size, and the rectangles it draws the bitmaps with. */
+	public int width;
+	public int height;
+	public Rect srcRect = new Rect();
+	public Rect destRect = new Rect();
 
 	/**
 	 * Set by render() and read by every draw helper, so it must be computed before any of them
@@ -96,8 +101,8 @@ public final class OrbitIconRenderer {
 		tempBounds = new Rect();
 
         // A new bitmap is created on every call and replaces the previous one.
-        canvasBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(canvasBitmap);
+        maskBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(maskBitmap);
 
         Paint paint = new Paint();
 		paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));

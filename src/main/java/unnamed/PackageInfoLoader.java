@@ -14,7 +14,7 @@ public final class PackageInfoLoader {
         try {
             // Flags 0 asks for basic info only; a package that is not found yields null instead of
             // an exception.
-            packageInfo = PackageManagerAccess.from(context).getPackageInfo(applicationInfo.packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
         } catch (PackageManager.NameNotFoundException ignored) {}
         return packageInfo;
     }

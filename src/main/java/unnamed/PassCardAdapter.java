@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talnotor.iss.entity.Pass;
 import com.talnotor.iss.entity.PassCardObject;
 import com.talnotor.iss.entity.PassHeader;
@@ -193,19 +194,19 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 VisiblePassViewHolder viewHolder = (VisiblePassViewHolder) holder;
                 if (items != null && !this.items.isEmpty()) {
                     Pass entity = (Pass) this.items.get(position);
-                    // Math.log is the natural log. Example: a range of 2000 gives ln(2) ≈ 0.693,
-                    // so 5 × 0.693 − 0.4 ≈ 3.07.
-                    Double magnitude = 5.0D * Math.log(entity.getRange() / 1000.0D) - 0.4D;
+                    // Magnitudes use the base-10 log. Example: a range of 2000 gives log10(2) ≈
+                    // 0.301, so 5 × 0.301 − 0.4 ≈ 1.11.
+                    Double magnitude = 5.0D * Math.log10(entity.getRange() / 1000.0D) - 0.4D;
                     String.format(Locale.US, "Mag %.1f", magnitude);
                     // This maps magnitude −5 to 100 and magnitude 10 to 0, and lower magnitudes
-                    // score higher. Example: 3.07 gives (10 − 3.07) × 100 / 15 ≈ 46.2, which
-                    // truncates to 46. Values outside −5..10 are not clamped here.
+                    // score higher. Example: 1.11 gives (10 − 1.11) × 100 / 15 ≈ 59.3, which
+                    // truncates to 59. Values outside −5..10 are not clamped here.
                     viewHolder.progressValue = Double.valueOf((-1.0D * magnitude + 10.0D) * 100.0D / (10.0D + 5.0D)).intValue();
                     viewHolder.startView.setText(DateFormat.getTimeInstance(DateFormat.MEDIUM).format(entity.getStartTimeIlumCalendar().getTime()));
                     viewHolder.endView.setText(DateFormat.getTimeInstance(DateFormat.MEDIUM).format(entity.getEndTimeIlumCalendar().getTime()));
                     viewHolder.maxElevView.setText(DateFormat.getTimeInstance(DateFormat.MEDIUM).format(entity.getMaxElevTimeCalendar().getTime()));
                     // With a max of 10000 and progress of 100 × value, the animation has finer
-                    // steps. Example: 46 fills to 4600.
+                    // steps. Example: 59 fills to 5900.
                     viewHolder.progressBar.setMax(10000);
                     // Starts from empty so a recycled holder does not show the previous card's
                     // fill.
@@ -242,7 +243,7 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     viewHolder.titleView.setText(info.getTitle());
                     viewHolder.contentView.setText(info.getContentText());
                     if (info.getImage() != null) {
-                        ry.a(this.activity).a(info.getImage()).a(viewHolder.imageView);
+                        Glide.with(this.activity).load(info.getImage()).into(viewHolder.imageView);
                     }
                     // The button is shown only for non-empty text and is hidden otherwise.
                     if (info.getFirstActionText() != null && !info.getFirstActionText().isEmpty()) {

@@ -52,7 +52,7 @@ public final class PassFactory$1 implements LocationFinder.LocationCallback {
                     locationReporter.setListener(new PassFactory$2(context, latitude, longitude, counter));
                     locationReporter.setAccuracy(Integer.valueOf("20"));
                 } catch (Exception e) {
-                    ErrorReporter.logException(e);
+                    ErrorReporter2.logException(e);
                 }
                 LocationFinder locationFinder = val$locationFinder;
                 // Location updates stop after the first fix, even if reporting failed.

@@ -29,8 +29,8 @@ final class PassFactory$2 implements PassPredictor.PassListener {
             boolean validMeteors = true;
             if (passTimes.fifthEvent.elevation < 10.0d) {
                 validMeteors = false;
-            } else if ((!PassFactory.hasVisiblePass(passTimes) || new Date(passTimes.fourthEvent.time.getMillis()).after(ServerClock.getInstance().getServerDate()))
-                    && (PassFactory.hasVisiblePass(passTimes) || new Date(passTimes.thirdEvent.time.getMillis()).after(ServerClock.getInstance().getServerDate()))) {
+            } else if ((!PassFactory.hasVisiblePass(passTimes) || new Date(passTimes.fourthEvent.stateVector.getMillis()).after(ServerClock.getInstance().getServerDate()))
+                    && (PassFactory.hasVisiblePass(passTimes) || new Date(passTimes.thirdEvent.stateVector.getMillis()).after(ServerClock.getInstance().getServerDate()))) {
                 validMeteors = true;
             } else {
                 validMeteors = false;
@@ -48,7 +48,7 @@ final class PassFactory$2 implements PassPredictor.PassListener {
                 PreferencesHelper.saveInt(this.val$context, "pass_alarm_request_code_count", counter[0]);
             }
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
         }
     }
 

@@ -101,9 +101,9 @@ public final class PassTimes implements Serializable {
 
 			bTime = ServerClock.getInstance().getServerCalendar();
 
-			// The second event is parsed on the first event's date, and the fourth on the third's.
-			// Only those dates are formatted.
-			bTime.setTimeInMillis(sdf.parse(aDate +" "+bTimeText).getTime() + offset);
+			// The second and fourth events are parsed on their own dates, so a pass crossing local
+			// midnight keeps them on the right day.
+			bTime.setTimeInMillis(sdf.parse(padTwoDigits(secondEvent.stateVector.day) + "/" + padTwoDigits(secondEvent.stateVector.month + 1) + "/" + secondEvent.stateVector.year + " " + bTimeText).getTime() + offset);
 
 			cTime = ServerClock.getInstance().getServerCalendar();
 
@@ -111,7 +111,7 @@ public final class PassTimes implements Serializable {
 
 			dTime = ServerClock.getInstance().getServerCalendar();
 
-			dTime.setTimeInMillis(sdf.parse(cDate + " " + dTimeText).getTime() + offset);
+			dTime.setTimeInMillis(sdf.parse(padTwoDigits(fourthEvent.stateVector.day) + "/" + padTwoDigits(fourthEvent.stateVector.month + 1) + "/" + fourthEvent.stateVector.year + " " + dTimeText).getTime() + offset);
 
 			eTime = ServerClock.getInstance().getServerCalendar();
 

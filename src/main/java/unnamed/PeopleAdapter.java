@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talnotor.iss.entity.PeopleInSpaceData;
 
 import java.text.DateFormat;
@@ -36,7 +37,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View view) {
             PeopleInSpaceData entity = items.get(getAdapterPosition());
-            BrowserLauncher.openUrl(activity, entity.getBioLink());
+            BrowserLauncher.open(activity, entity.getBioLink());
         }
 
         public PeopleViewHolder(View view) {
@@ -54,7 +55,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         PeopleViewHolder viewHolder = (PeopleViewHolder) holder;
         PeopleInSpaceData entity = items.get(position);
         viewHolder.nameView.setText(entity.getName());
-        // Stays 0 when the launch date cannot be parsed, so the row then shows 0 days.
+        // Stays 0 when the launch date is missing or cannot be parsed, so the row then shows 0 days.
         long days = 0;
         try {
             // The launch date must be "yyyy-MM-dd". It is read as midnight in the default time
@@ -66,12 +67,12 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
             // Truncates whole days. Example: a difference of 129600000 ms, which is 36 hours,
             // gives 1.
             days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         viewHolder.daysView.setText(activity.getString(2131820709) + " " + String.valueOf(days));
-        ry.a(activity).a(entity.getBioPhoto()).a(viewHolder.bioPhotoView);
-        ry.a(activity).a(entity.getCountryFlag()).a(viewHolder.flagView);
+        Glide.with(activity).load(entity.getBioPhoto()).into(viewHolder.bioPhotoView);
+        Glide.with(activity).load(entity.getCountryFlag()).into(viewHolder.flagView);
     }
 
     public PeopleAdapter(Activity activity, List<PeopleInSpaceData> items) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public final class PlayServicesChecker {
     /**
      * Returns true only when the status is 0 and no forced check is set. Every other path returns
@@ -27,8 +29,8 @@ public final class PlayServicesChecker {
         }
 
         try {
-            PlayServicesAvailability availability = PlayServicesAvailability.getInstance();
-            int status = availability.checkAvailability(activity);
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int status = availability.isGooglePlayServicesAvailable(activity);
             if (status == 0 && !PreferencesHelper.isPlayServicesCheckForced(activity)) {
                 return result;
             }

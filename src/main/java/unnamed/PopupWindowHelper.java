@@ -41,7 +41,7 @@ public final class PopupWindowHelper {
     PopupWindow popupWindow = new PopupWindow(frameLayout, 1, 1, false);
     popupWindow.setOutsideTouchable(true);
     popupWindow.setClippingEnabled(false);
-    AdLogConfig.isLoggable(3);
+    android.util.Log.isLoggable("Ads", 3);
     try {
       // Shown at -1, -1 with no gravity and clipping off, so the tiny popup sits just past the
       // window's top-left corner.

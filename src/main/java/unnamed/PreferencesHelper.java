@@ -286,6 +286,9 @@ public final class PreferencesHelper {
       saveBoolean(context, "video_url_has_bkp" + String.valueOf(position), true);
    }
 
+   public static boolean isPlayServicesCheckForced(Context context) { return getBoolean2(context, "force_play_services_check", false); }
+   public static boolean shouldSkipExtraCamerasUpdate(Context context) { return getBoolean2(context, "skip_extra_cameras_update", false); }
+
    public static boolean isEmojiEnabled(Context context) {
       return getBoolean2(context, "emoji_available", false) && getBoolean2(context, "emoji_enabled", true) && getBoolean2(context, "emoji_remote_enabled", true);
    }

@@ -1,14 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.talnotor.iss.application.IssHdLiveApplication;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * Snackbar asking the user to rate the app, plus a persisted launch counter.
@@ -52,15 +50,15 @@ public final class RatePrompt {
 
     private Snackbar createSnackbar(final Context context, View anchor) {
 
-        snackbar = Snackbar.a(anchor, context.getString(R.string.snack_bar_rate_query),
-                -2).a(context.getString(R.string.snack_bar_rate_from_google_play_action),
+        snackbar = Snackbar.make(anchor, context.getString(R.string.snack_bar_rate_query),
+                -2).setAction(context.getString(R.string.snack_bar_rate_from_google_play_action),
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // Handle user action by opening app rating page
                         Singleton.getInstance();
                         ExternalAppLauncher.openGooglePlay(context);
-                        AnalyticsEvents.logEvent(context, "Rate from Snack bar");
+                        AnalyticsEvents.send(context, "Rate from Snack bar");
                         Singleton.getInstance();
                         // Recorded only after the user follows the rate action.
                         PreferencesHelper.saveBoolean(context, "never_rate", true);
@@ -69,10 +67,10 @@ public final class RatePrompt {
 
 
         // Mark the prompt as dismissed once the snackbar goes away
-        Snackbar.a callback = new Snackbar.a() {
+        Snackbar.Callback callback = new Snackbar.Callback() {
             @Override
-            public final void a(Snackbar transientBottomBar, int event) {
-                super.a(transientBottomBar, event);
+            public final void onDismissed(Snackbar transientBottomBar, int event) {
+                super.onDismissed(transientBottomBar, event);
 
                 // dismissed is set every time this callback fires.
                 dismissed = true;
@@ -80,17 +78,7 @@ public final class RatePrompt {
         };
 
         // Replace any previously registered callback with the new one
-        if (snackbar.g != null) {
-            BaseTransientBottomBar.a<Snackbar> previous = snackbar.g;
-            if (previous != null && snackbar.e_3 != null) {
-                snackbar.e_3.remove(previous);
-            }
-        }
-        if (snackbar.e_3 == null) {
-            snackbar.e_3 = new ArrayList<>();
-        }
-        snackbar.e_3.add(callback);
-        snackbar.g = callback;
+        snackbar.setCallback(callback);
         return snackbar;
     }
 
@@ -105,7 +93,7 @@ public final class RatePrompt {
                 snackbar = createSnackbar(context, anchorView.get());
             }
 
-            snackbar.c();
+            snackbar.show();
 
             shown = true;
             Singleton.getInstance();
@@ -116,8 +104,8 @@ public final class RatePrompt {
         try {
             // dismissed is set only on this path. Any exception is swallowed and leaves the state
             // as it was.
-            if (snackbar != null && snackbar.e()) {
-                snackbar.d();
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
                 dismissed = true;
                 Singleton.getInstance();
             }
@@ -132,7 +120,7 @@ public final class RatePrompt {
 
         // Only visibility changes; the snackbar stays in place, so reveal can restore it without
         // recreating it.
-        View snackbarView = snackbar.b();
+        View snackbarView = snackbar.getView();
         snackbarView.setVisibility(View.GONE);
     }
 
@@ -140,7 +128,7 @@ public final class RatePrompt {
         if (snackbar == null) {
             return;
         }
-        View snackbarView = snackbar.b();
+        View snackbarView = snackbar.getView();
         snackbarView.setVisibility(View.VISIBLE);
     }
 }

@@ -74,7 +74,7 @@ public final class RemoteConfigManager {
         // backup defaults are empty, so applyBackupUrls keeps a stored backup URL unless the
         // server sends one.
         for (int i=0;i<ChannelUrlRetriever.channels.length;i++){
-            defaults.put("input_url_camera_" + String.valueOf(i), ChannelUrlRetriever.channels[i].listener);
+            defaults.put("input_url_camera_" + String.valueOf(i), ChannelUrlRetriever.channels[i].url);
             defaults.put("input_url_camera_bkp_" + String.valueOf(i), "");
         }
         defaults.put("sunrise_delay_in_minutes", PreferencesHelper.getInt2(context, "sunrise_delay_in_minutes", 5));

@@ -44,7 +44,7 @@ final class ReportClickListener implements View.OnClickListener {
 
         ReportAbuseRepository repository = dialog.reportChecker;
         repository.database = FirebaseDatabase.getInstance();
-        repository.database.getReference(repository.rootPath + "/" + reportAbuseValue.getAbuserEmail().replace(".", ",") + "/"
+        repository.database.getReference(repository.basePath + "/" + reportAbuseValue.getAbuserEmail().replace(".", ",") + "/"
                 + reportAbuseValue.getReporterEmail().replace(".", ",")).setValue(reportAbuseValue);
         dialog.reportChecker.startListening(dialog.message.getEmail());
         dialog.reportChecker.listener = new ReportWarningListener(dialog);
@@ -59,7 +59,7 @@ final class ReportClickListener implements View.OnClickListener {
                     dialog.reportTimestamps.saveTimestamps(f, timestampsValue);
                 }
             } catch (Exception ex) {
-                ErrorReporter.logException(ex);
+                ErrorReporter2.logException(ex);
             }
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -22,11 +23,14 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss.entity.FriendlyMessage;
 import com.talnotor.iss.entity.MyBlockValue;
-import com.talnotor.iss.util.CircleImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Set;
 
-public final class ReportUserDialog extends BaseDialogFragment {
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public final class ReportUserDialog extends DialogFragment {
 
     public FriendlyMessage message;
     public Bitmap avatar;
@@ -147,10 +151,9 @@ public final class ReportUserDialog extends BaseDialogFragment {
 
                     String photoUrl = message.getPhotoUrl() == null ? "" : message.getPhotoUrl();
 
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(photoUrl.replace("s96", "s300"))
-                            .centerCrop()
-                            .dontAnimate()
+                            .apply(new RequestOptions().centerCrop().dontAnimate())
                             .into(reportImageView);
                     reportTextView.setText(message.getFullFormattedMessage(getContext()));
 
@@ -192,14 +195,14 @@ public final class ReportUserDialog extends BaseDialogFragment {
                 String myKey = p1.getEmail().replace(".", ",");
                 String otherKey = p2.getEmail().replace(".", ",");
                 repository.database = FirebaseDatabase.getInstance();
-                DatabaseReference myReference = repository.database.getReference(repository.rootPath + "/" + myKey);
+                DatabaseReference myReference = repository.database.getReference(repository.path + "/" + myKey);
                 MyBlockValue blockedUser = new MyBlockValue(p2.getEmail(), p2.getName(), p2.getId(), p2.getPhotoUrl());
                 myReference.child(otherKey).addListenerForSingleValueEvent(
-                        new AddBlockedUserListener(repository, blockedUser, otherKey, myReference));
-                DatabaseReference otherReference = repository.database.getReference(repository.rootPath + "/" + otherKey);
+                        new BlockRecordListener(repository, blockedUser, otherKey, myReference));
+                DatabaseReference otherReference = repository.database.getReference(repository.path + "/" + otherKey);
                 MyBlockValue blockingUser = new MyBlockValue(p1.getEmail(), p1.getName(), p1.getId(), p1.getPhotoUrl());
                 otherReference.child(myKey).addListenerForSingleValueEvent(
-                        new AddBlockingUserListener(repository, blockingUser, myKey, otherReference));
+                        new ReverseBlockRecordListener(repository, blockingUser, myKey, otherReference));
 
                 blockButton.setVisibility(View.GONE);
                 unblockButton.setVisibility(View.VISIBLE);
@@ -266,10 +269,9 @@ public final class ReportUserDialog extends BaseDialogFragment {
         blockButton.setVisibility(View.GONE);
 
         largeAvatarView.setImageBitmap(avatar);
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(message.getPhotoUrl() == null ? "" : message.getPhotoUrl().replace("s96", "s300"))
-                .centerCrop()
-                .dontAnimate()
+                .apply(new RequestOptions().centerCrop().dontAnimate())
                 .into(avatarView);
         nameView.setText(message.getName());
 
@@ -326,7 +328,7 @@ public final class ReportUserDialog extends BaseDialogFragment {
         ReportAbuseTimestampsRepository repository = reportTimestamps;
         if (repository.reference != null) {
             repository.reference.removeEventListener(repository.valueListener);
-            repository.listening = false;
+            repository.pending = false;
         }
         blockManager.stopListening();
     }

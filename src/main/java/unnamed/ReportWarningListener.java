@@ -43,7 +43,7 @@ final class ReportWarningListener implements ReportAbuseRepository.ReportsCallba
             }
 
         } catch (Exception ex) {
-            ErrorReporter.logException(ex);
+            ErrorReporter2.logException(ex);
         }
 
         dialog.reportChecker.stopListening();

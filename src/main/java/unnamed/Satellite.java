@@ -92,6 +92,8 @@ public final class Satellite implements Serializable, Cloneable, Comparable {
     public boolean visible;
     public boolean eclipsed;
     public boolean daylight;
+    /** Set on a pass event whose search did not succeed; the pass search leaves it false. */
+    public boolean unsuccessful;
     public String direction;
     public DateTime stateVector;
     public double velocity[] = new double[4];
@@ -134,7 +136,7 @@ public final class Satellite implements Serializable, Cloneable, Comparable {
         // 10e-08 equals 1e-7, so seven digits get an implied leading point. "0001234" gives
         // 0.0001234.
         eccentricity = Double.parseDouble(tle.line2.substring(26, 33)) * 10e-08;
-        argumentOfPerigee = Double.parseDouble(tle.line2.substring(34, 40));
+        argumentOfPerigee = Double.parseDouble(tle.line2.substring(34, 42));
         meanAnomaly = Double.parseDouble(tle.line2.substring(43, 51));
         meanMotion = tle.computeMeanMotion();
 

@@ -12,7 +12,7 @@ public final class SkuDetails {
     private final String itemType;
     private final String title;
     private final String description;
-    private final long priceAmountMicros;
+    final long priceAmountMicros;
 
     @Override
     public final String toString() {

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.talnotor.iss.activies.ModuleNavigationActivity;
 import com.talnotor.iss.activies.ModuleNavigationWebViewActivity;
 import com.talnotor.iss.entity.IssStreetViewData;
@@ -34,7 +37,7 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
             // used unless the "support_parnorama_web" flag, true by default, is off.
             if (PreferencesHelper.getPanoramaType(activity).equals("native")) {
                 intent = new Intent(activity, ModuleNavigationActivity.class);
-            } else if (PreferencesHelper.getBoolean(activity, "support_parnorama_web", true)) {
+            } else if (PreferencesHelper.getBoolean2(activity, "support_parnorama_web", true)) {
                 intent = new Intent(activity, ModuleNavigationWebViewActivity.class);
             } else {
                 intent = new Intent(activity, ModuleNavigationActivity.class);
@@ -47,7 +50,7 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
             intent.putExtra("urlWeb", entity.getUrlWeb());
             activity.startActivity(intent);
             // This comes right after startActivity so the transition applies to this launch.
-            activity.overridePendingTransition(2130771985, 2130771987);
+            activity.overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_left);
         }
         public ImageView coverView;
         public TextView nameView;
@@ -65,7 +68,7 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
         StreetViewHolder viewHolder = (StreetViewHolder) holder;
         IssStreetViewData entity = items.get(position);
         viewHolder.nameView.setText(entity.getName());
-        ry.a(activity).a(entity.getCoverPicture()).a(td.ALL).a(viewHolder.coverView);
+        Glide.with(activity).load(entity.getCoverPicture()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(viewHolder.coverView);
     }
 
     public StreetViewAdapter(Activity activity, List<IssStreetViewData> items) {

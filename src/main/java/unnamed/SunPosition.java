@@ -23,7 +23,7 @@ public final class SunPosition {
     /**
      * Returns the point on Earth where the sun stands at the zenith, or (300, 300) on failure.
      */
-    public static LatLng getSunLocation() {
+    public static LatLng getPosition() {
         // Any exception ends in the (300, 300) result, which lies outside the valid latitude and
         // longitude ranges.
         try {
@@ -92,7 +92,7 @@ public final class SunPosition {
             // into east-positive.
             return new LatLng(declination, -longitude);
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
         }
 
         return new LatLng(300.0, 300.0);

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -10,17 +13,17 @@ import java.util.LinkedList;
 import java.util.TimeZone;
 
 public final class SunShadeMap {
- private MapOverlay shadePolygon;
+ private Polygon shadePolygon;
 
  /**
-  * shadePolygon must already exist, so updateShade has to run once before any refresh.
+  * shadePolygon must already exist, so draw has to run once before any update.
   */
- public final void refresh(long cTime, MapFacade aMap) {
+ public final void update(long cTime, GoogleMap aMap) {
      shadePolygon.remove();
-     updateShade(aMap, cTime);
+     draw(aMap, cTime);
  }
 
- final void updateShade(MapFacade aMap, long j) {
+ final void draw(GoogleMap aMap, long j) {
      // Milliseconds from a fixed reference instant. Dividing by 86,400,000 gives days, fractions
      // included.
      double millis = j - 946728000000L;
@@ -72,12 +75,12 @@ public final class SunShadeMap {
      linkedList.add(linkedList.get(0));
      LatLng[] latLngArr = new LatLng[linkedList.size()];
      linkedList.toArray(latLngArr);
-     OverlayShape overlayShape = new OverlayShape();
+     PolygonOptions overlayShape = new PolygonOptions();
      overlayShape.points.addAll(Arrays.asList(latLngArr));
      overlayShape.strokeWidth = 0.0f;
      // Translucent black (alpha 0x70), so the map stays visible under the shade.
      overlayShape.fillColor = Color.parseColor("#70000000");
-     shadePolygon = aMap.addShape(overlayShape);
+     shadePolygon = aMap.addPolygon(overlayShape);
  }
 
  private static double normalizeRadians(double d) {

@@ -68,11 +68,11 @@ public class SunsetCountdown {
 
             if (ownerRef.get() == null) {
                 try {
-                    ErrorReporter.log(SunsetCountdown.class.getName());
+                    ErrorReporter2.log(SunsetCountdown.class.getName());
                 } catch (Exception e) {
-                    ErrorReporter.logException(e);
+                    ErrorReporter2.logException(e);
                 }
-                ErrorReporter.logException(new WeakReferenceException());
+                ErrorReporter2.logException(new WeakReferenceException());
                 return;
             }
 
@@ -130,11 +130,11 @@ public class SunsetCountdown {
                 ServerClock.getInstance().synchronize();
             if (ownerRef.get() == null) {
                 try {
-                    ErrorReporter.log(SunsetCountdown.class.getName());
+                    ErrorReporter2.log(SunsetCountdown.class.getName());
                 } catch (Exception e) {
-                    ErrorReporter.logException(e);
+                    ErrorReporter2.logException(e);
                 }
-                ErrorReporter.logException(new WeakReferenceException());
+                ErrorReporter2.logException(new WeakReferenceException());
                 return "";
             }
 

@@ -76,7 +76,7 @@ public final class ThumbnailSaver {
      * appended as given, so it must carry any extension.
      */
     public static String saveToGallery(Bitmap bitmap, Bitmap.CompressFormat compressFormat, String suffix) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
         String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(picturesPath + File.separator + "ISS Live Now");
         dir.mkdirs();

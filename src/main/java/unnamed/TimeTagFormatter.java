@@ -96,7 +96,7 @@ public final class TimeTagFormatter {
                 try {
                     parsed = sdf.parse(gmtStrings.get(i));
                 } catch (ParseException pe) {
-                    ErrorReporter.report(pe);
+                    ErrorReporter2.report(pe);
                 }
 
                 if (parsed != null) {

@@ -165,8 +165,8 @@ public final class TranslatorClient {
                             language1);
                 }
 
-                ErrorReporter.reportDetail("Translator result", langResult);
-                ErrorReporter.report(e);
+                ErrorReporter2.setString("Translator result", langResult);
+                ErrorReporter2.report(e);
             }
 
             return translatedText;

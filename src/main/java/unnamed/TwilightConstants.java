@@ -1,7 +1,7 @@
 package unnamed;
 
 final class TwilightConstants {
-	static final double sqrtValue = Math.sqrt(0.005530438215158448);
+	static final double sqrtMu = Math.sqrt(0.005530438215158448);
 	/**
 	 * Sun elevations for civil, nautical and astronomical twilight, in radians. Negative values
 	 * mean below the horizon.

@@ -154,7 +154,7 @@ public final class VideoDownloader {
                         }
                     }
 
-                    List<String> lines = NetworkUtils.fetchLines(playlist);
+                    List<String> lines = NetworkUtils.fetchLinesWithRetry(playlist);
                     // collectTsUrls appends to the existing tsUrls, so the list grows across
                     // rounds; the downloaded check below skips repeats.
                     tsUrls = collectTsUrls(lines);

@@ -31,6 +31,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -59,6 +60,7 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.perf.FirebasePerformance;
@@ -69,8 +71,8 @@ import com.talnotor.iss.application.IssHdLiveApplication;
 import com.talnotor.iss.cast.CastUtil;
 import com.talnotor.iss.exceptions.VideoUnavailableException;
 import com.talnotor.iss.exceptions.WeakReferenceException;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.talnotor.iss.receivers.ConnectivityReceiver;
-import com.talnotor.iss.util.ShimmerFrameLayout;
 import com.talnotor.iss.util.ZoomLayout;
 
 import java.io.File;
@@ -269,7 +271,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Configuration newConfig = getResources().getConfiguration();
-        IssHdLiveApplication.onFullscreenEntered();
+        IssHdLiveApplication.activate();
 
         getActivity().onConfigurationChanged(newConfig);
         Singleton.getInstance();
@@ -301,7 +303,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         // sent to the system PiP settings for this package.
         if (isPipPermitted()) {
           MainActivity activity = (MainActivity) getActivity();
-          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.videoFragment != null) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.videoStreamFragment != null) {
             try {
               // 1280:720 is 16:9. enterPictureInPictureMode throws IllegalArgumentException for
               // ratios outside the platform's allowed range; failures are caught below.
@@ -309,14 +311,14 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
               PictureInPictureParams.Builder pipBuilder = new PictureInPictureParams.Builder();
 
               activity.enterPictureInPictureMode(pipBuilder.setAspectRatio(aspectRatio).build());
-              activity.prepareForPictureInPicture();
+              activity.enterPipLayout();
 
               FrameLayout canvasColorFrame = activity.findViewById(R.id.canvas_color);
               canvasColorFrame.setVisibility(View.GONE);
-              IssHdLiveApplication.setInPipMode(true);
+              IssHdLiveApplication.setEnabled(true);
             } catch (Exception ex) {
               ErrorReporter2.logException(ex);
-              ErrorReporter2.setString("Pip resolution", "Pip failed. Width: " + activity.videoFragment.getVideoSurface().getWidth() + " Height: " + activity.videoFragment.getVideoSurface().getHeight());
+              ErrorReporter2.setString("Pip resolution", "Pip failed. Width: " + activity.videoStreamFragment.getVideoSurface().getWidth() + " Height: " + activity.videoStreamFragment.getVideoSurface().getHeight());
               Toast toast = Toast.makeText(activity, activity.getString(R.string.exception_cannot_pip), Toast.LENGTH_SHORT);
               toast.show();
             }
@@ -457,9 +459,15 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     else
       zoomLayout.setChild(0);
 
-    zoomLayout.setOnZoomModeListener(new ZoomLayout.OnZoomModeListener() {
+    zoomLayout.setOnZoomModeListener(new ZoomLayout.ZoomModeListener() {
       @Override
-      public void zoom(boolean isZoomed, boolean isManual) {
+      public void onZoomStart() {
+        if (controlsHelper != null)
+          controlsHelper.dismiss();
+      }
+
+      @Override
+      public void onZoomEnd() {
         if (controlsHelper != null)
           controlsHelper.dismiss();
       }
@@ -483,8 +491,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         if (resolutionSpinner.getSelectedItem() != null && resolutionSpinner.getSelectedItem().equals(selectedResolution))
           return;
 
-        // Position 0 is treated as the auto entry.
-        if (position == 0)
+        // The auto entry is recognised by its label, since it is left out once a resolution failed.
+        if (autoResolutionLabel.contentEquals(resolutionAdapter.getItem(position)))
           resolution = autoResolutionLabel;
         else
           resolution = resolutionAdapter.getItem(position).toString();
@@ -712,8 +720,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       sourceBitmap.recycle();
       watermark.recycle();
 
-      tempImagePath = ThumbnailSaver.saveTempImage(mainContext, tempBitmap, "temp_image");
-      final String videoTemp = ThumbnailSaver.saveTempImage(getContext(), thumbnailBitmap, "temp_thumbnail");
+      tempImagePath = ThumbnailSaver.saveBitmap(mainContext, tempBitmap, "temp_image");
+      final String videoTemp = ThumbnailSaver.saveBitmap(getContext(), thumbnailBitmap, "temp_thumbnail");
 
       downloader = new VideoDownloader(getActivity());
       downloader.listener = new VideoDownloader.DownloadListener() {
@@ -728,9 +736,9 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         public void onFinished(String path) {
           try {
             // The thumbnail is named after the video file, so "clip.mp4" gets "clip.jpg".
-            ThumbnailSaver.saveVideoThumbnail(BitmapFactory.decodeFile(videoTemp), new File(path).getName().replace(".mp4", ".jpg"));
+            ThumbnailSaver.saveThumbnail(BitmapFactory.decodeFile(videoTemp), new File(path).getName().replace(".mp4", ".jpg"));
 
-            new MediaScanNotifier(getActivity(), getView(), new File(path), "video/mp4");
+            new MediaScanOpener(getActivity(), new File(path), "video/mp4");
 
             // Ends in PLAYING or IDLE depending on whether the player still runs.
             if (isPlaying())
@@ -753,7 +761,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     } catch (Exception ex) {
       // Any failure above, including a null frame, puts the UI back into PLAYING.
       playState = PlayState.PLAYING;
-      Snackbar.a(getView(), getString(R.string.exception_video_download), Snackbar.LENGTH_LONG).c();
+      Snackbar.make(getView(), getString(R.string.exception_video_download), Snackbar.LENGTH_LONG).show();
       ErrorReporter2.logException(ex);
     }
   }
@@ -846,12 +854,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
             "http://i.stack.imgur.com/Hkrny.png",
             "http://lh3.googleusercontent.com/jH2eM7IBPavINW1fl-orKW6PaAwNpCqdeBVpsxqZokx9v4liS4ea74wLemlJq6WZEs4"));
 
-    cameras.add(new CastItem(ChannelUrlRetriever.channels[7].id, getString(R.string.app_live), getString(R.string.video_title_camera_hubble),
+    cameras.add(new CastItem(ChannelUrlRetriever.channels[8].id, getString(R.string.app_live), getString(R.string.video_title_camera_hubble),
             "http://i.stack.imgur.com/Hkrny.png",
             "http://lh3.googleusercontent.com/jH2eM7IBPavINW1fl-orKW6PaAwNpCqdeBVpsxqZokx9v4liS4ea74wLemlJq6WZEs4"));
 
     castUtil = new CastUtil(getContext());
-    castUtil.onCastReadyListener = new CastUtil.OnCastReadyListener() {
+    castUtil.readyListener = new CastUtil.OnCastReadyListener() {
       @Override
       public void onCastReady() {
         onCastStarted();
@@ -860,7 +868,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     };
 
     // When a cast session ends, local playback resumes from the last URL.
-    castUtil.onCastDisconnectedListener = new CastUtil.OnCastDisconnectedListener() {
+    castUtil.disconnectedListener = new CastUtil.OnCastDisconnectedListener() {
       @Override
       public void onCastDisconnected() {
         loadStream(currentUrl);
@@ -911,10 +919,10 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     };
 
     feedbackHelper = new FileDownloader(getContext(), "abc", PreferencesHelper.getEncSrc(getActivity()));
-    feedbackHelper.listener = new FileDownloader.DownloadListener() {
+    feedbackHelper.listener = new FileDownloader.CompletionListener() {
 
       @Override
-      public void onDownloaded() {
+      public void onComplete() {
         try {
           if (isActive()) {
             canRefreshDownloadState();
@@ -938,7 +946,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           if (controlsHelper != null && isPlaying() && channels != null && channels.size() - 1 >= cameraIndex) {
             if (channels.get(cameraIndex)) {
               RatePrompt ratePrompt = controlsHelper;
-              if (!PreferencesHelper.getBoolean2(ratePrompt.context, "never_rate", false) && ratePrompt.fragmentReference.get().isPlaying()) {
+              if (!PreferencesHelper.getBoolean2(ratePrompt.context, "never_rate", false) && ratePrompt.host.get().isPlaying()) {
                 ratePrompt.show();
               }
               return;
@@ -1101,14 +1109,15 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
    * ChannelUrlRetriever.channels.
    */
   public void selectCamera(int index) {
-    long difference = TimeHelper.getInstance().getCalendar().getTimeInMillis() - PreferencesHelper.getLastTimeSwitchedToVideoUrlBackup(getActivity());
+    long difference = ServerClock.getInstance().getServerCalendar().getTimeInMillis() - PreferencesHelper.getLastTimeSwitchedToVideoUrlBackup(getActivity());
     long hourInMilliseconds = 3600000L;
 
-    // One hour is 3600000 ms. A stored 0 means no switch to a backup is recorded. Only the
-    // timestamp is cleared here; the backup flag stays.
+    // One hour is 3600000 ms. A stored 0 means no switch to a backup is recorded. The timestamp
+    // and every camera's backup flag are cleared, so the primary URLs are used again.
     if (difference > hourInMilliseconds && PreferencesHelper.getLastTimeSwitchedToVideoUrlBackup(getActivity()) != 0) {
       for (int i = 0; i < ChannelUrlRetriever.channels.length; ++i) {
         PreferencesHelper.setLastTimeSwitchedToVideoUrlBackup(getActivity(), 0L);
+        PreferencesHelper.saveBoolean(getActivity(), "video_url_has_bkp" + i, false);
       }
     }
 
@@ -1344,7 +1353,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       // Status polling applies only to the HD and SD cameras; other cameras take their live label
       // from the Firebase list. Polling is stopped first in both branches, so a restart never
       // leaves two pollers running.
-      if (cameraIndex != CameraType.CAMERA_HD.getValue() && cameraIndex != CameraType.CAMERA_SD.getValue()) {
+      if (cameraIndex != CameraView.CAMERA_HD.getValue() && cameraIndex != CameraView.CAMERA_SD.getValue()) {
         statusMonitor.stopPolling();
 
         if (!playbackCompleted)
@@ -1364,8 +1373,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
             int camera = cameraIndex;
             View view = getVideoSurface();
             checker.handler = new Handler();
-            checker.statusCheckRunnable = new CameraStatusChecker.StatusCheckRunnable(checker, camera, view);
-            checker.statusCheckRunnable.run();
+            checker.pollRunnable = new CameraStatusChecker.CameraStatusPoller(checker, camera, view);
+            checker.pollRunnable.run();
           }
         }, 3000L);
       }
@@ -1378,11 +1387,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         ZoomLayout layout = zoomLayout;
         layout.scale = 1.0F;
         layout.lastScaleFactor = 0.0F;
-        layout.startX = 0.0F;
-        layout.startY = 0.0F;
-        layout.dx = 0.0F;
-        layout.dy = 0.0F;
-        layout.prevDx = 0.0F;
+        layout.panStartX = 0.0F;
+        layout.panStartY = 0.0F;
+        layout.translateX = 0.0F;
+        layout.translateY = 0.0F;
+        layout.savedTranslateX = 0.0F;
+        layout.savedTranslateY = 0.0F;
         layout.applyTransform(true);
       }
 
@@ -1410,14 +1420,14 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       if (liveStatusList.size() > 0 && liveStatusList.get(cameraIndex)) {
         statusLabel.setVisibility(View.VISIBLE);
         String statusText = getString(R.string.status_live);
-        int backgroundColor = ga.a(getResources(), R.color.live_green);
+        int backgroundColor = ResourcesCompat.getColor(getResources(), R.color.live_green, null);
 
         statusLabel.setText(statusText);
         statusLabel.setBackgroundColor(backgroundColor);
         return;
       }
 
-      if (cameraIndex != CameraType.CAMERA_HD.getValue() && cameraIndex != CameraType.CAMERA_SD.getValue()) {
+      if (cameraIndex != CameraView.CAMERA_HD.getValue() && cameraIndex != CameraView.CAMERA_SD.getValue()) {
         statusLabel.setVisibility(View.INVISIBLE);
       }
     } catch (Exception ex) {
@@ -1594,7 +1604,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     CastUtil util = castUtil;
     try {
-      util.castContext.c().b(util.sessionManagerListener, dlc.class);
+      util.castContext.c().b(util.sessionManagerListener, CastSession.class);
     } catch (Exception ex) {
 
     }
@@ -1603,12 +1613,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     RateChannelDatabase menuWatcher = firebaseMenuWatcher;
     if (menuWatcher != null && menuWatcher.reference != null) {
-      menuWatcher.reference.removeEventListener(menuWatcher.valueEventListener);
+      menuWatcher.reference.removeEventListener(menuWatcher.valueListener);
     }
 
     LiveChannelDatabase adWatcher = firebaseAdWatcher;
     if (adWatcher != null && adWatcher.reference != null) {
-      adWatcher.reference.removeEventListener(adWatcher.valueEventListener);
+      adWatcher.reference.removeEventListener(adWatcher.valueListener);
     }
 
     if (videoView != null) {
@@ -1617,7 +1627,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     cancelUrlFetch();
     if (trackingHelper != null) {
-      trackingHelper.stop();
+      trackingHelper.cancelCountdown();
     }
   }
 
@@ -1654,12 +1664,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     CastUtil util = castUtil;
     try {
-      util.castContext.c().a(util.sessionManagerListener, dlc.class);
+      util.castContext.c().a(util.sessionManagerListener, CastSession.class);
 
-      if (util.isConnected()) {
-        util.updatePlaybackLocation(CastUtil.PlaybackLocation.REMOTE);
+      if (util.isCastConnected()) {
+        util.setPlaybackLocation(CastUtil.PlaybackLocation.REMOTE);
       } else {
-        util.updatePlaybackLocation(CastUtil.PlaybackLocation.LOCAL);
+        util.setPlaybackLocation(CastUtil.PlaybackLocation.LOCAL);
       }
     } catch (Exception ex) {
 
@@ -1684,13 +1694,13 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     if (firebaseMenuWatcher != null) {
       firebaseMenuWatcher.database = FirebaseDatabase.getInstance();
       firebaseMenuWatcher.reference = firebaseMenuWatcher.database.getReference(firebaseMenuWatcher.path);
-      firebaseMenuWatcher.reference.addValueEventListener(firebaseMenuWatcher.valueEventListener);
+      firebaseMenuWatcher.reference.addValueEventListener(firebaseMenuWatcher.valueListener);
     }
 
     if (firebaseAdWatcher != null) {
       firebaseAdWatcher.database = FirebaseDatabase.getInstance();
       firebaseAdWatcher.reference = firebaseAdWatcher.database.getReference(firebaseAdWatcher.path);
-      firebaseAdWatcher.reference.addValueEventListener(firebaseAdWatcher.valueEventListener);
+      firebaseAdWatcher.reference.addValueEventListener(firebaseAdWatcher.valueListener);
     }
 
     updatePipButton();
@@ -1703,7 +1713,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     isPaused = false;
     // The receiver holds a single static listener, so the most recently resumed fragment receives
     // connectivity changes.
-    ConnectivityReceiver.connectivityReceiverListener = this;
+    ConnectivityReceiver.listener = this;
 
     if (PreferencesHelper.getBoolean2(getContext(), "show_prediction_text", true)) {
       predictionText.setVisibility(View.VISIBLE);
@@ -1758,7 +1768,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           // A user pause shows the idle label; any other stop hides it.
           if (manualPlayback) {
             statusLabel.setVisibility(View.VISIBLE);
-            statusLabel.setBackgroundColor(ga.a(getResources(), R.color.player_idle));
+            statusLabel.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.player_idle, null));
             statusLabel.setText(getString(R.string.status_player_idle));
           } else {
             statusLabel.setVisibility(View.INVISIBLE);
@@ -1836,12 +1846,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     // Wi-Fi-only downloads default to on.
     if (onlyWifi && !NetworkUtils.isWifiConnected(getContext())) {
-      Snackbar.a(getView(), getString(2131820716), Snackbar.LENGTH_INDEFINITE)
-              .a(getString(R.string.confirm), new View.OnClickListener() {
+      Snackbar.make(getView(), getString(2131820716), Snackbar.LENGTH_INDEFINITE)
+              .setAction(getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
-              }).c();
+              }).show();
       return;
     }
 
@@ -1927,7 +1937,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 
     Configuration newConfig = getResources().getConfiguration();
-    IssHdLiveApplication.onFullscreenExited();
+    IssHdLiveApplication.deactivate();
 
     activity.onConfigurationChanged(newConfig);
 
@@ -1953,7 +1963,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       if (!PreferencesHelper.getInputUrlCameraBackup(getActivity(), lastCameraIndex).isEmpty()
               && !PreferencesHelper.isVideoUrlHasBackup(getActivity(), lastCameraIndex)) {
         PreferencesHelper.setVideoUrlHasBackup(getActivity(), lastCameraIndex);
-        PreferencesHelper.setLastTimeSwitchedToVideoUrlBackup(getActivity(), TimeHelper.getInstance().getCalendar().getTimeInMillis());
+        PreferencesHelper.setLastTimeSwitchedToVideoUrlBackup(getActivity(), ServerClock.getInstance().getServerCalendar().getTimeInMillis());
 
         // Posted to the UI thread because this is also reached from PlaylistTask's background
         // thread.
@@ -2078,7 +2088,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   @Override
   public void onDestroy() {
     super.onDestroy();
-    trackingHelper.stop();
+    trackingHelper.cancelCountdown();
     stopAllTasks();
   }
 
@@ -2110,7 +2120,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         return false;
       }
 
-      return castUtil.isConnected();
+      return castUtil.isCastConnected();
     } catch (Exception ex) {
       ErrorReporter2.logException(ex);
     }
@@ -2194,7 +2204,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     String resolutionUrl = "";
 
     try {
-      if (cameraIndex == CameraType.CAMERA_SD.getValue())
+      if (cameraIndex == CameraView.CAMERA_SD.getValue())
         playInHd = false;
 
       streamUrls = M3u8Parser.parseVariants(currentUrl);
@@ -2358,7 +2368,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
    */
   private String resolveStreamUrl() {
     try {
-      if (cameraIndex == CameraType.CAMERA_SD.getValue())
+      if (cameraIndex == CameraView.CAMERA_SD.getValue())
         playInHd = false;
 
       urlRetryCount = 0;
@@ -2409,16 +2419,16 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       return;
 
     if (isVisible) {
-      snackbar.b().setVisibility(View.GONE);
+      snackbar.getView().setVisibility(View.GONE);
 
       if (controlsHelper != null) {
-        controlsHelper.onSnackbarHidden();
+        controlsHelper.hide();
       }
     } else {
-      snackbar.b().setVisibility(View.VISIBLE);
+      snackbar.getView().setVisibility(View.VISIBLE);
 
       if (controlsHelper != null) {
-        controlsHelper.onSnackbarShown();
+        controlsHelper.reveal();
       }
     }
   }
@@ -2496,13 +2506,15 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     if (requestType == 300)
       resetPlayer();
 
-    // A download fetch does not stop a running retriever, so local playback carries on. The field
-    // still moves to the new retriever below, so later cancels reach only that one.
+    // A download fetch neither stops nor replaces the running retriever, so local playback carries
+    // on and later cancels still reach its poller.
     if (requestType != 302)
       cancelUrlFetch();
 
-    urlRetriever = new ChannelUrlRetriever(getActivity());
-    urlRetriever.listener = new ChannelUrlRetriever.UrlListener() {
+    final ChannelUrlRetriever retriever = new ChannelUrlRetriever(getActivity());
+    if (requestType != 302)
+      urlRetriever = retriever;
+    retriever.listener = new ChannelUrlRetriever.UrlListener() {
 
       @Override
       public void onUrl(String url) {
@@ -2550,7 +2562,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     // The retriever is keyed by the stored menu selection, not by cameraIndex.
     int sourceIndex = PreferencesHelper.getInt2(getContext(), "last_menu_selection", 1);
 
-    urlRetriever.retrieveChannel(sourceIndex, requestType);
+    retriever.retrieveChannel(sourceIndex, requestType);
   }
 
   private void cancelUrlFetch() {
@@ -2588,7 +2600,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     controlsFrame.setVisibility(View.GONE);
 
     if (snackbar != null)
-      snackbar.d();
+      snackbar.dismiss();
 
     if (controlsHelper != null) {
       controlsHelper.dismiss();
@@ -2648,7 +2660,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
       if (isLive) {
         labelText = getString(R.string.status_live);
-        backgroundColor = ga.a(getResources(), R.color.live_green);
+        backgroundColor = ResourcesCompat.getColor(getResources(), R.color.live_green, null);
 
         // A LIVE label disappears after 10000 ms if the fragment is still started.
         if (isActive()) {
@@ -2665,7 +2677,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         snackbarDuration = -1;
       } else if (status.equals(StreamStatus.NIGHT)) {
         labelText = getString(2131820867);
-        backgroundColor = ga.a(getResources(), R.color.player_idle);
+        backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
         warningText = getString(2131821049);
 
         if (controlsHelper != null) {
@@ -2675,7 +2687,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         checkAppState();
       } else if (status.equals(StreamStatus.NO_SIGNAL)) {
         labelText = getString(2131820868);
-        backgroundColor = ga.a(getResources(), R.color.player_idle);
+        backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
         warningText = getString(2131821050);
 
         if (controlsHelper != null) {
@@ -2685,7 +2697,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         checkAppState();
       } else if (status.equals(StreamStatus.RECORDED)) {
         labelText = getString(2131820870);
-        backgroundColor = ga.a(getResources(), R.color.player_idle);
+        backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
         warningText = getString(2131821051);
 
         if (controlsHelper != null) {
@@ -2724,13 +2736,13 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           // warningPending acts as a flag. The warning also needs the live-label preference for
           // the current camera.
           if (shouldShowLiveLabel() && warningPending != 0) {
-            snackbar = Snackbar.a(getView(), warningText, snackbarDuration).a(new Snackbar.Callback() {
+            snackbar = Snackbar.make(getView(), warningText, snackbarDuration).addCallback(new Snackbar.Callback() {
               @Override
               public void onDismissed(Snackbar transientBottomBar, int event) {
                 warningShown = false;
               }
             });
-            snackbar.c();
+            snackbar.show();
           }
         }
       } else {
@@ -2906,7 +2918,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     @Override
     protected Void doInBackground(Bitmap... lastBitmap) {
-      savedPath = ThumbnailSaver.saveImage(lastBitmap[0], Bitmap.CompressFormat.JPEG, ".jpg");
+      savedPath = ThumbnailSaver.saveToGallery(lastBitmap[0], Bitmap.CompressFormat.JPEG, ".jpg");
       return null;
     }
 
@@ -2976,14 +2988,15 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
       if (savedPath != null && !savedPath.isEmpty()) {
         PreferencesHelper.saveBoolean(getContext(), "permission_to_write_granted", true);
-        new MediaScanNotifier(getActivity(), getView(), new File(savedPath), "image/jpeg");
+        new MediaScanOpener(getActivity(), new File(savedPath), "image/jpeg");
         return;
       }
 
-      // A null or empty path is taken as missing storage permission. takeSnapshot then asks again
-      // when needed.
+      // A null or empty path is taken as missing storage permission. takeSnapshot then asks again,
+      // but only while the permission is really missing, so a failed write is not retried forever.
       PreferencesHelper.saveBoolean(getContext(), "permission_to_write_granted", false);
-      takeSnapshot();
+      if (!hasStoragePermission())
+        takeSnapshot();
     }
   }
 
@@ -3153,10 +3166,10 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         CastUtil util = castUtil;
         CastItem out = cameras.get(videoIndex);
 
-        if (util.isConnected()) {
-          util.updatePlaybackLocation(CastUtil.PlaybackLocation.REMOTE);
+        if (util.isCastConnected()) {
+          util.setPlaybackLocation(CastUtil.PlaybackLocation.REMOTE);
         } else {
-          util.updatePlaybackLocation(CastUtil.PlaybackLocation.LOCAL);
+          util.setPlaybackLocation(CastUtil.PlaybackLocation.LOCAL);
         }
 
         if (util.castSession != null) {

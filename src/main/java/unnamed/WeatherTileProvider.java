@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileProvider;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +67,7 @@ public final class WeatherTileProvider implements TileProvider {
 				//
 				// Attempt to find saved bitmap from directory
 				Logger.log("WeatherLayer", "Retrieving from cache... " + tileKey(x, y, z));
-				tileBitmap = ThumbnailSaver.load(context, tileKey(x, y,z));
+				tileBitmap = ThumbnailSaver.loadBitmap(context, tileKey(x, y,z));
 
 				if (tileBitmap == null) {
 					//
@@ -137,7 +139,7 @@ public final class WeatherTileProvider implements TileProvider {
 				AsyncTask.execute(new Runnable() {
 					@Override
 					public void run() {
-						ThumbnailSaver.save(context, tileBitmap, tileKey(x, y, z), Bitmap.CompressFormat.PNG);
+						ThumbnailSaver.saveBitmap(context, tileBitmap, tileKey(x, y, z), Bitmap.CompressFormat.PNG);
 					}
 				});
 				break;

@@ -19,17 +19,17 @@ public final class WhatsNewDatabase {
     public WhatsNewListener listener;
 
     public interface WhatsNewListener {
-        void onWhatsNewReceived(WhatsNewValue whatsNewValue);
+        void onValue(WhatsNewValue whatsNewValue);
     }
 
-    public ValueEventListener valueListener = new ValueEventListener() {
+    public ValueEventListener valueEventListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot snapshot) {
             try {
                 // If deserialization fails, it is only logged and the listener is not called.
                 WhatsNewValue newValue = snapshot.getValue(WhatsNewValue.class);
                 if (listener != null) {
-                    listener.onWhatsNewReceived(newValue);
+                    listener.onValue(newValue);
                 }
             } catch (Exception e) {
                 Logger.log("WhatsNewDatabase", "Error retrieving value");
@@ -42,7 +42,7 @@ public final class WhatsNewDatabase {
                 Log.w("WhatsNewDatabase", "Failed to read value.", error.toException());
                 if (listener != null) {
                     // A cancelled read is reported as null, the same as an empty node.
-                    listener.onWhatsNewReceived(null);
+                    listener.onValue(null);
                 }
             } catch(Exception ex){
                 // Ignored

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.mediarouter.R;
+import com.talnotor.iss.R;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,6 +27,7 @@ import unnamed.HelpAdapter;
 import unnamed.InfoDialogs;
 import unnamed.InterstitialAdManager;
 import unnamed.Logger;
+import unnamed.PreferencesHelper;
 import unnamed.Singleton;
 
 /**
@@ -74,8 +75,8 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This flag must be set before populateHelpItems runs, because that method reads it to
-        // choose its entries.
-        helpLoaded = true;
+        // choose its entries: the purchase card is left out once the pro version is owned.
+        helpLoaded = PreferencesHelper.getBoolean2(this, "pro_version", false);
 
         recyclerView = findViewById(2131296762);
         assert recyclerView != null;
@@ -171,7 +172,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.a(recyclerView).a("Action", null).c();
+                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -187,7 +188,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.a(recyclerView).a("Action", null).c();
+                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -203,7 +204,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.a(recyclerView).a("Action", null).c();
+                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -221,7 +222,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.a(recyclerView).a("Action", null).c();
+                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -245,7 +246,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.a(recyclerView).a("Action", null).c();
+                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -328,7 +329,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
                 public void onAction(HelpAdapter.ViewHolder view) {
                     ExternalAppLauncher.openGooglePlay(HelpActivity.this);
                     Singleton.track();
-                    AnalyticsEvents.logEvent(HelpActivity.this, "Rate from help screen");
+                    AnalyticsEvents.send(HelpActivity.this, "Rate from help screen");
                     Singleton.track();
                 }
             });
@@ -420,8 +421,8 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         newHelp.setOrder(1700);
         helps.add(newHelp);
 
-        // addAll appends to whatever the adapter already holds. Each call to populateHelpItems
-        // adds another full set of entries.
+        // The entries replace whatever the adapter already holds, so a rebuild shows one set.
+        adapter.items.clear();
         adapter.items.addAll(helps);
         adapter.notifyDataSetChanged();
     }
@@ -451,7 +452,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         if (iabUtil.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             Logger.log("HelpActivity", "onActivityResult handled by IABUtil.");
         } else {
-            helpLoaded = true;
+            helpLoaded = PreferencesHelper.getBoolean2(this, "pro_version", false);
             if (helpLoaded) {
                 populateHelpItems();
             }

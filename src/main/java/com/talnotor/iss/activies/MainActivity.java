@@ -19,6 +19,11 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
@@ -67,9 +72,10 @@ import unnamed.Analytics;
 import unnamed.AnalyticsEvents;
 import unnamed.AppStateChecker;
 import unnamed.BillingManager;
-import unnamed.CameraChannel;
+import unnamed.CameraView;
 import unnamed.CastSupport;
-import unnamed.ChannelList;
+import unnamed.ChannelUrlRetriever;
+import unnamed.CheckDialog;
 import unnamed.ChatFragment;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoFragment;
@@ -77,8 +83,6 @@ import unnamed.DismissClickListener;
 import unnamed.ErrorReporter;
 import unnamed.ExternalAppLauncher;
 import unnamed.FileDownloader;
-import unnamed.InfoDialog;
-import unnamed.InterstitialAdHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.KeyboardVisibilityDetector;
 import unnamed.Logger;
@@ -108,10 +112,6 @@ import unnamed.dlk;
 import unnamed.dnq;
 import unnamed.doi;
 import unnamed.dvu;
-import unnamed.em;
-import unnamed.eu;
-import unnamed.ez;
-import unnamed.fq;
 import unnamed.ggk;
 import unnamed.iqm;
 import unnamed.zr;
@@ -200,6 +200,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private RemoteConfigManager configLoader;
 
     private int pendingChannelIndex = 0;
+    /**
+     * Cleared when the user answers the pass notifications' snackbars (NotificationPublisher).
+     */
+    public boolean notAutoOpenApppPass;
+    public boolean notAutoOpenAppPassVisible;
     private Long lastEventTime = 0l;
 
     @Override
@@ -285,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 case "shortcutActionOpenLiveFeed":
                     PreferencesHelper.saveBoolean(this, "is_chating", false);
                     DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    layout.a();
+                    layout.openDrawer(GravityCompat.START);
                     break;
                 case "shortcutActionOpenChat":
                     PreferencesHelper.saveBoolean(this, "is_chating", true);
@@ -350,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // A new activity starts neither active nor in picture-in-picture. onStart sets the
         // picture-in-picture state again if the window really is in that mode.
         IssHdLiveApplication.deactivate();
-        IssHdLiveApplication.setInPipMode(false);
+        IssHdLiveApplication.setEnabled(false);
 
         // Setup app bar and drawer navigation
         toolbar = (MarqueeToolbar) findViewById(R.id.toolbar);
@@ -438,29 +443,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Fragments are registered by tag. updateLayout and the toolbar handlers look them up
         // again through "issOrbitMapFragment", "videoStreamFragment" and "chatFragment".
-        ez transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         orbitMapFragment = new MapFragment();
-        transaction.a(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment");
-        transaction.b(orbitMapFragment);
+        transaction.add(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment");
+        transaction.hide(orbitMapFragment);
 
         videoStreamFragment = new VideoFragment();
 
-        transaction.a(R.id.video_stream_fragment, videoStreamFragment, "videoStreamFragment");
+        transaction.add(R.id.video_stream_fragment, videoStreamFragment, "videoStreamFragment");
 
         if (!configurationChanged) {
             adFragment = new DeviceInfoFragment();
-            transaction.a(R.id.ad_fragment, adFragment, "adFragment");
+            transaction.add(R.id.ad_fragment, adFragment, "adFragment");
         }
 
-        transaction.d();
+        // Committed now, so updateLayout below finds the map by its tag and shows it.
+        transaction.commitNow();
 
         // Must run after videoStreamFragment is assigned, because updateLayout reads
         // chatOrMapFullScreen from it in landscape and always calls refreshLayout on it.
         updateLayout();
 
         final FloatingActionButton reportButton = (FloatingActionButton) findViewById(R.id.reportButton);
-        reportButton.setBackgroundColor(fq.c(this, 2131099726));
+        reportButton.setBackgroundColor(ContextCompat.getColor(this, 2131099726));
         // Visible only when ErrorReporter.enabled.
         reportButton.setVisibility(ErrorReporter.enabled ? View.VISIBLE : View.GONE);
 
@@ -476,15 +482,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 788);
                         return;
                     }
-                    ErrorReporter.getInstance().report(fragment.getActivity(), "Report");
+                    ErrorReporter.getInstance().sendReport(fragment.getActivity(), "Report");
                 }
             }
         });
         // Test builds show a notice on every creation. The button only dismisses it.
         if (ErrorReporter.enabled) {
             ErrorReporter reporter = ErrorReporter.getInstance();
-            if (reporter.log != null) {
-                reporter.log = new StringBuilder();
+            if (reporter.logBuffer != null) {
+                reporter.logBuffer = new StringBuilder();
             }
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131886287)
@@ -513,13 +519,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // "emoji_available" stays false until a download leaves the sheet on disk. The
                     // downloading flag stops a second task from starting, and an empty URL means
                     // no download and the flag stays false.
-                    if (!downloader.isFileAvailable(MainActivity.this)) {
+                    if (!downloader.exists(MainActivity.this)) {
                         PreferencesHelper.saveBoolean(getApplicationContext(), "emoji_available", false);
 
-                        downloader.listener = new FileDownloader.DownloadListener() {
+                        downloader.listener = new FileDownloader.CompletionListener() {
                             @Override
-                            public void onDownloadFinished() {
-                                if (downloader.isFileAvailable(getApplicationContext())) {
+                            public void onComplete() {
+                                if (downloader.exists(getApplicationContext())) {
                                     PreferencesHelper.saveBoolean(getApplicationContext(), "emoji_available", true);
                                 } else {
                                     PreferencesHelper.saveBoolean(getApplicationContext(), "emoji_available", false);
@@ -527,11 +533,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         };
 
-                        Logger.log("Downloader", "downloadUrl: " + downloader.downloadUrl);
-                        if (!TextUtils.isEmpty(downloader.downloadUrl) && !downloader.downloading) {
+                        Logger.log("Downloader", "downloadUrl: " + downloader.url);
+                        if (!TextUtils.isEmpty(downloader.url) && !downloader.downloading) {
                             downloader.downloading = true;
-                            downloader.task = downloader.new DownloadTask();
-                            downloader.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{downloader.downloadUrl});
+                            downloader.task = downloader.new DownloadTask((byte) 0);
+                            downloader.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{downloader.url});
                         }
                     } else {
                         PreferencesHelper.saveBoolean(getApplicationContext(), "emoji_available", true);
@@ -553,9 +559,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             boolean shouldCheckForVersionUpdate = lastCheck <= 0 || currentTime - lastCheck >= interval;
 
-                            if (!shouldCheckForVersionUpdate) {
-                                PreferencesHelper.saveLong(MainActivity.this, "current_production_version_last_time_check", currentTime);
-                            } else {
+                            if (shouldCheckForVersionUpdate) {
 
                                 PreferencesHelper.saveLong(MainActivity.this, "current_production_version_last_time_check", currentTime);
 
@@ -885,7 +889,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void loadConfig() {
         RemoteConfigManager loader = this.configLoader;
         if (loader != null) {
-            loader.load();
+            loader.init();
         }
     }
 
@@ -898,7 +902,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
             return;
         }
@@ -922,7 +926,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
             return;
         }
@@ -965,8 +969,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int channelNumber = Long.valueOf(value.getChannelNumber()).intValue();
             String channelInputUrl = value.getChannelInputUrl();
             int lastSelection = PreferencesHelper.getInt2(this, "last_menu_selection", 1);
-            String previousUrl = PreferencesHelper.getChannelUrl(this, channelNumber);
-            PreferencesHelper.saveChannelUrl(this, channelNumber, channelInputUrl);
+            String previousUrl = PreferencesHelper.getInputUrlCamera(this, channelNumber);
+            PreferencesHelper.setInputUrlCamera(this, channelNumber, channelInputUrl);
             if (lastSelection == channelNumber && toolbar != null && value.getChannelTitle() != null && !value.getChannelTitle().isEmpty()) {
                 toolbar.setSubtitle(value.getChannelTitle());
                 subtitle = toolbar.getSubtitle().toString();
@@ -991,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             return;
         }
-        new InfoDialog().show(this, getString(2131820720), getString(2131820719), "ehdc_info");
+        new CheckDialog().showDontAskAgainDialog(this, getString(2131820720), getString(2131820719), "ehdc_info");
     }
 
     private void initBilling(MenuItem item) {
@@ -1015,7 +1019,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void updateLayout() {
         Logger.log("PipMode", "updateLayout called");
-        if (IssHdLiveApplication.isInPipMode()) {
+        if (IssHdLiveApplication.isEnabled()) {
             Logger.log("PipMode", "is in pip mode, ignoring");
             return;
         }
@@ -1024,11 +1028,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toolbar appBar = (Toolbar) findViewById(R.id.toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(2131296449);
-        eu supportFragmentManager = getSupportFragmentManager();
-        ez transaction = supportFragmentManager.a();
-        MapFragment mapFragment = (MapFragment) supportFragmentManager.a("issOrbitMapFragment");
-        ChatFragment chat = (ChatFragment) supportFragmentManager.a("chatFragment");
-        supportFragmentManager.a("adFragment");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        MapFragment mapFragment = (MapFragment) supportFragmentManager.findFragmentByTag("issOrbitMapFragment");
+        ChatFragment chat = (ChatFragment) supportFragmentManager.findFragmentByTag("chatFragment");
+        supportFragmentManager.findFragmentByTag("adFragment");
         RelativeLayout mainContent = (RelativeLayout) findViewById(R.id.main_content);
         LinearLayout fragmentsContainer = (LinearLayout) findViewById(2131296601);
         FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
@@ -1036,18 +1040,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
         // Full screen hides the chat and map, the app bar and the system bars, and stops the
         // container views from fitting system windows. The normal branch undoes each of these.
-        if (IssHdLiveApplication.isFullScreen()) {
+        if (IssHdLiveApplication.isActive()) {
             Logger.log("PipMode", "updateLayout, is full screen");
             if (mapFragment != null) {
-                transaction.b(mapFragment);
+                transaction.hide(mapFragment);
             }
             if (!configurationChanged) {
                 adFrame.setVisibility(View.GONE);
             }
             if (chat != null && chat.isVisible()) {
-                transaction.b(chat);
+                transaction.hide(chat);
             }
-            transaction.d();
+            transaction.commit();
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attributes);
@@ -1067,9 +1071,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             coordinatorLayout.setFitsSystemWindows(true);
             navigationView.setFitsSystemWindows(true);
             if (mapFragment != null) {
-                transaction.c(mapFragment);
+                transaction.show(mapFragment);
             }
-            transaction.d();
+            transaction.commit();
         }
         LinearLayout.LayoutParams mapParams;
         LinearLayout.LayoutParams videoParams;
@@ -1078,7 +1082,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // MATCH_PARENT.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Logger.log("PipMode", "updateLayout, is landscape");
-            if (IssHdLiveApplication.isFullScreen()) {
+            if (IssHdLiveApplication.isActive()) {
                 mapParams = new LinearLayout.LayoutParams(0, 0);
                 videoParams = new LinearLayout.LayoutParams(-1, -1);
             } else if (videoStreamFragment.chatOrMapFullScreen) {
@@ -1119,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             return;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
     }
 
     /**
@@ -1130,12 +1134,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.c()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }
-        if (IssHdLiveApplication.isFullScreen()) {
-            videoStreamFragment.exitFullScreen();
+        if (IssHdLiveApplication.isActive()) {
+            videoStreamFragment.showAdThenFullscreen();
             return;
         }
         VideoFragment videoFragment = videoStreamFragment;
@@ -1144,7 +1148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         if (!PreferencesHelper.getBoolean2(this, "already_switch_channels", false)) {
-            drawer.a();
+            drawer.openDrawer(GravityCompat.START);
             PreferencesHelper.saveBoolean(this, "already_switch_channels", true);
             return;
         }
@@ -1156,10 +1160,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The hardware menu key toggles the drawer and is always consumed.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawer.c()) {
-                drawer.b();
-            } else if (!drawer.c()) {
-                drawer.a();
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
+            } else if (!drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.openDrawer(GravityCompat.START);
             }
             return true;
         }
@@ -1198,11 +1202,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ChatFragment chat = chatFragment;
         // A chat fragment created before the menu existed receives the menu items here.
         if (chat != null) {
-            chat.setUnreadMentionsMenuItem(unreadMentionsMenuItem);
-            chatFragment.blockedUsersMenuItem = blockedUsersMenuItem;
+            chat.setUpUnreadMentionsMenuItem(unreadMentionsMenuItem);
+            chatFragment.blockMenuItem = blockedUsersMenuItem;
         }
-        chatMenuItem.setVisible(false);
-        mapMenuItem.setVisible(false);
+        // The chat item shows while the map shows, the map item while the chat shows; a stored
+        // "is_chating" (open-chat shortcut, or chat left open) opens the chat.
+        boolean chatShown = chat != null && chat.isAdded();
+        chatMenuItem.setVisible(!chatShown);
+        mapMenuItem.setVisible(chatShown);
+        if (!chatShown && PreferencesHelper.getBoolean2(this, "is_chating", false)) {
+            onOptionsItemSelected(chatMenuItem);
+        }
         updateClearChatMenuItem();
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             menu.findItem(2131296307).setVisible(false);
@@ -1217,10 +1227,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "never_rate".
         if (itemId == 2131296307) {
             VideoFragment videoFragment = videoStreamFragment;
-            if (videoFragment != null && videoFragment.isVideoAvailable()) {
+            if (videoFragment != null && videoFragment.isCameraLive()) {
                 PreferencesHelper.saveBoolean(this, "never_rate", true);
                 ExternalAppLauncher.openGooglePlay(this);
-                AnalyticsEvents.log(this, "Rate from toolbar");
+                AnalyticsEvents.send(this, "Rate from toolbar");
                 Analytics.logEvent();
                 Analytics.logEvent();
             } else {
@@ -1235,12 +1245,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // "chatFragment". Color -1 is 0xFFFFFFFF, opaque white.
             try {
                 chatFragment = new ChatFragment();
-                eu supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.a();
-                supportFragmentManager.d();
-                supportFragmentManager.a().a(orbitMapFragment).d();
-                supportFragmentManager.b();
-                supportFragmentManager.a().a(R.id.orbit_map_fragment, chatFragment, "chatFragment").d();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                supportFragmentManager.beginTransaction();
+                supportFragmentManager.popBackStackImmediate();
+                supportFragmentManager.beginTransaction().remove(orbitMapFragment).commit();
+                supportFragmentManager.executePendingTransactions();
+                supportFragmentManager.beginTransaction().add(R.id.orbit_map_fragment, chatFragment, "chatFragment").commit();
                 RelativeLayout chatContainer = (RelativeLayout) findViewById(2131296603);
                 FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
                 if (chatContainer != null) {
@@ -1250,12 +1260,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mapFrame.setBackgroundColor(-1);
                 }
                 chatMenuItem.setVisible(false);
-                mapMenuItem.setVisible(false);
+                mapMenuItem.setVisible(true);
                 PreferencesHelper.saveBoolean(this, "is_chating", true);
                 updateClearChatMenuItem();
                 if (unreadMentionsMenuItem != null) {
-                    chatFragment.setUnreadMentionsMenuItem(unreadMentionsMenuItem);
-                    chatFragment.blockedUsersMenuItem = blockedUsersMenuItem;
+                    chatFragment.setUpUnreadMentionsMenuItem(unreadMentionsMenuItem);
+                    chatFragment.blockMenuItem = blockedUsersMenuItem;
                 }
             } catch (Exception e) {
                 zr.a(e);
@@ -1266,17 +1276,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // because chat input may hold focus, and the drawer selection and subtitle are
             // restored.
             try {
-                chatMenuItem.setVisible(false);
+                chatMenuItem.setVisible(true);
                 mapMenuItem.setVisible(false);
-                eu supportFragmentManager = getSupportFragmentManager();
-                ez transaction = supportFragmentManager.a();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 orbitMapFragment = new MapFragment();
-                transaction.a(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment");
-                transaction.b(orbitMapFragment);
-                supportFragmentManager.d();
-                supportFragmentManager.a().a(chatFragment).d();
-                supportFragmentManager.b();
-                supportFragmentManager.a().a(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment").d();
+                transaction.add(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment");
+                transaction.hide(orbitMapFragment);
+                supportFragmentManager.popBackStackImmediate();
+                supportFragmentManager.beginTransaction().remove(chatFragment).commit();
+                supportFragmentManager.executePendingTransactions();
+                supportFragmentManager.beginTransaction().add(R.id.orbit_map_fragment, orbitMapFragment, "issOrbitMapFragment").commit();
                 View currentFocus = getCurrentFocus();
                 if (currentFocus != null) {
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
@@ -1298,7 +1308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == 2131296886) {
             ChatFragment chat = chatFragment;
             if (chat != null) {
-                chat.showUnreadMentions();
+                chat.showUnreadMessagesDialog();
             }
         } else if (itemId == 2131296330) {
             // The dialog is given the chat fragment's block list, database reference and current
@@ -1306,12 +1316,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ChatFragment chat = chatFragment;
             if (chat != null) {
                 try {
-                    eu childFragmentManager = chat.getChildFragmentManager();
+                    FragmentManager childFragmentManager = chat.getChildFragmentManager();
                     ShowBlockedUsersDialogFragment fragment = new ShowBlockedUsersDialogFragment();
-                    fragment.blockedUsers = chat.blockedUsers;
-                    fragment.databaseReference = chat.databaseReference;
-                    fragment.currentUserId = chat.currentUserId;
-                    fragment.currentUserName = chat.currentUserName;
+                    fragment.userName = chat.displayName;
+                    fragment.userId = chat.userId;
+                    fragment.userEmail = chat.email;
+                    fragment.userPhotoUrl = chat.photoUrl;
                     fragment.show(childFragmentManager, "showBlockedUsersDialogFragment");
                 } catch (Exception e) {
                     zr.a(e);
@@ -1353,7 +1363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void onNoAdSelected(final MenuItem noAdItem) {
         try {
             if (PreferencesHelper.getBoolean2(this, "is_no_ad_demostration_shown", false)) {
-                billingHelper.purchaseNoAd();
+                billingHelper.purchase();
                 zu.c().a(new abe().a("from", "Main activity, already tried one time").b());
             } else {
                 // Hide the ad for a short demonstration before offering the purchase
@@ -1372,7 +1382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             adFrame.setAlpha(1.0F);
                             noAdItem.setEnabled(true);
                             navNoAdItem.setEnabled(true);
-                            billingHelper.purchaseNoAd();
+                            billingHelper.purchase();
                             zu.c().a(new abe().a("from", "Main activity after try").b());
                         } catch (Exception e) {
                             zr.a(e);
@@ -1390,11 +1400,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Badge state is keyed by menu position. When the stored state is 0, the badge is not shown.
      */
     private void showNewBadge(int index) {
-        if (PreferencesHelper.getNewBadgeState(this, index) == 0) {
+        if (PreferencesHelper.getNewFeatureMenu(this, index) == 0) {
             return;
         }
         navigationView.getMenu().getItem(index).setActionView(2131492985);
-        PreferencesHelper.saveNewBadgeState(this, index, 1);
+        PreferencesHelper.setNewFeatureMenu(this, index, 1);
     }
 
     /**
@@ -1402,7 +1412,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void clearNewBadge(int index) {
         navigationView.getMenu().getItem(index).setActionView(null);
-        PreferencesHelper.saveNewBadgeState(this, index, 0);
+        PreferencesHelper.setNewFeatureMenu(this, index, 0);
     }
 
     /**
@@ -1425,15 +1435,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).b();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         int itemId = item.getItemId();
         int order = item.getOrder();
-        if (PreferencesHelper.getNewBadgeState(this, order) == 1) {
+        if (PreferencesHelper.getNewFeatureMenu(this, order) == 1) {
             clearNewBadge(order);
         }
         VideoFragment videoFragment = videoStreamFragment;
         // This item cannot be opened while casting.
-        if (videoFragment != null && videoFragment.isCasting() && itemId == R.id.nav_action_gopro) {
+        if (videoFragment != null && videoFragment.isCastConnected() && itemId == R.id.nav_action_gopro) {
             Toast.makeText(this, 2131820829, Toast.LENGTH_LONG).show();
             return false;
         }
@@ -1444,14 +1454,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivityDelayed(new Intent(this, PreferencesActivity.class));
             Analytics.logEvent();
         } else if (itemId == 2131296687) {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 Analytics.logEvent();
                 ExternalAppLauncher.openModulesList(this, true);
             } else {
                 Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
             }
         } else if (itemId == 2131296691) {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 startActivityDelayed(new Intent(this, PeopleInSpaceActivity.class));
             } else {
                 Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
@@ -1459,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == 2131296546) {
             Analytics.logEvent();
             VideoFragment fragment = videoStreamFragment;
-            boolean isVideoAvailable = fragment != null ? fragment.isVideoAvailable() : false;
+            boolean isVideoAvailable = fragment != null ? fragment.isCameraLive() : false;
             Intent intent = new Intent(this, HelpActivity.class);
             intent.putExtra("isVideoAvailable", isVideoAvailable);
             startActivityDelayed(intent);
@@ -1477,7 +1487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // order shows an interstitial and swaps 500 ms later.
             boolean inversed = !PreferencesHelper.getBoolean2(this, "is_layout_inversed", false);
             PreferencesHelper.saveBoolean(this, "is_layout_inversed", inversed);
-            if (!InterstitialAdManager.isAdFree(this)) {
+            if (!InterstitialAdManager.hasAdSessions(this)) {
                 Analytics.logEvent();
                 if (inversed) {
                     swapMapAndChat(true);
@@ -1515,7 +1525,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 subtitle = toolbar.getSubtitle().toString();
                 // The camera is switched 256 ms later, and only when connected. The selection and
                 // subtitle change either way.
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1535,7 +1545,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // count keeps growing.
         menuClickCount++;
         int clicksBeforeInterstitial = PreferencesHelper.getInt2(this, "count_before_show_interstitial_menu", 3);
-        if (!InterstitialAdManager.isAdFree(this) && !configurationChanged) {
+        if (!InterstitialAdManager.hasAdSessions(this) && !configurationChanged) {
             int count = menuClickCount;
             if (count == clicksBeforeInterstitial - 1) {
                 if (!interstitialAd.isLoaded() && order <= 7) {
@@ -1567,13 +1577,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             boolean showExtraCameras = PreferencesHelper.getBoolean2(this, "show_extra_cameras", false);
             navigationView.getMenu().setGroupVisible(2131296698, showExtraCameras);
             lastMenuSelection = PreferencesHelper.getInt2(this, "last_menu_selection", 1);
-            if (!showExtraCameras && lastMenuSelection == CameraChannel.EVENTUAL.getValue()) {
+            if (!showExtraCameras && lastMenuSelection == CameraView.EVENTUAL.getValue()) {
                 lastMenuSelection = 1;
                 PreferencesHelper.saveInt(this, "last_menu_selection", lastMenuSelection);
                 navigationView.getMenu().getItem(lastMenuSelection).setChecked(true);
                 toolbar.setSubtitle(navigationView.getMenu().getItem(lastMenuSelection).getTitle());
                 subtitle = toolbar.getSubtitle().toString();
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     videoStreamFragment.selectCamera(lastMenuSelection);
                 }
             }
@@ -1595,7 +1605,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 navigationView.getMenu().findItem(2131296686).setVisible(false);
                 swapMapAndChat(false);
             }
-            String hiddenItems = PreferencesHelper.getHiddenMenuItems(this);
+            String hiddenItems = PreferencesHelper.getHideNavigationDrawerItems(this);
             if (hiddenItems.isEmpty()) {
                 return;
             }
@@ -1678,7 +1688,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!InterstitialAdManager.isAdFree(MainActivity.this)) {
+                if (!InterstitialAdManager.hasAdSessions(MainActivity.this)) {
                     interstitialAd.show();
                 }
             }
@@ -1718,7 +1728,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Until config has been loaded once, every resume asks for it and replaces the listener
         // set in onCreate with one that restarts the app.
         if (!PreferencesHelper.getBoolean2(this, "config_loaded", false)) {
-            configLoader.load();
+            configLoader.init();
             configLoader.listener = new RemoteConfigManager.ConfigLoadedListener() {
                 @Override
                 public void onConfigLoaded() {
@@ -1731,16 +1741,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // ChannelList.channels is indexed by lastMenuSelection. An out-of-range index throws and
         // is only reported.
         try {
-            if (videoStreamFragment != null && videoStreamFragment.isCasting()) {
-                if (videoStreamFragment != null && videoStreamFragment.isCasting()) {
+            if (videoStreamFragment != null && videoStreamFragment.isCastConnected()) {
+                if (videoStreamFragment != null && videoStreamFragment.isCastConnected()) {
                     String quality = PreferencesHelper.getBoolean2(this, "play_in_hd", true) ? "HD" : "SD";
                     Analytics.logEvent();
-                    new StringBuilder("Casting - ").append(ChannelList.channels[lastMenuSelection].name).append(" - ").append(quality);
+                    new StringBuilder("Casting - ").append(ChannelUrlRetriever.channels[lastMenuSelection].name).append(" - ").append(quality);
                 }
             } else {
-                String quality = PreferencesHelper.getVideoQuality(this);
+                String quality = PreferencesHelper.getSelectedResolution(this);
                 String qualityLabel = quality.equals(getString(2131821024)) ? "Auto" : quality;
-                new StringBuilder().append(ChannelList.channels[lastMenuSelection].name).append(" - ").append(qualityLabel);
+                new StringBuilder().append(ChannelUrlRetriever.channels[lastMenuSelection].name).append(" - ").append(qualityLabel);
                 Analytics.logEvent();
             }
         } catch (Exception e) {
@@ -1853,8 +1863,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onStop() {
         super.onStop();
         Logger.log("CycleTest", "onStopCalled");
-        IssHdLiveApplication.onActivityStopped(getLocalClassName());
-        if (IssHdLiveApplication.isInPipMode()) {
+        IssHdLiveApplication.disableTag(getLocalClassName());
+        if (IssHdLiveApplication.isEnabled()) {
             stoppedInPipMode = true;
         }
     }
@@ -1862,7 +1872,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onStart() {
         super.onStart();
-        IssHdLiveApplication.onActivityStarted(getLocalClassName());
+        IssHdLiveApplication.enableTag(getLocalClassName());
         // A language changed elsewhere (e.g. in preferences) restarts the app so the new locale is
         // applied from onCreate.
         String currentLanguage = PreferencesHelper.getSystemLanguage(this);
@@ -1877,12 +1887,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Simulated tap on the player after returning from picture-in-picture
             MotionEvent downEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, 300.0F, 20.0F, 0);
             MotionEvent upEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, 300.0F, 20.0F, 0);
-            videoFragment.playerView.dispatchTouchEvent(downEvent);
-            videoFragment.playerView.dispatchTouchEvent(upEvent);
+            videoFragment.zoomLayout.dispatchTouchEvent(downEvent);
+            videoFragment.zoomLayout.dispatchTouchEvent(upEvent);
         }
         // API 26 (O) and later report the actual picture-in-picture state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPictureInPictureMode()) {
-            IssHdLiveApplication.setInPipMode(true);
+            IssHdLiveApplication.setEnabled(true);
         }
     }
 
@@ -1953,12 +1963,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 9696 && resultCode != RESULT_OK) {
             zr.a("Update flow failed! Result code: ".concat(String.valueOf(resultCode)));
         }
-        // Results that billing does not handle go to the default handler and return. Every other
-        // result, including calls with no billing helper, may restart the app, but only while
-        // configurationChanged is false.
+        // Results that billing does not handle go to the default handler, which hands a fragment's
+        // result (the chat's sign-in) to it. Every other result may restart the app, but only
+        // while configurationChanged is false.
         BillingManager billing = this.billingHelper;
-        if (billing != null && billing.iabHelper != null) {
-            if (!billingHelper.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (billing != null && billing.billingHelper != null) {
+            if (!billingHelper.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
             }
@@ -1966,6 +1976,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             restartIfNeeded();
             return;
         }
+        super.onActivityResult(requestCode, resultCode, data);
         restartIfNeeded();
     }
 
@@ -1989,7 +2000,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
         mapFrame.setVisibility(View.GONE);
         adFrame.setVisibility(View.GONE);
-        videoStreamFragment.hideControlsForPip();
+        videoStreamFragment.hideControls();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attributes);
@@ -2010,7 +2021,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
-        IssHdLiveApplication.setInPipMode(isInPictureInPictureMode);
+        IssHdLiveApplication.setEnabled(isInPictureInPictureMode);
         if (isInPictureInPictureMode) {
             enterPipLayout();
             ((FrameLayout) findViewById(R.id.video_stream_fragment)).setVisibility(View.VISIBLE);
@@ -2025,9 +2036,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adFrame.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         VideoFragment videoFragment = videoStreamFragment;
-        videoFragment.overlayView.setVisibility(View.GONE);
-        videoFragment.controlsView.setVisibility(View.GONE);
-        videoFragment.playerView.performClick();
+        videoFragment.controlsOverlay.setVisibility(View.GONE);
+        videoFragment.controlsFrame.setVisibility(View.GONE);
+        videoFragment.zoomLayout.performClick();
         getResources().getConfiguration();
         updateLayout();
         Analytics.logEvent();
@@ -2045,12 +2056,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void enterChatOrMapFullScreen() {
         ChatFragment chat = chatFragment;
-        if (chat != null && chat.isShowing()) {
-            chatFragment.enterFullScreen();
+        if (chat != null && chat.hasChatButtons()) {
+            chatFragment.showFullScreenChat();
         }
         MapFragment mapFragment = orbitMapFragment;
-        if (mapFragment != null && mapFragment.isReady()) {
-            orbitMapFragment.mapController.enterFullScreen();
+        if (mapFragment != null && mapFragment.isActive()) {
+            orbitMapFragment.controller.showChatState();
         }
         ((FrameLayout) findViewById(R.id.video_stream_fragment)).setVisibility(View.GONE);
         VideoFragment videoFragment = videoStreamFragment;
@@ -2068,12 +2079,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void exitChatOrMapFullScreen() {
         ChatFragment chat = chatFragment;
-        if (chat != null && chat.isShowing()) {
-            chatFragment.exitFullScreen();
+        if (chat != null && chat.hasChatButtons()) {
+            chatFragment.showFullScreenMap();
         }
         MapFragment mapFragment = orbitMapFragment;
-        if (mapFragment != null && mapFragment.isReady()) {
-            orbitMapFragment.mapController.exitFullScreen();
+        if (mapFragment != null && mapFragment.isActive()) {
+            orbitMapFragment.controller.showMapState();
         }
         FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
         if (!layoutChangeDetector.keyboardShown) {
@@ -2110,7 +2121,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(launchIntent);
-        em.b(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     /**
@@ -2175,7 +2186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Required by ConnectivityReceiverListener; connectivity changes trigger nothing here.
      */
     @Override
-    public final void onConnectivityChanged(boolean isConnected) {
+    public final void onNetworkChanged(boolean isConnected) {
     }
 
     /**
@@ -2190,7 +2201,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * does not keep a destroyed activity alive. If the activity is gone, that is reported; if
      * volume was off before the ad, it stays muted; otherwise sound and playback resume.
      */
-    static final class InterstitialCallback implements InterstitialAdManager.AdClosedListener {
+    static final class InterstitialCallback implements InterstitialAdManager.CloseListener {
         private WeakReference<MainActivity> activityReference;
         boolean volumeWasOff;
 
@@ -2200,11 +2211,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public final void onAdClosed() {
+        public final void onClosed() {
             Logger.log("InterstitialTrack", "onAdClosed called");
             if (activityReference.get() == null) {
                 try {
-                    zr.a(InterstitialAdHelper.class.getName());
+                    zr.a(InterstitialAdManager.class.getName());
                 } catch (Exception e) {
                     zr.a(e);
                 }
@@ -2215,8 +2226,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return;
             }
             PreferencesHelper.saveBoolean(activityReference.get(), "media_player_volume_off", false);
-            activityReference.get().videoStreamFragment.updateVolume();
-            activityReference.get().videoStreamFragment.resumePlayback();
+            activityReference.get().videoStreamFragment.updateVolumeIcons();
+            activityReference.get().videoStreamFragment.unmute();
         }
     }
 }

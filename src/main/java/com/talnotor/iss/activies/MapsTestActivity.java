@@ -31,18 +31,18 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.ClockProvider;
 import unnamed.DurationFormatter;
-import unnamed.ErrorReporter;
+import unnamed.ErrorReporter2;
 import unnamed.LocationReporter;
 import unnamed.Logger;
 import unnamed.OrientationSensor;
 import unnamed.PassPredictor;
 import unnamed.PreferencesHelper;
-import unnamed.RadarPoint;
 import unnamed.Satellite;
+import unnamed.ServerClock;
 import unnamed.Singleton;
 import unnamed.TimeConverter;
+import unnamed.TrackPoint;
 
 /**
  * Pass detail screen: a radar centred on the observer, turned by the compass or, on devices
@@ -100,7 +100,7 @@ public class MapsTestActivity extends AppCompatActivity {
         try {
             getSupportActionBar().setSubtitle( DateFormat.getTimeInstance(DateFormat.MEDIUM).format( pass.getStartTimeIlumCalendar().getTime() ) + " - "  + DateFormat.getTimeInstance(DateFormat.MEDIUM).format( pass.getEndTimeIlumCalendar().getTime() ) );
         } catch ( Exception exception ) {
-            ErrorReporter.logException(exception);
+            ErrorReporter2.logException(exception);
         }
 
         snackbarAnchor = (RelativeLayout) findViewById(R.id.root);
@@ -142,7 +142,7 @@ public class MapsTestActivity extends AppCompatActivity {
                     }
 
                 } catch ( Exception exception ) {
-                    ErrorReporter.logException(exception);
+                    ErrorReporter2.logException(exception);
                 }
 
             }
@@ -156,9 +156,9 @@ public class MapsTestActivity extends AppCompatActivity {
         radarView.setCenter(observerLocation);
 
         // These values are attached to later error reports.
-        ErrorReporter.setDouble( "lat", observerLocation.latitude );
-        ErrorReporter.setDouble( "lng", observerLocation.longitude );
-        ErrorReporter.setLong( "passTime", pass.getStartTimeIlumCalendar().getTimeInMillis() );
+        ErrorReporter2.setDouble( "lat", observerLocation.latitude );
+        ErrorReporter2.setDouble( "lng", observerLocation.longitude );
+        ErrorReporter2.setLong( "passTime", pass.getStartTimeIlumCalendar().getTimeInMillis() );
 
         // Touch handling for radar
         if ( !hasCompassSensor() ) {
@@ -267,8 +267,8 @@ public class MapsTestActivity extends AppCompatActivity {
                     MapNotLoadedException radar = radarView;
                     // The renderer gets the corrected heading and pitch before the view itself is
                     // rotated.
-                    radar.getRadarViewImpl().direction = trueRotation;
-                    radar.getRadarViewImpl().pitch = pitch;
+                    radar.getRadarViewImpl().centerScale = trueRotation;
+                    radar.getRadarViewImpl().strokeScale = pitch;
 
                     // Rotate radar
                     RotateAnimation ra = new RotateAnimation(
@@ -297,8 +297,8 @@ public class MapsTestActivity extends AppCompatActivity {
                     public void run() {
 
 
-                        Long combinedStart = pass.getAvistamiento().startTime.getTimeInMillis();
-                        Long combinedEnd = pass.getAvistamiento().endTime.getTimeInMillis();
+                        Long combinedStart = pass.getAvistamiento().aTime.getTimeInMillis();
+                        Long combinedEnd = pass.getAvistamiento().cTime.getTimeInMillis();
 
                         // The pass computation runs on this worker thread. The result is handed to
                         // the main looper because views may only be touched there.
@@ -331,7 +331,7 @@ public class MapsTestActivity extends AppCompatActivity {
                                                 radarView.setOrbits(orbits);
 
                                                 // Trigger a render to update
-                                                radarView.renderer.requestRender();
+                                                radarView.getRadarViewImpl().render();
                                                 radarView.invalidate();
                                             }
 
@@ -358,8 +358,8 @@ public class MapsTestActivity extends AppCompatActivity {
         OrientationSensor sensor = orientationTracker;
         // Registered here and unregistered in onStop, so sensors only run while the screen is
         // visible.
-        sensor.sensorManager.registerListener(sensor, sensor.primarySensor, SensorManager.SENSOR_DELAY_GAME);
-        sensor.sensorManager.registerListener(sensor, sensor.secondarySensor, SensorManager.SENSOR_DELAY_GAME);
+        sensor.sensorManager.registerListener(sensor, sensor.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        sensor.sensorManager.registerListener(sensor, sensor.magnetometer, SensorManager.SENSOR_DELAY_GAME);
 
 
         if (uiHandler != null) {
@@ -369,31 +369,32 @@ public class MapsTestActivity extends AppCompatActivity {
 
                 public void run() {
 
-                    long currentTime = ClockProvider.getInstance().getServerCalendar().getTimeInMillis();
+                    long currentTime = ServerClock.getInstance().getServerCalendar().getTimeInMillis();
 
                     PassPredictor predictor = issTracker.tracker;
-                    Calendar calendar = ClockProvider.getInstance().getServerCalendar();
+                    Calendar calendar = ServerClock.getInstance().getServerCalendar();
                     calendar.setTimeInMillis(currentTime);
                     // The state is computed for the whole second: 12:00:05.873 becomes
                     // 12:00:05.000.
                     calendar.clear(Calendar.MILLISECOND);
                     Satellite issState = predictor.getStateAt(new TimeConverter().convert(predictor.observationPoint.timeReference, calendar.getTimeInMillis()));
 
-                    Logger.log( "RadarSync", "current position time: " + DateFormat.getTimeInstance(DateFormat.MEDIUM).format(issState.time.getMillis())) ;
+                    Logger.log( "RadarSync", "current position time: " + DateFormat.getTimeInstance(DateFormat.MEDIUM).format(issState.stateVector.getMillis())) ;
                     Logger.log( "RadarSync", "current position satelite elevation: " + String.valueOf(issState.elevation)) ;
                     Logger.log( "RadarSync", "current position satelite visible: " + String.valueOf(issState.visible)) ;
                     Logger.log( "RadarSync", "---") ;
 
-                    // Update radar renderer with ISS real position
-                    RadarPoint issLocation = new RadarPoint(
-                            (float) issState.longitude,
-                            (float) issState.latitude,
+                    // Update radar renderer with ISS real position: the radar plots latitude as
+                    // elevation and longitude as azimuth, like the points of the pass track.
+                    TrackPoint issLocation = new TrackPoint(
+                            (float) issState.elevation,
+                            (float) issState.azimuth,
                             (float) predictor.observationPoint.altitude,
-                            issState.position.getValue(),
-                            issState.elevation,
-                            issState.azimuth,
-                            issState.eclipsed,
-                            issState.visible);
+                            issState.stateVector.getMillis(),
+                            issState.longitude,
+                            issState.latitude,
+                            issState.visible,
+                            !issState.eclipsed);
 
                     radarView.setISSPosition(issLocation);
 
@@ -444,8 +445,8 @@ public class MapsTestActivity extends AppCompatActivity {
 
         // turn off sensors
         OrientationSensor sensor = orientationTracker;
-        sensor.sensorManager.unregisterListener(sensor, sensor.primarySensor);
-        sensor.sensorManager.unregisterListener(sensor, sensor.secondarySensor);
+        sensor.sensorManager.unregisterListener(sensor, sensor.accelerometer);
+        sensor.sensorManager.unregisterListener(sensor, sensor.magnetometer);
 
         // stop the periodic UI updates
         if (uiHandler != null) {

@@ -8,16 +8,16 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.google.android.gms.maps.model.StreetViewPanoramaLink;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.talnotor.iss.R;
 
-import unnamed.OnPanoramaReadyCallback;
-import unnamed.PanoramaController;
-import unnamed.PanoramaLink;
-import unnamed.PanoramaLocation;
 import unnamed.Singleton;
-import unnamed.ThreadChecks;
 
 /**
  * Street View panorama screen. Buttons change the camera once the panorama is ready, and the start
@@ -25,7 +25,7 @@ import unnamed.ThreadChecks;
  */
 public class ModuleNavigationActivity extends AppCompatActivity {
 
-    private PanoramaController panorama;
+    private StreetViewPanorama panorama;
     private SeekBar zoomSeekBar;
     private ImageButton backButton;
 
@@ -40,6 +40,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         intent.getStringExtra("description");
         final String data = intent.getStringExtra("data");
 
+        zoomSeekBar = (SeekBar) findViewById(R.id.zoomSeekBar);
         backButton = (ImageButton)findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -55,10 +56,10 @@ public class ModuleNavigationActivity extends AppCompatActivity {
                         getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
 
         // Register a listener to get the panorama to interact with.
-        OnPanoramaReadyCallback callback =
-                new OnPanoramaReadyCallback() {
+        OnStreetViewPanoramaReadyCallback callback =
+                new OnStreetViewPanoramaReadyCallback() {
                     @Override
-                    public void onPanoramaReady(PanoramaController panorama) {
+                    public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
                         ModuleNavigationActivity.this.panorama = panorama;
                         // The state is null only on first creation. After recreation the panorama
                         // keeps its restored view rather than jumping back to the extra.
@@ -69,7 +70,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
                     }
                 };
 
-        ThreadChecks.checkMainThread("getStreetViewPanoramaAsync() must be called on the main thread");
+        Preconditions.checkMainThread("getStreetViewPanoramaAsync() must be called on the main thread");
         SupportStreetViewPanoramaFragment.b fragmentDelegate = streetViewPanoramaFragment.a;
         if (fragmentDelegate.a != null) {
             fragmentDelegate.a.a(callback);
@@ -108,7 +109,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         // Zoom changes in steps of 0.5 with no bound here, while tilt and bearing are copied
         // unchanged.
@@ -125,7 +126,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         builder.zoom = (this.panorama.getCamera().zoom - 0.5f);
         builder.tilt = this.panorama.getCamera().tilt;
@@ -140,7 +141,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         builder.zoom = this.panorama.getCamera().zoom;
         builder.tilt = this.panorama.getCamera().tilt;
@@ -156,7 +157,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         builder.zoom = this.panorama.getCamera().zoom;
         builder.tilt = this.panorama.getCamera().tilt;
@@ -177,7 +178,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (tilt > 90.0f) {
             tilt = 90.0f;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         builder.zoom = this.panorama.getCamera().zoom;
         builder.tilt = tilt;
@@ -195,7 +196,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (tilt < -90.0f) {
             tilt = -90.0f;
         }
-        PanoramaController localpanorama = panorama;
+        StreetViewPanorama localpanorama = panorama;
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         builder.zoom = this.panorama.getCamera().zoom;
         builder.tilt = tilt;
@@ -210,7 +211,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaLocation position = panorama.getLocation();
+        StreetViewPanoramaLocation position = panorama.getLocation();
         // No toast is shown when the panorama has no location.
         if (position != null) {
             Toast.makeText(view.getContext(), position.position.toString(), Toast.LENGTH_SHORT).show();
@@ -224,17 +225,17 @@ public class ModuleNavigationActivity extends AppCompatActivity {
         if (!isPanoramaReady()) {
             return;
         }
-        PanoramaLocation mPanoramaViewPosition = panorama.getLocation();
+        StreetViewPanoramaLocation mPanoramaViewPosition = panorama.getLocation();
         StreetViewPanoramaCamera camera = panorama.getCamera();
         if ((mPanoramaViewPosition != null) && (mPanoramaViewPosition.links != null)
                 && (mPanoramaViewPosition.links.length > 0)) {
-            PanoramaLink closestLink = mPanoramaViewPosition.links[0];
+            StreetViewPanoramaLink closestLink = mPanoramaViewPosition.links[0];
             // 360 is above the largest possible distance of 180, so the nearest link always wins.
             // The strict comparison keeps the earlier link on a tie.
             float closest = 360;
             float offsetAngle = camera.bearing;
-            PanoramaLink link;
-            PanoramaLink[] linksArray = mPanoramaViewPosition.links;
+            StreetViewPanoramaLink link;
+            StreetViewPanoramaLink[] linksArray = mPanoramaViewPosition.links;
             int linksLength = linksArray.length;
 
             for (int n = 0; n < linksLength; n++) {

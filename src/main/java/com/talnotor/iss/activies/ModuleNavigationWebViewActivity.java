@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,6 @@ import com.talnotor.iss.exceptions.WebviewException;
 
 import unnamed.Analytics;
 import unnamed.AppInitializer;
-import unnamed.ContextHelper;
 import unnamed.CustomEvent;
 import unnamed.DensityUtil;
 import unnamed.DeviceInfo;
@@ -96,7 +96,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
         // sent.
         if (Build.VERSION.SDK_INT < 23) {
             LinearLayout mToolbar = (LinearLayout)findViewById(R.id.toolbar);
-            mToolbar.setBackgroundColor(ContextHelper.getColor(this, R.color.colorPrimary));
+            mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
             layoutParams.height = DensityUtil.dpToPx(this, 80f);
 
@@ -205,8 +205,8 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
                     logger.debug("Answers");
                     SessionEventHandler eventHandler = recorder.eventHandler;
                     SessionEvent.Builder builder = new SessionEvent.Builder(SessionEvent.Type.CUSTOM);
-                    builder.customType = event.type;
-                    builder.customAttributes = event.attributes.values;
+                    builder.customType = event.eventName;
+                    builder.customAttributes = event.customAttributes.values;
                     eventHandler.processEvent(builder, false, false);
                 }
                 Singleton.getInstance();

@@ -196,10 +196,11 @@ public class ModuleNavigationWebViewActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Creates a new Handler and Runnable on each call. cancelTimeout removes only the latest
-     * Runnable.
+     * Creates a new Handler and Runnable on each call, after cancelling the pending one, so only
+     * one timeout is armed at a time.
      */
     private void scheduleTimeout() {
+        cancelTimeout();
         handler = new Handler();
         timeoutRunnable = new Runnable() {
             public void run() {

@@ -42,11 +42,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ContextHelper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import unnamed.CheckDialog;
 import unnamed.ErrorReporter2;
 import unnamed.ExternalAppLauncher;
-import unnamed.FragmentHost2;
 import unnamed.InterstitialAdManager;
 import unnamed.LocationFinder;
 import unnamed.LocationReporter;
@@ -56,7 +57,6 @@ import unnamed.NotificationSettingsDialog;
 import unnamed.PassCardAdapter;
 import unnamed.PassPredictor;
 import unnamed.PassTimes;
-import unnamed.PermissionRequester;
 import unnamed.PreferencesHelper;
 import unnamed.ServerClock;
 import unnamed.Singleton;
@@ -132,7 +132,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
         Resources resources = getResources();
         // The count is used only to build the toolbar subtitle, as both the plural selector and
         // the format argument.
-        this.passCount = Integer.valueOf("20");
+        this.passCount = Integer.valueOf(PreferencesHelper.getString2(this, "number_of_day_passes", "20"));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_timeline);
         toolbar.setTitle(getString(R.string.passes_button_title));
         int passNumberForTitle = this.passCount;
@@ -210,12 +210,12 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
     }
 
     private void requestLocationPermission() {
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
     }
 
     // true while the fine location permission is not granted
     private boolean hasLocationPermission() {
-        return ContextHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -240,7 +240,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
             info.setFirstActionCallback(new VisiblePassMessageInfo.ActionCallback() {
 
                 @Override
-                public void onAction(PassCardAdapter.MessageViewHolder holder) {
+                public void onAction(PassCardAdapter.MessageViewHolder2 holder) {
                     ExternalAppLauncher.openAppSettings(PassesActivity.this);
                 }
             });
@@ -302,7 +302,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
     }
 
     @Override
-    public final void onPassClicked(PassCardObject passCardObject) {
+    public final void onPassCardClick(PassCardObject passCardObject) {
 
         if (passCardObject instanceof Pass) {
             Pass pass = (Pass) passCardObject;
@@ -333,7 +333,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
      * A pass counts as visible when any one of its three tracked points is illuminated.
      */
     private static boolean isPassVisible(PassTimes passTimes) {
-        return passTimes.visibleEndPoint.illuminated || passTimes.startPoint.illuminated || passTimes.highestPoint.illuminated;
+        return passTimes.fourthEvent.visible || passTimes.secondEvent.visible || passTimes.fifthEvent.visible;
     }
 
     /**
@@ -414,7 +414,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
         info.setFirstActionCallback(new VisiblePassMessageInfo.ActionCallback() {
 
             @Override
-            public void onAction(PassCardAdapter.MessageViewHolder holder) {
+            public void onAction(PassCardAdapter.MessageViewHolder2 holder) {
 
                 // hasLocationPermission() is true when the permission is still missing, so the
                 // button asks for it first and locates only once it is granted.
@@ -447,7 +447,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
             // A failure to show the dialog is swallowed. The item then falls through to
             // super.onOptionsItemSelected.
             try {
-                FragmentHost2 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 new NotificationSettingsDialog().show(fragmentManager, "passesAlarmDialogFragment");
             } catch (Exception e) {
             }
@@ -551,9 +551,9 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
                             // A pass is kept only if its peak elevation is at least 10 degrees and
                             // it has not ended yet. Visible passes are measured to the end of
                             // their visible part, others to their end point.
-                            if (passTimes.highestPoint.elevation >= 10.0d
-                                    && ((isPassVisible(passTimes) && new Date(passTimes.visibleEndPoint.time.getMillis()).after(ServerClock.getInstance().getServerDate()))
-                                        || (!isPassVisible(passTimes) && new Date(passTimes.endPoint.time.getMillis()).after(ServerClock.getInstance().getServerDate())))) {
+                            if (passTimes.fifthEvent.elevation >= 10.0d
+                                    && ((isPassVisible(passTimes) && new Date(passTimes.fourthEvent.stateVector.getMillis()).after(ServerClock.getInstance().getServerDate()))
+                                        || (!isPassVisible(passTimes) && new Date(passTimes.thirdEvent.stateVector.getMillis()).after(ServerClock.getInstance().getServerDate())))) {
                                 Pass pass = null;
                                 Calendar serverCalendar = ServerClock.getInstance().getServerCalendar();
                                 // Milliseconds from the server time to bTime, minus 1.
@@ -581,7 +581,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
                                                                             getActivity().getString(R.string.visible_pass_alarm_message),
                                                                             calTime - 240000, "visible_pass", alarmRequestCode + 200, 1002, false);
                                     }
-                                } else if (!passTimes.visibleEndPoint.excluded) {
+                                } else if (!passTimes.fourthEvent.unsuccessful) {
 
                                     pass = new Pass(passTimes, 0,
                                                     "https://maps.googleapis.com/maps/api/staticmap?center=" + String.valueOf(lat) + "," + String.valueOf(lon)
@@ -664,8 +664,9 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
             // for this run.
             PreferencesHelper.saveInt(getActivity(), "pass_alarm_request_code_count", 0);
             getActivity().calculator.setListener(getActivity().passListener);
-            // The value 20 is passed as the accuracy.
-            getActivity().calculator.setAccuracy(Integer.valueOf("20"));
+            // The number of passes to search for (remote config number_of_day_passes, 20 by
+            // default) is passed as the accuracy.
+            getActivity().calculator.setAccuracy(Integer.valueOf(PreferencesHelper.getString2(getActivity(), "number_of_day_passes", "20")));
             return passList;
         }
 

@@ -21,7 +21,7 @@ import unnamed.AlternativePlayerChecker;
 import unnamed.PreferencesHelper;
 import unnamed.DeviceInfo;
 import unnamed.Singleton;
-import unnamed.NavigationHelper;
+import android.support.v4.app.NavUtils;
 
 public class PreferencesActivity extends AppCompatPreferenceActivity {
 
@@ -46,7 +46,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             // in the manifest. Without that declaration it throws instead of doing nothing. Home
             // always returns true, whichever path handled it.
             if (!super.onMenuItemSelected(featureId, item)) {
-                Intent parentIntent = NavigationHelper.getParentActivityIntent(this);
+                Intent parentIntent = NavUtils.getParentActivityIntent(this);
                 if (parentIntent == null) {
                     throw new IllegalArgumentException("Activity " +
                             this.getClass().getSimpleName() +
@@ -54,7 +54,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                             " (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data> " +
                             " element in your manifest?)");
                 }
-                NavigationHelper.navigateUpTo(this, parentIntent);
+                NavUtils.navigateUpTo(this, parentIntent);
             }
             return true;
         }

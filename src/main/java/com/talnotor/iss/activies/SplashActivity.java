@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +26,6 @@ import java.util.Locale;
 
 import unnamed.AdsSetup;
 import unnamed.AppInitializer;
-import unnamed.ContextHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.Logger;
 import unnamed.PlayServicesChecker;
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // setNavigationBarColor exists only from API 21.
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(ContextHelper.getColor(this, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
 
         setContentView(R.layout.activity_splash);
@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             // The server time is fetched in parallel with the rest of startup; a failure only gets
             // logged.
-            ServerClock.getInstance().new ServerTimeFetcher(SplashActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new ServerClock.ServerTimeFetcher(ServerClock.getInstance(), SplashActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception ef) {
             ErrorReporter2.logException(ef);
         }
@@ -184,6 +184,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     final void skipInterstitial() {
+        // The timeout or a late remote config answer may come after MainActivity was opened.
+        if (isFinishing()) return;
 
         applyIntentExtras();
 
@@ -223,7 +225,7 @@ public class SplashActivity extends AppCompatActivity {
                 PreferencesHelper.saveInt(SplashActivity.this, "last_menu_selection", Integer.parseInt(channel));
             }
 
-            //Prefixed extras to preferences; the edits are never committed
+            //Prefixed extras to preferences
             try {
                 Bundle extras = getIntent().getExtras();
                 if (extras != null && extras.size() > 0) {
@@ -233,22 +235,22 @@ public class SplashActivity extends AppCompatActivity {
                             // replace removes every occurrence of the prefix, not just the leading
                             // one; "pref_int_a" becomes "a".
                             String strippedKey = key.replace("pref_string_", "");
-                            settings.edit().putString(strippedKey, extras.getString(key));
+                            settings.edit().putString(strippedKey, extras.getString(key)).apply();
                         }
 
                         if (key.startsWith("pref_int_")) {
                             String strippedKey = key.replace("pref_int_", "");
-                            settings.edit().putInt(strippedKey, extras.getInt(key));
+                            settings.edit().putInt(strippedKey, extras.getInt(key)).apply();
                         }
 
                         if (key.startsWith("pref_long_")) {
                             String strippedKey = key.replace("pref_long_", "");
-                            settings.edit().putLong(strippedKey, extras.getLong(key));
+                            settings.edit().putLong(strippedKey, extras.getLong(key)).apply();
                         }
 
                         if (key.startsWith("pref_boolean_")) {
                             String strippedKey = key.replace("pref_boolean_", "");
-                            settings.edit().putBoolean(strippedKey, extras.getBoolean(key));
+                            settings.edit().putBoolean(strippedKey, extras.getBoolean(key)).apply();
                         }
                     }
                 }
@@ -352,7 +354,7 @@ public class SplashActivity extends AppCompatActivity {
             //Fetch Remote config
 
             RemoteConfigManager remoteConfigManager = new RemoteConfigManager(activityRef.get());
-            remoteConfigManager.configLoadedListener = new RemoteConfigManager.ConfigLoadedListener() {
+            remoteConfigManager.listener = new RemoteConfigManager.ConfigLoadedListener() {
                 @Override
                 public final void onConfigLoaded() {
                     Logger.log("SplashActivityTrack", "Remote config fetched");

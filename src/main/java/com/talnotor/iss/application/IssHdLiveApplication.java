@@ -35,12 +35,13 @@ import unnamed.ahv;
 import unnamed.ajd;
 import unnamed.alm;
 import unnamed.ant;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
+
 import unnamed.ContextInitializer;
 import unnamed.PreferencesHelper;
-import unnamed.PluginRegistry;
-import unnamed.DefaultPlugin;
 import unnamed.AppInitializer;
-import unnamed.ErrorReporter;
+import unnamed.ErrorReporter2;
 
 public class IssHdLiveApplication extends MultiDexApplication {
 
@@ -112,7 +113,7 @@ public class IssHdLiveApplication extends MultiDexApplication {
 
         ContextInitializer.init(this);
 
-        ErrorReporter errorReporter = new ErrorReporter();
+        ErrorReporter2 errorReporter = new ErrorReporter2();
         AppInitializer.initialize(this, errorReporter);
 
 
@@ -120,7 +121,7 @@ public class IssHdLiveApplication extends MultiDexApplication {
         try {
             AppLovinSdk.initializeSdk(this);
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            ErrorReporter2.logException(e);
         }
 
 
@@ -215,11 +216,10 @@ public class IssHdLiveApplication extends MultiDexApplication {
             }
         }
 
-        // Installs DefaultPlugin only when no plugin is registered, leaving any existing one in
-        // place.
-        if (!PluginRegistry.isInstalled()) {
-            PluginRegistry.install(new DefaultPlugin());
-        }
+        // Installs the emoji provider that EmojiEditText (chat) requires (the served
+        // com.vanniktech:emoji-ios 0.6.0, the iOS set the app's emoji sheet is); installing again
+        // replaces the same provider.
+        EmojiManager.install(new IosEmojiProvider());
 
 
         // Persistence defaults to on when the preference has never been stored.

@@ -2,11 +2,12 @@ package com.talnotor.iss.cast;
 
 import android.content.Context;
 
-import unnamed.BaseSession;
-import unnamed.CastFramework;
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+
 import unnamed.ErrorReporter2;
-import unnamed.SessionEventListener;
 
 /**
  * Holds the current cast session and whether playback is local or remote, and notifies listeners
@@ -15,7 +16,7 @@ import unnamed.SessionEventListener;
 public class CastUtil {
     private Context context;
     public CastSession castSession;
-    public CastFramework castContext;
+    public CastContext castContext;
 
     public CastUtil(Context context) {
         // Keeps the application context so this helper does not hold on to an activity.
@@ -24,21 +25,21 @@ public class CastUtil {
         // If cast setup throws, the error is reported and castContext and castSession stay null,
         // so later callers must cope with null.
         try {
-            castContext = CastFramework.getInstance(this.context);
-            castSession = castContext.getSessionManager().getCurrentSession();
+            castContext = CastContext.getSharedInstance(this.context);
+            castSession = castContext.getSessionManager().getCurrentCastSession();
         } catch (Exception e) {
             ErrorReporter2.report(e);
         }
 
-        sessionManagerListener = new SessionEventListener<CastSession>() {
+        sessionManagerListener = new SessionManagerListener<CastSession>() {
 
             @Override
-            public final void onSessionResumed(BaseSession session) {
+            public final void onSessionResumed(Session session) {
                 handleRemoteSession((CastSession) session);
             }
 
             @Override
-            public final void onSessionStarted(BaseSession session) {
+            public final void onSessionStarted(Session session) {
                 handleRemoteSession((CastSession) session);
             }
 
@@ -90,7 +91,7 @@ public class CastUtil {
     public OnCastReadyListener readyListener;
     public OnCastDisconnectedListener disconnectedListener;
 
-    public SessionEventListener<CastSession> sessionManagerListener;
+    public SessionManagerListener<CastSession> sessionManagerListener;
 
     public final void setPlaybackLocation(PlaybackLocation location) {
         playbackLocation = location;
@@ -130,7 +131,7 @@ public class CastUtil {
      */
     public static boolean isCastSessionConnected(Context context) {
         try {
-            CastSession castSession = CastFramework.getInstance(context).getSessionManager().getCurrentSession();
+            CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
             return (castSession != null && castSession.f());
         } catch (Exception e){
             return false;

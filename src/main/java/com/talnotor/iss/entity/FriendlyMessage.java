@@ -10,6 +10,9 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.text.BidiFormatter;
+import android.support.v4.text.TextUtilsCompat;
 
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.ServerValue;
@@ -23,12 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BidiTextFormatter;
-import unnamed.ContextHelper;
-import unnamed.DirectionHeuristic;
-import unnamed.DirectionHeuristics;
 import unnamed.ErrorReporter2;
-import unnamed.LocaleUtils;
 import unnamed.PreferencesHelper;
 import unnamed.TranslatorClient;
 
@@ -243,7 +241,7 @@ public class FriendlyMessage implements Serializable {
 
         SpannableString spanText = new SpannableString(fullMessage);
 
-        int userNameTextColor = isDarkMode ? Color.WHITE : ContextHelper.getColor(context, 2131099819);
+        int userNameTextColor = isDarkMode ? Color.WHITE : ContextCompat.getColor(context, 2131099819);
         try {
             // Time
             spanText.setSpan(new TextAppearanceSpan(context, isDarkMode ? 2131886622 : 2131886621), 0, timeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -333,42 +331,13 @@ public class FriendlyMessage implements Serializable {
      */
     public static String bidiWrap(Context context, String text) {
         Configuration configuration = context.getResources().getConfiguration();
-        int direction = LocaleUtils.getLayoutDirection(configuration.locale);
+        int direction = TextUtilsCompat.getLayoutDirectionFromLocale(configuration.locale);
         if (direction == 1) {
             // Right-to-left layout: wrap the text with directional marks and embeddings
-            BidiTextFormatter formatter = BidiTextFormatter.getInstance();
-            DirectionHeuristic heuristic = formatter.defaultHeuristic;
             if (text == null) {
                 return null;
             }
-            boolean isRtl = heuristic.isRtl(text, text.length());
-            SpannableStringBuilder builder = new SpannableStringBuilder();
-            String markAfter = "";
-            // The leading mark is added only when the flag bit with value 2 is set.
-            if ((formatter.flags & 2) != 0) {
-                boolean startIsRtl = (isRtl ? DirectionHeuristics.RTL : DirectionHeuristics.LTR).isRtl(text, text.length());
-                builder.append(!formatter.rtlContext && (startIsRtl || BidiTextFormatter.getEntryDirection(text) == 1)
-                        ? BidiTextFormatter.LRM_STRING
-                        : formatter.rtlContext && (!startIsRtl || BidiTextFormatter.getEntryDirection(text) == -1)
-                        ? BidiTextFormatter.RLM_STRING : "");
-            }
-            if (isRtl != formatter.rtlContext) {
-                // U+202B and U+202A open a right-to-left or left-to-right embedding, and U+202C
-                // closes it, so the text keeps its own direction inside the opposite context.
-                builder.append(isRtl ? '\u202b' : '\u202a');
-                builder.append(text);
-                builder.append('\u202c');
-            } else {
-                builder.append(text);
-            }
-            boolean endIsRtl = (isRtl ? DirectionHeuristics.RTL : DirectionHeuristics.LTR).isRtl(text, text.length());
-            if (!formatter.rtlContext && (endIsRtl || BidiTextFormatter.getExitDirection(text) == 1)) {
-                markAfter = BidiTextFormatter.LRM_STRING;
-            } else if (formatter.rtlContext && (!endIsRtl || BidiTextFormatter.getExitDirection(text) == -1)) {
-                markAfter = BidiTextFormatter.RLM_STRING;
-            }
-            builder.append(markAfter);
-            return builder.toString();
+            return BidiFormatter.getInstance().unicodeWrap(text);
         }
 
         return "\u200E" + text;

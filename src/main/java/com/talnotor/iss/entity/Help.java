@@ -2,7 +2,7 @@ package com.talnotor.iss.entity;
 
 import android.graphics.Bitmap;
 
-import unnamed.HelpView;
+import unnamed.HelpAdapter;
 
 /**
  * A help entry with up to two actions, each with its own text, instruction and callback. Entries
@@ -132,6 +132,6 @@ public class Help implements Comparable<Help> {
     }
 
     public interface ActionCallback {
-        void onAction(HelpView.Action action);
+        void onAction(HelpAdapter.ViewHolder view);
     }
 }

@@ -78,7 +78,7 @@ public class Pass extends PassCardObject implements Serializable {
         // This text is taken once here, so the setters below do not change it.
         fullInfo = pass.toString();
 
-        range = pass.fifthEvent.distance;
+        range = pass.fifthEvent.range;
 
         // The source object itself is kept as well, so getAvistamiento returns the same PassTimes
         // instance that was passed in.

@@ -2,6 +2,8 @@ package com.talnotor.iss.fragments;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -17,7 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.firebase.ui.database.SnapshotArray;
+import com.firebase.ui.database.SnapshotParser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -27,7 +33,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss.R;
 import com.talnotor.iss.entity.FriendlyMessage;
 import com.talnotor.iss.entity.MyBlockValue;
-import com.talnotor.iss.util.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,24 +40,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseDialogFragment;
-import unnamed.BitmapFiles;
+import de.hdodenhof.circleimageview.CircleImageView;
 import unnamed.ErrorReporter2;
-import unnamed.FragmentHost2;
-import unnamed.ImageLoader;
+import unnamed.ImageUtils;
 import unnamed.MyBlockRepository;
-import unnamed.Preconditions;
 import unnamed.PreferencesHelper;
-import unnamed.RecyclerOptions;
 import unnamed.ReportUserDialog;
-import unnamed.SnapshotArray;
-import unnamed.SnapshotParser;
 
 /**
  * Dialog listing the users blocked by the login last used on this device. Rows come from
  * "my-block/<login key>", and each row and the whole list can be unblocked.
  */
-public final class ShowBlockedUsersDialogFragment extends BaseDialogFragment {
+public final class ShowBlockedUsersDialogFragment extends DialogFragment {
 
     MyBlockRepository blockManager;
 
@@ -164,28 +163,13 @@ public final class ShowBlockedUsersDialogFragment extends BaseDialogFragment {
                         // The flag is stored before any database write, so it is set even if the
                         // writes fail later.
                         PreferencesHelper.saveBoolean(getContext(), "block_unblock_requested", true);
-                        MyBlockRepository repository = blockManager;
-                        String ownKey = PreferencesHelper.getLastLoginOnDevice(getContext()).replace(".", ",");
-                        // Deletes this login's whole node under the repository path in one call.
-                        repository.database.getReference(repository.path + "/" + ownKey).removeValue();
                         // Goes through the adapter's rows, which are the query results, so at most
-                        // 100 users.
+                        // 100 users. Each is unlinked as the row's own unblock does, so entries of
+                        // users who blocked this login stay.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             MyBlockValue blocked = adapter.getItem(i);
-                            MyBlockRepository itemRepository = blockManager;
                             String login = PreferencesHelper.getLastLoginOnDevice(getContext());
-                            String email = blocked.getEmail();
-                            String loginKey = login.replace(".", ",");
-                            String emailKey = email.replace(".", ",");
-                            // This reassigns the database on the shared blockManager, which the
-                            // removal above also used.
-                            itemRepository.database = FirebaseDatabase.getInstance();
-                            DatabaseReference reference = itemRepository.database.getReference(itemRepository.path + "/" + emailKey);
-                            Map<String, Object> map = new HashMap<>();
-                            // A null value in updateChildren deletes that child, so only this
-                            // login's entry under the other user is removed.
-                            map.put(loginKey, null);
-                            reference.updateChildren(map);
+                            blockManager.linkUsers(login, blocked.getEmail());
                         }
                     }
                 });
@@ -271,13 +255,12 @@ public final class ShowBlockedUsersDialogFragment extends BaseDialogFragment {
             }
         });
 
-        RecyclerOptions.Builder builder = new RecyclerOptions.Builder<MyBlockValue>();
+        FirebaseRecyclerOptions.Builder<MyBlockValue> builder = new FirebaseRecyclerOptions.Builder<MyBlockValue>();
         // The builder is new, so no snapshot source can be set yet. Only one source is allowed per
         // options object.
-        Preconditions.assertNull(builder.snapshots, "Snapshot array already set. Call only one of setSnapshotArray, setQuery, or setIndexedQuery.");
-        builder.snapshots = new SnapshotArray<>(firebaseQuery, parser);
+        builder.setSnapshotArray(new SnapshotArray<>(firebaseQuery, parser));
 
-        RecyclerOptions<MyBlockValue> options = builder.build();
+        FirebaseRecyclerOptions<MyBlockValue> options = builder.build();
 
 
         adapter = new FirebaseRecyclerAdapter<MyBlockValue, BlockedUserViewHolder>(options) {
@@ -306,7 +289,7 @@ public final class ShowBlockedUsersDialogFragment extends BaseDialogFragment {
 
                 holder.userName.setText(value.getName());
 
-                ImageLoader.with(getContext()).load(value.getPhotoUrl()).into(holder.picture);
+                Glide.with(getContext()).load(value.getPhotoUrl()).into(holder.picture);
 
                 holder.picture.setClickable(true);
                 holder.picture.setOnClickListener(new View.OnClickListener() {
@@ -319,17 +302,17 @@ public final class ShowBlockedUsersDialogFragment extends BaseDialogFragment {
                         friendlyMessage.setPhotoUrl(value.getPhotoUrl());
                         friendlyMessage.setUserId(value.getId());
 
-                        FragmentHost2 fm = getChildFragmentManager();
+                        FragmentManager fm = getChildFragmentManager();
                         ReportUserDialog profileDialog = new ReportUserDialog();
                         // The dialog gets the bitmap already shown in the row instead of loading
                         // the photo again.
-                        profileDialog.picture = BitmapFiles.fromImageView(holder.picture);
+                        profileDialog.avatar = ImageUtils.getCircleBitmap(holder.picture);
                         profileDialog.message = friendlyMessage;
                         profileDialog.userName = userName;
                         profileDialog.userEmail = userEmail;
                         profileDialog.userPhotoUrl = userPhotoUrl;
                         profileDialog.userId = userId;
-                        profileDialog.accounts = PreferencesHelper.getAccountsSet(getContext());
+                        profileDialog.reportedEntries = PreferencesHelper.getAccountsSet(getContext());
                         profileDialog.show(fm, "profileDialogFragment");
 
                     }

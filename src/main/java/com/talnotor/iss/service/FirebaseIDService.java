@@ -21,6 +21,10 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        FirebaseInstanceId.getInstance().getToken();
+        // The new token replaces the saved one, as onCreate saves it.
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        if(refreshedToken != null) {
+            PreferencesHelper.saveString(this, "firebase_device_token", refreshedToken);
+        }
     }
 }

@@ -22,7 +22,7 @@ import unnamed.Logger;
 import unnamed.NotificationScheduler;
 import unnamed.PreferencesHelper;
 import unnamed.RemoteConfigManager;
-import unnamed.UnreadBadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -70,7 +70,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
                                                 .setAction(mainActivity.getString(R.string.open_event), new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        mainActivity.onDrawedListener.onCameraPosition(intValue-1);
+                                                        mainActivity.selectChannel(intValue);
                                                     }
                                                 });
                                         snackbar.show();
@@ -119,7 +119,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
                                 title);
                         int unread_messages_count  = PreferencesHelper.getInt2(getApplicationContext(), "unread_messages_count",0) + 1;
                         PreferencesHelper.saveInt(getApplicationContext(),"unread_messages_count",unread_messages_count);
-                        UnreadBadgeHelper.setBadgeCount(getApplicationContext(), unread_messages_count);
+                        ShortcutBadger.applyCount(getApplicationContext(), unread_messages_count);
                     }
                 } else if(type.equals("sunrise")){
                     showSunriseNotification();

@@ -64,7 +64,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
     /**
      * Zoom factor helper for sign checking.
      */
-    private float lastScaleFactor = 0f;
+    public float lastScaleFactor = 0f;
 
     /**
      * Pan starting (x, y) co-ordinates.

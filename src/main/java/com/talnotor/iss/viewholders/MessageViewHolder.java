@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnotor.iss.R;
-import com.talnotor.iss.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.AdRequest;
 

@@ -1,0 +1,88 @@
+package com.talnotor.iss.activies;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.InterstitialAdManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesTest extends CoreTestBase {
+
+    /** The version prompt comes at most once a day, and again once a day has passed. */
+    @Test
+    public void versionPromptIsPacedByADay() throws Exception {
+        long hourAgo = System.currentTimeMillis() - 3600 * 1000L;
+        prefs.edit().putLong("current_production_version_last_time_check", hourAgo).commit();
+        MainActivity main = startMain("{\"config_loaded\": \"true\", \"current_production_version\": \"999.9.9\"}");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(hourAgo, prefs.getLong("current_production_version_last_time_check", 0));
+
+        prefs.edit().putLong("current_production_version_last_time_check", hourAgo - 24 * 3600 * 1000L).commit();
+        main.loadConfig();
+        settle();
+        assertTrue(prefs.getLong("current_production_version_last_time_check", 0) > hourAgo);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Preference extras handed to the splash are saved. */
+    @Test
+    public void splashSavesPreferenceExtras() throws Exception {
+        remoteConfig("{\"config_loaded\": \"true\"}");
+        Intent intent = new Intent(app, SplashActivity.class)
+                .putExtra("pref_string_tr_url", "http://127.0.0.1:9/")
+                .putExtra("pref_boolean_notify_pass", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/", prefs.getString("tr_url", ""));
+        assertFalse(prefs.getBoolean("notify_pass", true));
+    }
+
+    /** A fragment's result (the chat's sign-in) reaches it through the main screen, billing or not. */
+    @Test
+    public void activityResultReachesFragment() throws Exception {
+        MainActivity main = startMain("{\"config_loaded\": \"true\"}");
+        final int[] received = {0};
+        Fragment fragment = new Fragment() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                received[0] = requestCode;
+            }
+        };
+        main.getSupportFragmentManager().beginTransaction().add(fragment, "signIn").commitNow();
+        Intent signIn = new Intent("sign.in");
+        fragment.startActivityForResult(signIn, 9001);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals(9001, received[0]);
+    }
+
+    /** No-ads buyers get no interstitial; without a loaded ad, showing one closes at once. */
+    @Test
+    public void interstitialRules() {
+        InterstitialAdManager ads = InterstitialAdManager.getInstance().init(app);
+        final int[] closed = {0};
+        ads.closeListener = new InterstitialAdManager.CloseListener() {
+            @Override
+            public void onClosed() {
+                closed[0]++;
+            }
+        };
+        ads.show();
+        assertEquals(1, closed[0]);
+        assertFalse(InterstitialAdManager.hasAdSessions(app));
+        prefs.edit().putBoolean("pro_version", true).commit();
+        assertTrue(InterstitialAdManager.hasAdSessions(app));
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss.application.IssHdLiveApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the video jobs rest on: how a channel's source is read, how variants are ranked,
+ * failover to the backup address and back, the error texts, the resolution list after a failure,
+ * the snapshot name and its retry, and the status labels and rate prompt fed by the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoRulesTest extends VideoTestBase {
+
+    private String resolve(int channel, int requestType) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] delivered = new String[1];
+        ChannelUrlRetriever retriever = new ChannelUrlRetriever(activity);
+        retriever.listener = new ChannelUrlRetriever.UrlListener() {
+            @Override
+            public void onUrl(String result) {
+                delivered[0] = result;
+            }
+        };
+        retriever.retrieveChannel(channel, requestType);
+        return delivered[0];
+    }
+
+    @Test
+    public void channelSourceRules() {
+        PreferencesHelper.saveString(context, "u_parameters", base + "/m/<channel>.m3u8;a;b;c");
+        PreferencesHelper.saveString(context, "input_url_camera_4", "http://first<div>h<div>http://last<div>d");
+        // Local playback takes the last pair, cast and recording the first.
+        assertEquals("http://last", resolve(4, 300));
+        assertEquals("http://first", resolve(4, 302));
+        PreferencesHelper.saveBoolean(context, "is_xpc", true);
+        assertEquals("http://first", resolve(4, 300));
+        PreferencesHelper.saveBoolean(context, "is_xpc", false);
+
+        // A locked channel of type j is cast from the master template, without asking the API.
+        assertEquals(base + "/m/9408562.m3u8", resolve(1, 301));
+        assertTrue(requests.isEmpty());
+
+        // Unknown types and values without a type end as "".
+        PreferencesHelper.saveString(context, "input_url_camera_5", "http://x<div>q");
+        assertEquals("", resolve(5, 300));
+        PreferencesHelper.saveString(context, "input_url_camera_5", "http://x");
+        assertEquals("", resolve(5, 300));
+
+        // A flagged, non-empty backup is used instead of the primary.
+        PreferencesHelper.saveString(context, "input_url_camera_bkp_5", "http://backup<div>h");
+        PreferencesHelper.setVideoUrlHasBackup(context, 5);
+        assertEquals("http://backup", resolve(5, 300));
+    }
+
+    @Test
+    public void variantsAreRankedBestFirstAndNeedAbsoluteAddresses() {
+        serveStream("sd");
+        List<String> keys = new ArrayList<>(M3u8Parser.parseVariants(base + "/sd/master.m3u8").keySet());
+        keys.remove("audio");
+        assertEquals(Arrays.asList("1080p", "720p", "360p"), keys);
+
+        serve("/rel/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:RESOLUTION=1280x720\n720.m3u8\n");
+        assertEquals(Collections.singletonMap("audio", ""), M3u8Parser.parseVariants(base + "/rel/master.m3u8"));
+    }
+
+    @Test
+    public void snapshotNamesUseTheTwentyFourHourClock() {
+        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        String before = new SimpleDateFormat("yyyyMMdd_HH", Locale.getDefault()).format(new Date());
+        String path = ThumbnailSaver.saveToGallery(frame, Bitmap.CompressFormat.JPEG, ".jpg");
+        String after = new SimpleDateFormat("yyyyMMdd_HH", Locale.getDefault()).format(new Date());
+        String name = new File(path).getName();
+        assertTrue(name, name.startsWith("ISS_LIVE_NOW-" + before) || name.startsWith("ISS_LIVE_NOW-" + after));
+    }
+
+    @Test
+    public void failsOverToTheBackupAndBackAfterAnHour() {
+        serve("/broken/master.m3u8", "#EXTM3U\n");
+        PreferencesHelper.saveString(context, "input_url_camera_1", base + "/broken/master.m3u8<div>h");
+        PreferencesHelper.saveString(context, "input_url_camera_bkp_1", serveStream("bkp") + "<div>h");
+        final Host host = startHost();
+        final VideoView player = host.findViewById(R.id.videoPlayer);
+        waitFor(() -> host.fragment.isPlaying());
+        assertTrue(player.getVideoUri().toString().startsWith(base + "/bkp/"));
+        assertTrue(PreferencesHelper.isVideoUrlHasBackup(context, 1));
+
+        // An hour later the primary is tried again.
+        serveStream("broken");
+        PreferencesHelper.setLastTimeSwitchedToVideoUrlBackup(context,
+                ServerClock.getInstance().getServerCalendar().getTimeInMillis() - 3600001L);
+        host.fragment.selectCamera(1);
+        waitFor(() -> host.fragment.isPlaying() && player.getVideoUri().toString().startsWith(base + "/broken/"));
+        assertFalse(PreferencesHelper.isVideoUrlHasBackup(context, 1));
+    }
+
+    @Test
+    public void showsErrorTexts() {
+        PreferencesHelper.saveString(context, "input_url_camera_1", base + "/missing/master.m3u8<div>h");
+        PreferencesHelper.saveString(context, "input_url_camera_bkp_1", "");
+        final Host host = startHost();
+        final View root = host.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.videoErrorText).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.video_unavailable), text(root, R.id.videoErrorText));
+
+        PreferencesHelper.saveString(context, "input_url_camera_1", base + "/x/geoLock/master.m3u8<div>h");
+        host.fragment.selectCamera(1);
+        waitFor(() -> text(root, R.id.videoErrorText).equals(context.getString(R.string.failed_to_connect_geolock)));
+
+        PreferencesHelper.saveBoolean(context, "play_only_with_wifi", true);
+        host.fragment.selectCamera(1);
+        assertEquals(context.getString(R.string.toast_config_play_only_with_wifi), text(root, R.id.videoErrorText));
+    }
+
+    @Test
+    public void aFailedResolutionGivesWayToTheTopRemainingOneNotAuto() {
+        String master = serveStream("sd");
+        pages.remove("/sd/720.m3u8");
+        PreferencesHelper.saveString(context, "input_url_camera_1", master + "<div>h");
+        PreferencesHelper.saveString(context, "input_url_camera_bkp_1", "");
+        final Host host = startHost();
+        final VideoView player = host.findViewById(R.id.videoPlayer);
+        // 720p fails: it and Auto leave the list, and the entry now on top (1080p) is chosen.
+        waitFor(() -> host.fragment.isPlaying() && !player.getVideoUri().toString().endsWith("/720.m3u8"));
+        assertEquals(base + "/sd/1080.m3u8", player.getVideoUri().toString());
+        assertEquals("1080p", PreferencesHelper.getSelectedResolution(context));
+    }
+
+    @Test
+    public void aSnapshotThatCannotBeWrittenIsNotRetried() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A plain file where the snapshot folder should be makes every write fail.
+        assertTrue(new File(pictures, "ISS Live Now").createNewFile());
+        PreferencesHelper.saveString(context, "input_url_camera_1", serveStream("sd") + "<div>h");
+        final Host host = startHost();
+        waitFor(() -> host.fragment.isPlaying());
+
+        final View button = host.findViewById(R.id.snapshotButton);
+        button.performClick();
+        waitFor(() -> button.isEnabled());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            assertTrue(button.isEnabled());
+        }
+        assertFalse(PreferencesHelper.getBoolean2(context, "permission_to_write_granted", true));
+    }
+
+    @Test
+    public void statusLabelsAndRatePromptFollowTheFrameAndTheDatabase() {
+        PreferencesHelper.saveString(context, "input_url_camera_1", serveStream("sd") + "<div>h");
+        PreferencesHelper.saveString(context, "input_url_camera_2", serveStream("tv") + "<div>h");
+        PreferencesHelper.saveBoolean(context, "should_show_live_label_camera_2", true);
+        final Host host = startHost();
+        final View root = host.getWindow().getDecorView();
+        waitFor(() -> host.fragment.isPlaying());
+
+        // Cameras HD and SD: the frame is checked 3 s after the start; a dark frame is night.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> text(root, R.id.statusLabel).equals(context.getString(R.string.status_night)));
+        assertEquals(View.VISIBLE, visibility(root, R.id.statusLabel));
+        VideoView player = host.findViewById(R.id.videoPlayer);
+        Bitmap daylight = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        daylight.eraseColor(Color.rgb(120, 190, 250));
+        player.setBitmap(daylight);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> text(root, R.id.statusLabel).equals(context.getString(R.string.status_live)));
+
+        // Other channels take their live flag from "live-channel".
+        Map<String, Object> live = new HashMap<>();
+        live.put("channels", Arrays.asList(false, false, true));
+        FirebaseDatabase.getInstance().getReference("live-channel").setValue(live);
+        PreferencesHelper.saveInt(context, "last_menu_selection", 2);
+        host.fragment.selectCamera(2);
+        waitFor(() -> host.fragment.isPlaying() && root.findViewById(R.id.statusLabel).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.status_live), text(root, R.id.statusLabel));
+
+        // "rate-channel" asks for a rating on the channel it flags.
+        IssHdLiveApplication.enableTag("MainActivity");
+        Map<String, Object> rate = new HashMap<>();
+        rate.put("channels", Arrays.asList(false, false, true));
+        FirebaseDatabase.getInstance().getReference("rate-channel").setValue(rate);
+        waitFor(() -> host.fragment.controlsHelper.shown);
+        IssHdLiveApplication.disableTag("MainActivity");
+    }
+}

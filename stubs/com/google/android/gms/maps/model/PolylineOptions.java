@@ -1,0 +1,23 @@
+// Stand-in for Google Maps' PolylineOptions with the obfuscated fields and add method the app uses; it only holds them.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PolylineOptions {
+    /** width in pixels */
+    public float a = 10.0f;
+    /** colour (ARGB) */
+    public int b = 0xff000000;
+    final List<LatLng> points = new ArrayList<LatLng>();
+
+    public PolylineOptions() {
+    }
+
+    /** add(LatLng...) */
+    public final PolylineOptions a(LatLng... points) {
+        this.points.addAll(Arrays.asList(points));
+        return this;
+    }
+}

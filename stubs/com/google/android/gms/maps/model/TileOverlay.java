@@ -1,0 +1,34 @@
+// Stand-in for Google Maps' TileOverlay: keeps its tile provider and visibility (a(boolean) = setVisible as called). No tiles are fetched.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class TileOverlay {
+    private final List<TileOverlay> owner;
+    private final TileProvider tileProvider;
+    private boolean visible;
+
+    public TileOverlay(TileOverlayOptions options, List<TileOverlay> owner) {
+        this.owner = owner;
+        this.tileProvider = options.tileProvider;
+        this.visible = options.a;
+    }
+
+    /** setVisible */
+    public final void a(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+
+    /** True while the overlay is on its map (not cleared). */
+    public boolean isOnMap() {
+        return owner.contains(this);
+    }
+}

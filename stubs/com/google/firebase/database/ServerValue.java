@@ -1,0 +1,9 @@
+// Stand-in for the Realtime Database ServerValue: a placeholder the database replaces with the time of the write.
+package com.google.firebase.database;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class ServerValue {
+    public static final Map<String, String> TIMESTAMP = Collections.singletonMap(".sv", "timestamp");
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads banner view manager (obfuscated name bjf): holds size, ad unit and listener; no ad ever fills.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class bjf {
+
+    /** The ad listener. */
+    public bcy e;
+
+    private bdb size;
+    private String adUnitId;
+
+    public bdb a() {
+        return size;
+    }
+
+    public String b() {
+        return adUnitId;
+    }
+
+    public void a(bcy listener) {
+        this.e = listener;
+    }
+
+    public void a(bdb size) {
+        this.size = size;
+    }
+
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Load: reports a no-fill failure to the listener on the main looper. */
+    public void a(AdRequest request) {
+        Log.d("AdsStandIn", "banner load for " + adUnitId + ": no fill");
+        final bcy target = e;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.a(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+}
