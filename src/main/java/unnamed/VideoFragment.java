@@ -90,6 +90,10 @@ import java.util.Map;
 public final class VideoFragment extends Fragment implements TextureView.SurfaceTextureListener, apa.b, ConnectivityReceiver.ConnectivityReceiverListener {
 
   public boolean configPending;
+  /** Set by MainActivity while the chat or map fills the screen and the video frame is hidden. */
+  public boolean chatOrMapFullScreen;
+  /** A stream has started playing; MainActivity restarts the camera on leaving chat/map full screen otherwise. */
+  public boolean streamStarted;
   String lastMessage = "";
   String currentUrl;
   MediaPlayer mediaPlayer;
@@ -999,6 +1003,17 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     }
   }
 
+  /** Called by MainActivity after each layout pass of the main screen. */
+  public void refreshLayout() {
+    updateRotateButton();
+  }
+
+  /** The video frame is hidden while the chat or map fills the screen, so playback stops. */
+  public void onChatOrMapFullScreen() {
+    stopPlayback();
+    streamStarted = false;
+  }
+
   public void updateRotateButton() {
     if (rotateButton == null)
       return;
@@ -1339,6 +1354,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       progressBar.setVisibility(View.GONE);
       pauseButton.setVisibility(View.VISIBLE);
       playButton.setVisibility(View.GONE);
+      streamStarted = true;
 
       if (!playbackCompleted)
         statusLabel.setVisibility(View.INVISIBLE);

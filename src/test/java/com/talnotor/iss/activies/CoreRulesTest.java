@@ -54,18 +54,21 @@ public class CoreRulesTest extends CoreTestBase {
     @Test
     public void activityResultReachesFragment() throws Exception {
         MainActivity main = startMain("{\"config_loaded\": \"true\"}");
-        final int[] received = {0};
-        Fragment fragment = new Fragment() {
-            @Override
-            public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                received[0] = requestCode;
-            }
-        };
+        ResultFragment fragment = new ResultFragment();
         main.getSupportFragmentManager().beginTransaction().add(fragment, "signIn").commitNow();
         Intent signIn = new Intent("sign.in");
         fragment.startActivityForResult(signIn, 9001);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        assertEquals(9001, received[0]);
+        assertEquals(9001, fragment.received);
+    }
+
+    public static class ResultFragment extends Fragment {
+        int received;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            received = requestCode;
+        }
     }
 
     /** No-ads buyers get no interstitial; without a loaded ad, showing one closes at once. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -26,12 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in its host the way a phone does: the manifest's MAIN/LAUNCHER activity under the
  * real application, then each activity it starts, until none follows. Writes a PNG of each screen
- * reached and the app's log under target/start-app/. Not a test of its own: run it with
+ * reached and the app's log under target/start-app/; then launches it once more, as a user reopening it does. Not a test of its own: run it with
  * {@code mvn -B test -Dtest=StartAppRun} (optionally with -Dfirebase.remoteconfig.file=... and
  * -Dfirebase.database.file=..., which the Firebase replacements read).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartAppRun {
 
     @Test
@@ -39,10 +41,13 @@ public class StartAppRun {
         File out = new File(System.getProperty("start.app.out", "target/start-app"));
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int screen = 0;
         try {
-            while (intent != null && screen < 10) {
+            // Launched twice, as a phone's user opens the app and later again: the app opens its
+            // drawer on the first start only.
+            for (int launch = 0; launch < 2; launch++) {
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int step = 0; intent != null && step < 10; step++) {
                 Class<?> cls = Class.forName(intent.getComponent().getClassName());
                 @SuppressWarnings("unchecked")
                 Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
@@ -58,10 +63,11 @@ public class StartAppRun {
                 writePng(activity, new File(out, String.format("%02d-%s.png", screen, cls.getSimpleName())));
                 intent = next != null && next.getComponent() != null ? next : null;
             }
+            }
         } finally {
             PrintWriter log = new PrintWriter(new FileOutputStream(new File(out, "app.log")));
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                log.println(item.type + "/" + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
+                log.println("VDIWEA".charAt(Math.max(0, Math.min(5, item.type - 2))) + "/" + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
             }
             log.close();
         }
@@ -69,7 +75,8 @@ public class StartAppRun {
 
     private static void writePng(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int width = 1080, height = 1920;
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
