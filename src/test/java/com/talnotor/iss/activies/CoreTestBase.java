@@ -48,6 +48,7 @@ public abstract class CoreTestBase {
     /** The values the remote-config server holds (a JSON object). */
     protected void remoteConfig(String json) throws IOException {
         configFile = File.createTempFile("remote-config", ".json");
+        configFile.deleteOnExit();
         FileOutputStream out = new FileOutputStream(configFile);
         out.write(json.getBytes(StandardCharsets.UTF_8));
         out.close();

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in its host the way a phone does: the manifest's MAIN/LAUNCHER activity under the
  * real application, then each activity it starts, until none follows. Writes a PNG of each screen
- * reached and the app's log under target/start-app/; then launches it once more, as a user reopening it does. Not a test of its own: run it with
+ * reached and the app's log under target/start-app/; then launches it once more, as a user
+ * reopening it does. Not a test of its own: run it with
  * {@code mvn -B test -Dtest=StartAppRun} (optionally with -Dfirebase.remoteconfig.file=... and
  * -Dfirebase.database.file=..., which the Firebase replacements read).
  */
@@ -43,26 +44,26 @@ public class StartAppRun {
         Application app = RuntimeEnvironment.getApplication();
         int screen = 0;
         try {
-            // Launched twice, as a phone's user opens the app and later again: the app opens its
-            // drawer on the first start only.
+            // Launched twice, as a user opens the app and later opens it again: the app opens its
+            // drawer on its first start only.
             for (int launch = 0; launch < 2; launch++) {
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int step = 0; intent != null && step < 10; step++) {
-                Class<?> cls = Class.forName(intent.getComponent().getClassName());
-                @SuppressWarnings("unchecked")
-                Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-                Intent next = null;
-                // Runs the screen for up to 15 s of its clock, as long as it starts nothing.
-                for (int second = 0; second < 15 && next == null; second++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    next = shadowOf(activity).getNextStartedActivity();
+                Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                for (int step = 0; intent != null && step < 10; step++) {
+                    Class<?> cls = Class.forName(intent.getComponent().getClassName());
+                    @SuppressWarnings("unchecked")
+                    Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
+                    Intent next = null;
+                    // Runs the screen for up to 15 s of its clock, as long as it starts nothing.
+                    for (int second = 0; second < 15 && next == null; second++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                        Thread.sleep(100);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        next = shadowOf(activity).getNextStartedActivity();
+                    }
+                    screen++;
+                    writePng(activity, new File(out, String.format("%02d-%s.png", screen, cls.getSimpleName())));
+                    intent = next != null && next.getComponent() != null ? next : null;
                 }
-                screen++;
-                writePng(activity, new File(out, String.format("%02d-%s.png", screen, cls.getSimpleName())));
-                intent = next != null && next.getComponent() != null ? next : null;
-            }
             }
         } finally {
             PrintWriter log = new PrintWriter(new FileOutputStream(new File(out, "app.log")));
