@@ -57,7 +57,7 @@ public final class AdminListDatabase {
 
     public final void attach() {
         if (attached) {
-            return;
+            reference.removeEventListener(valueListener);
         }
         database = FirebaseDatabase.getInstance();
         reference = database.getReference(path);

@@ -856,7 +856,7 @@ public final class ChatFragment extends Fragment implements
         });
 
         if (PreferencesHelper.isEmojiEnabled(getContext())) {
-            EmojiPopup.Builder emojiBuilder = EmojiPopup.Builder.fromRootView(getActivity().getWindow().getDecorView().getRootView());
+            EmojiPopup.Builder emojiBuilder = EmojiPopup.Builder.fromRootView(getActivity().findViewById(android.R.id.content));
             emojiBuilder.setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                 @Override
                 public void onEmojiPopupShown() {

@@ -57,12 +57,14 @@ public final class PassPredictor implements Serializable {
     }
 
     /**
-     * The track seen by the observer, one point a second from start to end (epoch ms):
+     * The track seen by the observer, one point a second from start to end (device-clock ms, as
+     * the pass calendars hold them; each point is stamped with its server time like the live dot):
      * latitude = elevation, longitude = azimuth (degrees), sunlit = not in the Earth's shadow.
      */
     public final ArrayList getPassesBetween(long startMillis, long endMillis) {
         ArrayList<TrackPoint> points = new ArrayList<>();
-        for (long t = startMillis; t <= endMillis; t += 1000) {
+        long offset = ServerClock.getInstance().offset;
+        for (long t = startMillis - offset; t <= endMillis - offset; t += 1000) {
             Satellite state = stateAtMillis(t);
             points.add(new TrackPoint((float) state.elevation, (float) state.azimuth, (float) observationPoint.altitude, t,
                     state.longitude, state.latitude, state.visible, !state.eclipsed));

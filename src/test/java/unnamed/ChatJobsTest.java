@@ -16,7 +16,6 @@ import com.talnotor.iss.fragments.ShowBlockedUsersDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -73,7 +72,7 @@ public class ChatJobsTest extends ChatTestBase {
         assertTrue(((List<?>) copy.get("replyToList")).contains(BOB));
         assertEquals(2, ((Map<?, ?>) read(db.child("messages"))).size());
         // the replied message keeps its own id
-        assertEquals("question", readMessage(db.child("messages/" + bobKey)).getText());
+        assertEquals(bobKey, chat.messageAdapter.a(0).getId());
     }
 
     @Test
@@ -91,14 +90,14 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals(1, prefs.getInt("unread_messages_count", -1));
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.unread_count).getVisibility());
         assertEquals("1", chat.getView().findViewById(R.id.unread_count).getContentDescription());
-        chat.getView().findViewById(R.id.unread_count).performClick();
-        settle();
+        tapMenu(2131296886);
         UnreadMessagesDialog dialog = (UnreadMessagesDialog) chat.getChildFragmentManager().findFragmentByTag("unreadMessagesDialogFragment");
         View list = dialog.getView().findViewById(R.id.unreadList);
         assertEquals(1, ((android.view.ViewGroup) list).getChildCount());
         dialog.getView().findViewById(R.id.markAllReadButton).performClick();
         settle();
         assertEquals(Boolean.FALSE, ((Map<?, ?>) read(db.child("unread-messages2/ann@x,com/" + reply.getId()))).get("unread"));
+        assertEquals(View.GONE, chat.getView().findViewById(R.id.unread_count).getVisibility());
     }
 
     @Test
@@ -116,8 +115,12 @@ public class ChatJobsTest extends ChatTestBase {
         });
         server.start();
         try {
-            prefs.edit().putString("tr_url", "http://127.0.0.1:" + server.getAddress().getPort()
-                    + "/t?tl=currentLanguage&api_key&q=inputText&api_key").commit();
+            // the remote-config server names the translation address
+            java.io.File config = java.io.File.createTempFile("remote-config", ".json");
+            config.deleteOnExit();
+            java.nio.file.Files.write(config.toPath(), ("{\"tr_url\": \"http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/t?tl=currentLanguage&api_key&q=inputText&api_key\"}").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("firebase.remoteconfig.file", config.getPath());
             post("Bob", BOB, "hello friend");
             openChat();
             row("hello friend").findViewById(R.id.toggleTranslateTextView).performClick();
@@ -126,6 +129,7 @@ public class ChatJobsTest extends ChatTestBase {
             }
             assertNotNull(row("hola amigo"));
         } finally {
+            System.clearProperty("firebase.remoteconfig.file");
             server.stop(0);
         }
     }
@@ -176,8 +180,7 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals(Boolean.TRUE, read(db.child("my-block/ann@x,com/bob@x,com/addedyMe")));
         assertEquals(Boolean.TRUE, read(db.child("my-block/bob@x,com/ann@x,com/addedByAnother")));
         assertNull(row("hey"));
-        main.onOptionsItemSelected(new RoboMenuItem(2131296330));
-        settle();
+        tapMenu(2131296330);
         ShowBlockedUsersDialogFragment list = (ShowBlockedUsersDialogFragment) chat.getChildFragmentManager()
                 .findFragmentByTag("showBlockedUsersDialogFragment");
         assertTrue(((TextView) list.getView().findViewById(R.id.countText)).getText().toString().contains("(1)"));
@@ -213,9 +216,10 @@ public class ChatJobsTest extends ChatTestBase {
         signIn(ME, "Ann");
         assertNotNull(read(db.child("onlineUsers/ann@x,com")));
         assertTrue(main.toolbar.getSubtitle().toString().endsWith(app.getString(R.string.online_users) + " 1"));
-        main.onOptionsItemSelected(new RoboMenuItem(2131296279));
-        settle();
+        tapMenu(2131296279);
         assertNull(read(db.child("onlineUsers/ann@x,com")));
+        // leaving the chat keeps the rest of the app connected
+        assertEquals(Boolean.TRUE, read(com.google.firebase.database.FirebaseDatabase.getInstance().getReference(".info/connected")));
     }
 
     @Test
@@ -230,14 +234,20 @@ public class ChatJobsTest extends ChatTestBase {
     }
 
     @Test
-    public void emojiKeyboardTogglesFromTheLogo() {
-        prefs.edit().putBoolean("emoji_available", true).putBoolean("emoji_enabled", true)
-                .putBoolean("emoji_remote_enabled", true).commit();
+    public void emojiKeyboardTogglesFromTheLogo() throws Exception {
+        // the emoji sheet downloaded on an earlier run
+        new java.io.File(app.getFilesDir(), "ios_emoji_sheet.png").createNewFile();
         openChat();
         signIn(ME, "Ann");
         assertTrue(chat.messageInput instanceof com.vanniktech.emoji.EmojiEditText);
         chat.logoImageView.performClick();
+        assertTrue(chat.messageInput.hasFocus());
+        // the keyboard answers that it shows, as an input method does
+        com.vanniktech.emoji.EmojiPopup popup = org.robolectric.util.ReflectionHelpers.getField(chat, "emojiPopup");
+        popup.onReceiveResult(android.view.inputmethod.InputMethodManager.RESULT_UNCHANGED_SHOWN, null);
         settle();
-        assertEquals(View.VISIBLE, chat.logoImageView.getVisibility());
+        assertTrue(popup.isShowing());
+        assertEquals(R.drawable.ic_keyboard_white_24px,
+                org.robolectric.Shadows.shadowOf(chat.logoImageView.getDrawable()).getCreatedFromResId());
     }
 }

@@ -63,6 +63,25 @@ public class ChatRulesTest extends ChatTestBase {
     }
 
     @Test
+    public void hardBlockStopsTheDeviceFromPosting() {
+        Map<String, Object> admin = new HashMap<>();
+        admin.put("value", ME);
+        db.child("adminList").push().setValue(admin);
+        openChat();
+        signIn(ME, "Ann");
+        assertEquals(1, send("mine"));
+        row("mine").findViewById(R.id.manageMessageTextView).performClick();
+        settle();
+        chat.getChildFragmentManager().findFragmentByTag("manageMessageDialogFragment").getView()
+                .findViewById(R.id.hardBlockButton).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        chat.lastMessageTime = 0;
+        assertEquals(1, send("again"));
+    }
+
+    @Test
     public void blockedEmailFilterMatchesWholeAddressesOnly() {
         prefs.edit().putString("last_login_on_device", ME).putString("blocked_users-" + ME, "ab@x.com;").commit();
         post("B", "b@x.com", "from b");
@@ -117,6 +136,7 @@ public class ChatRulesTest extends ChatTestBase {
         assertTrue(String.valueOf(read(db.child("chatBlackList"))).contains(BOB));
         ReportUserDialog card = new ReportUserDialog();
         card.message = readMessage(db.child("messages/" + key));
+        card.message.setId(key);
         card.reportChecker = new ReportAbuseRepository();
         new ReportWarningListener(card).onReportsLoaded(java.util.Arrays.asList(
                 new com.talnotor.iss.entity.ReportAbuseValue("r1", "R1", "x", card.message),
@@ -140,8 +160,7 @@ public class ChatRulesTest extends ChatTestBase {
         db.child("my-block/bob@x,com/ann@x,com").setValue(mirror);
         openChat();
         signIn(ME, "Ann");
-        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2131296330));
-        settle();
+        tapMenu(2131296330);
         android.support.v4.app.Fragment list = chat.getChildFragmentManager().findFragmentByTag("showBlockedUsersDialogFragment");
         list.getView().findViewById(R.id.unblockAllButton).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())

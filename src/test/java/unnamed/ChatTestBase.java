@@ -24,7 +24,6 @@ import com.talnotor.iss.entity.FriendlyMessage;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -97,10 +96,17 @@ public abstract class ChatTestBase {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
         }
-        main.onOptionsItemSelected(new RoboMenuItem(2131296591));
-        settle();
+        tapMenu(2131296591);
         chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("chatFragment");
         return chat;
+    }
+
+    /** Taps an item of the main screen's toolbar, which must show. */
+    void tapMenu(int id) {
+        android.view.Menu menu = main.toolbar.getMenu();
+        org.junit.Assert.assertTrue(menu.findItem(id).isVisible());
+        menu.performIdentifierAction(id, 0);
+        settle();
     }
 
     /** Taps "sign in" and hands the account back as the sign-in screen would. */

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 
 /** The orbit and time rules the map, the passes and the countdown rest on. */
 public class OrbitRulesTest {
@@ -95,5 +101,87 @@ public class OrbitRulesTest {
             }
         }
         assertTrue("eclipsed " + eclipsed, eclipsed > 25 && eclipsed < 42);
+    }
+
+    /** Other tests in this JVM get the device's clock back. */
+    @After
+    public void tearDown() {
+        ServerClock.getInstance().setServerTime(System.currentTimeMillis());
+    }
+
+    private static List<PassTimes> passesOver(double latitude, double longitude) {
+        ServerClock.getInstance().setServerTime(Instant.parse("2026-11-11T12:00:00Z").toEpochMilli());
+        PassPredictor predictor = new PassPredictor(ISS, new GroundStation(latitude, longitude, 35, 0));
+        final List<PassTimes> passes = new ArrayList<>();
+        predictor.findPasses(20, new PassPredictor.PassListener() {
+            @Override
+            public void onPassFound(PassTimes passTimes) {
+                passes.add(passTimes);
+            }
+
+            @Override
+            public void onSearchDone() {
+            }
+        });
+        assertTrue(predictor.done);
+        return passes;
+    }
+
+    @Test
+    public void passSearchFollowsTheEventOrder() {
+        List<PassTimes> passes = passesOver(48.85, 2.35);
+        assertEquals(20, passes.size());
+        long offset = ServerClock.getInstance().offset;
+        long previousSet = 0;
+        for (PassTimes pass : passes) {
+            long rise = pass.aTime.getTimeInMillis(), visibleStart = pass.bTime.getTimeInMillis(), set = pass.cTime.getTimeInMillis(),
+                    visibleEnd = pass.dTime.getTimeInMillis(), highest = pass.eTime.getTimeInMillis();
+            assertTrue(previousSet < rise);
+            assertTrue(rise <= visibleStart && visibleStart <= visibleEnd && visibleEnd <= set);
+            assertTrue(rise < highest && highest < set);
+            // Rise and set are where the station crosses the horizon; the culmination is the top.
+            assertEquals(0, pass.firstEvent.elevation, 0.5);
+            assertEquals(0, pass.thirdEvent.elevation, 0.5);
+            assertTrue(pass.fifthEvent.elevation >= pass.secondEvent.elevation && pass.fifthEvent.elevation >= pass.fourthEvent.elevation);
+            // The calendars are the events' instants on the device's clock.
+            assertEquals(pass.secondEvent.stateVector.getMillis() + offset, visibleStart);
+            assertEquals(pass.fourthEvent.stateVector.getMillis() + offset, visibleEnd);
+            previousSet = set;
+        }
+        // The first pass, in the evening twilight, is seen from its rise until the station enters the Earth's shadow.
+        assertEquals(Instant.parse("2026-11-11T17:30:43Z").toEpochMilli(), passes.get(0).secondEvent.stateVector.getMillis(), 1000);
+        assertTrue(passes.get(0).secondEvent.visible && passes.get(0).fourthEvent.visible);
+        // Far north of the orbit the station never rises: the search ends, done, with nothing.
+        assertTrue(passesOver(85, 0).isEmpty());
+    }
+
+    @Test
+    public void passTimesKeepEachEventOnItsOwnDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Satellite satellite = new Satellite(ISS);
+            satellite.stateVector = new DateTime();
+            PassTimes pass = new PassTimes();
+            // Rise before local midnight, the rest of the pass after it.
+            int[][] times = {{2, 23, 58}, {3, 0, 1}, {3, 0, 6}, {3, 0, 4}, {3, 0, 2}};
+            Satellite[] events = new Satellite[5];
+            for (int i = 0; i < 5; i++) {
+                events[i] = (Satellite) satellite.clone();
+                events[i].stateVector = new DateTime(2026, 2, times[i][0], times[i][1], times[i][2], 0, 0);
+                events[i].direction = "N ";
+            }
+            pass.firstEvent = events[0];
+            pass.secondEvent = events[1];
+            pass.thirdEvent = events[2];
+            pass.fourthEvent = events[3];
+            pass.fifthEvent = events[4];
+            long offset = ServerClock.getInstance().offset;
+            pass.build();
+            assertEquals(events[1].stateVector.getMillis() + offset, pass.bTime.getTimeInMillis());
+            assertEquals(events[3].stateVector.getMillis() + offset, pass.dTime.getTimeInMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -18,15 +19,19 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.talnotor.iss.R;
+import com.talnotor.iss.activies.MainActivity;
 import com.talnotor.iss.activies.MapsTestActivity;
 import com.talnotor.iss.activies.PassesActivity;
 import com.talnotor.iss.activies.SplashActivity;
@@ -34,12 +39,14 @@ import com.talnotor.iss.application.IssHdLiveApplication;
 import com.talnotor.iss.entity.Pass;
 import com.talnotor.iss.entity.PassCardObject;
 import com.talnotor.iss.entity.PassHeader;
-import com.talnotor.iss.notifications.BootBroadcastReceiver;
+import com.talnotor.iss.exceptions.MapNotLoadedException;
 import com.talnotor.iss.notifications.NotificationActionDismissBroadcastReceiver;
 import com.talnotor.iss.notifications.NotificationActionShareBroadcastReceiver;
 import com.talnotor.iss.notifications.NotificationPublisher;
 import com.talnotor.iss.service.FirebaseIDService;
+import com.talnotor.iss.service.IssHdLiveFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,37 +56,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** One test per job of the tracker, through the classes as the program joins them. */
+/** One test per job of the tracker, each from where the program starts it, then the alarm rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerJobsTest {
+
+    /** Server time of the runs: a day after the shipped elements' epoch, so the passes are known. */
+    private static final long NOON = Instant.parse("2026-11-11T12:00:00Z").toEpochMilli();
+    /** Paris: its first pass after NOON is lit from 19:05:35 to 19:07:47 UTC (peak 44°). */
+    private static final long DURING_VISIBLE_PASS = Instant.parse("2026-11-11T19:06:30Z").toEpochMilli();
 
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The server clock counts as synced on the device clock, so no test waits on NTP.
+        ServerClock.getInstance().setServerTime(NOON);
+        noScreenInFront();
+    }
+
+    /** Later test classes share this sandbox: they get the device's clock back and no screen in front. */
+    @After
+    public void tearDown() throws Exception {
         ServerClock.getInstance().setServerTime(System.currentTimeMillis());
-        // No screen of an earlier test is in front.
-        try {
-            java.lang.reflect.Field tags = IssHdLiveApplication.class.getDeclaredField("tagStates");
-            tags.setAccessible(true);
-            ((java.util.Map<?, ?>) tags.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        noScreenInFront();
+    }
+
+    private static void noScreenInFront() throws Exception {
+        java.lang.reflect.Field tags = IssHdLiveApplication.class.getDeclaredField("tagStates");
+        tags.setAccessible(true);
+        ((java.util.Map<?, ?>) tags.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (work runs on real background threads). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -100,260 +120,89 @@ public class TrackerJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** The passes over an observer, found the way the pass list finds them. */
-    private List<PassTimes> searchPasses(double latitude, double longitude) {
-        LocationReporter reporter = new LocationReporter();
-        reporter.sendLocation(app, String.valueOf(latitude), String.valueOf(longitude), "35");
-        final List<PassTimes> passes = new ArrayList<>();
-        reporter.setListener(new PassPredictor.PassListener() {
-            @Override
-            public void onPassFound(PassTimes passTimes) {
-                passes.add(passTimes);
-            }
-
-            @Override
-            public void onSearchDone() {
-            }
-        });
-        reporter.setAccuracy(20);
-        assertTrue(reporter.tracker.done);
-        return passes;
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
-    @Test
-    public void mapDrawsTheStationOnceTheAppIsInFront() throws Exception {
-        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> screen =
-                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
-        android.support.v4.app.FragmentActivity host = screen.get();
-        final MapFragment fragment = new MapFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "issOrbitMapFragment").commitNow();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.controller != null;
-            }
-        });
-        Thread.sleep(1000); // the orbit fetch runs on a background thread
-        shadowOf(Looper.getMainLooper()).idle();
-        // Orbit computed, but nothing is drawn while no screen of the app is in front.
-        assertTrue(fragment.map.getMarkers().isEmpty());
+    private int passAlarmCount() {
+        return PreferencesHelper.getInt2(app, "pass_alarm_request_code_count", 0);
+    }
 
-        // The program enables its tag when its screen comes back to the front (MainActivity.onStart),
-        // and the map fragment then fetches the orbit again.
-        screen.pause().stop();
-        IssHdLiveApplication.enableTag("MainActivity");
-        screen.start().resume();
+    /** The alarms set for passes (the others are the orbital sunset/sunrise alarm). */
+    private int passAlarms() {
+        int count = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            count += shadowOf(alarm.operation).getSavedIntent().getStringExtra("alarmType").endsWith("pass") ? 1 : 0;
+        }
+        return count;
+    }
+
+    private MainActivity startMain() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("config_loaded", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the activity of the given class that the source starts next. */
+    private static <T extends Activity> T follow(final Activity source, Class<T> to) throws Exception {
+        final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !fragment.map.getPolylines().isEmpty();
+                next[0] = next[0] != null ? next[0] : shadowOf(source).getNextStartedActivity();
+                return next[0] != null;
             }
         });
-        GoogleMap map = fragment.map;
-        assertTrue(map.getMarkers().size() >= 3); // station, Sun, Moon
-        assertFalse(map.getPolygons().isEmpty()); // night shade
-        assertFalse(map.getCircles().isEmpty()); // horizon circle
-        // The station's marker stands on its SGP4 ground point now.
+        assertEquals(to.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(to, next[0]).setup().get();
+    }
+
+    private static GoogleMap mapOf(MainActivity main) throws Exception {
+        final MapFragment fragment = (MapFragment) main.getSupportFragmentManager().findFragmentByTag("issOrbitMapFragment");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.map != null && !fragment.map.getPolylines().isEmpty();
+            }
+        });
+        return fragment.map;
+    }
+
+    /** Job 1: the main screen's map pane draws the station where SGP4 puts it, with its track, Sun, Moon and night. */
+    @Test
+    public void mainScreenMapShowsTheStation() throws Exception {
+        MainActivity main = startMain();
+        GoogleMap map = mapOf(main);
         LocationReporter reporter = new LocationReporter();
         reporter.sendDefaultLocation(app);
         Satellite now = reporter.getLocationAt(new TimeConverter().julianDate(0, ServerClock.getInstance().getServerCalendar().getTimeInMillis()));
-        boolean found = false;
-        for (com.google.android.gms.maps.model.Marker marker : map.getMarkers()) {
+        int onStation = 0;
+        for (Marker marker : map.getMarkers()) {
             LatLng p = marker.a();
-            found |= Math.abs(p.latitude - now.latitude) < 1.0 && Math.abs(p.longitude - now.longitude) < 1.5;
+            onStation += Math.abs(p.latitude - now.latitude) < 0.5 && Math.abs(p.longitude - now.longitude) < 0.5 ? 1 : 0;
         }
-        assertTrue(found);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.issInfoPanel).getVisibility());
+        assertEquals(1, onStation);
+        assertTrue(map.getMarkers().size() >= 3); // station, Sun, Moon
+        assertEquals(1, map.getPolygons().size()); // night shade
+        assertFalse(map.getCircles().isEmpty()); // horizon circle
+        assertEquals(View.VISIBLE, main.findViewById(R.id.issInfoPanel).getVisibility());
     }
 
+    /** Job 1, other branch: remote config's day_night_overlay 2 shades the night with the four-polygon overlay. */
     @Test
-    public void passSearchFollowsTheEventOrder() {
-        List<PassTimes> passes = searchPasses(48.85, 2.35);
-        assertEquals(20, passes.size());
-        long previousSet = 0;
-        for (PassTimes pass : passes) {
-            long rise = pass.aTime.getTimeInMillis(), visibleStart = pass.bTime.getTimeInMillis(), set = pass.cTime.getTimeInMillis(),
-                    visibleEnd = pass.dTime.getTimeInMillis(), highest = pass.eTime.getTimeInMillis();
-            assertTrue(previousSet < rise);
-            assertTrue(rise <= visibleStart && visibleStart <= visibleEnd && visibleEnd <= set);
-            assertTrue(rise <= highest && highest <= set);
-            // Rise and set are where the station crosses the horizon; the culmination is the top.
-            assertEquals(0, pass.firstEvent.elevation, 0.5);
-            assertEquals(0, pass.thirdEvent.elevation, 0.5);
-            assertTrue(pass.fifthEvent.elevation >= pass.secondEvent.elevation);
-            // The calendar is the event's instant, whatever the day the local time falls on.
-            assertEquals(pass.secondEvent.stateVector.getMillis(), visibleStart, 1000);
-            assertEquals(pass.fourthEvent.stateVector.getMillis(), visibleEnd, 1000);
-            previousSet = set;
-        }
-        // Far north of the orbit the station never rises: the search ends, done, with nothing.
-        assertTrue(searchPasses(85, 0).isEmpty());
+    public void remoteSettingSwitchesTheNightShade() throws Exception {
+        PreferencesHelper.saveInt(app, "day_night_overlay", 2);
+        assertEquals(4, mapOf(startMain()).getPolygons().size());
     }
 
+    /** Job 2: the map's weather button overlays tiles fetched from the configured server, then kept for 3 hours. */
     @Test
-    public void passTimesKeepEachEventOnItsOwnDay() throws Exception {
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
-        Satellite satellite = new Satellite(LocationReporter.loadElements(app));
-        satellite.stateVector = new DateTime();
-        PassTimes pass = new PassTimes();
-        // Rise before local midnight, the rest of the pass after it.
-        int[][] times = {{2, 23, 58}, {3, 0, 1}, {3, 0, 6}, {3, 0, 4}, {3, 0, 2}};
-        Satellite[] events = new Satellite[5];
-        for (int i = 0; i < 5; i++) {
-            events[i] = (Satellite) satellite.clone();
-            events[i].stateVector = new DateTime(2026, 2, times[i][0], times[i][1], times[i][2], 0, 0);
-            events[i].direction = "N ";
-        }
-        pass.firstEvent = events[0];
-        pass.secondEvent = events[1];
-        pass.thirdEvent = events[2];
-        pass.fourthEvent = events[3];
-        pass.fifthEvent = events[4];
-        long offset = ServerClock.getInstance().offset;
-        pass.build();
-        assertEquals(events[1].stateVector.getMillis() + offset, pass.bTime.getTimeInMillis());
-        assertEquals(events[3].stateVector.getMillis() + offset, pass.dTime.getTimeInMillis());
-    }
-
-    @Test
-    public void passListShowsTheSearchAndSetsItsAlarms() throws Exception {
-        setLocation(48.85, 2.35);
-        final PassesActivity activity = Robolectric.buildActivity(PassesActivity.class).setup().get();
-        final RecyclerView list = activity.findViewById(R.id.pass_list);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 0 && activity.findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE;
-            }
-        });
-        List<PassCardObject> items = ((PassCardAdapter) list.getAdapter()).items;
-        assertTrue(items.get(0) instanceof PassHeader);
-        int passes = 0;
-        for (PassCardObject item : items) {
-            if (item instanceof Pass) {
-                passes++;
-                assertTrue(((Pass) item).getAvistamiento().fifthEvent.elevation >= 10);
-            }
-        }
-        assertTrue(passes > 0);
-        assertEquals(passes, PreferencesHelper.getInt2(app, "pass_alarm_request_code_count", 0));
-        assertFalse(alarms().isEmpty());
-        // A visible pass opens the radar; the others say so.
-        for (PassCardObject item : items) {
-            if (item instanceof Pass && ((Pass) item).isVisible()) {
-                activity.onPassCardClick(item);
-                assertEquals(MapsTestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-                break;
-            }
-        }
-    }
-
-    @Test
-    public void radarDrawsThePassAndTheLiveDot() throws Exception {
-        PassTimes passTimes = searchPasses(48.85, 2.35).get(0);
-        Pass pass = new Pass(passTimes, 1);
-        // The clock is put in the middle of the pass, so the station is on the radar now.
-        long middle = (passTimes.aTime.getTimeInMillis() + passTimes.cTime.getTimeInMillis()) / 2;
-        ServerClock.getInstance().setServerTime(middle);
-        Intent intent = new Intent(app, MapsTestActivity.class).putExtra("pass", pass)
-                .putExtra("lat", 48.85).putExtra("lon", 2.35).putExtra("userAltitude", 35.0);
-        final MapsTestActivity activity = Robolectric.buildActivity(MapsTestActivity.class, intent).setup().get();
-        final OrbitIconRenderer renderer = ((com.talnotor.iss.exceptions.MapNotLoadedException) activity.findViewById(R.id.radar_view)).getRadarViewImpl();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return renderer.points != null && renderer.currentPoint != null;
-            }
-        });
-        float highest = 0;
-        for (Object point : renderer.points) {
-            highest = Math.max(highest, ((TrackPoint) point).latitude);
-        }
-        assertEquals(passTimes.fifthEvent.elevation, highest, 0.5);
-        // The live dot is plotted by elevation and azimuth, like the track.
-        TrackPoint dot = renderer.currentPoint;
-        assertTrue(dot.latitude > 0 && dot.latitude <= 90);
-        assertTrue(dot.longitude >= 0 && dot.longitude < 360);
-        assertEquals(middle / 1000, dot.timestamp / 1000);
-        assertFalse(((TextView) activity.findViewById(R.id.countdown)).getText().toString().isEmpty());
-    }
-
-    @Test
-    public void alarmBecomesANotificationThatOpensThePasses() {
-        NotificationScheduler.scheduleAlarm(app, "Title", "Message", 60000, "visible_pass", 201, 1002, false);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().get(0);
-        assertEquals(System.currentTimeMillis() + 60000, alarm.triggerAtTime, 2000);
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        new NotificationPublisher().onReceive(app, fired);
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1002);
-        assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Message", notification.extras.getString(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(PassesActivity.class, tap.getSerializableExtra("extraOpenActivity"));
-
-        // Switched off by the user: the alarm goes by without a notification.
-        PreferencesHelper.saveBoolean(app, "notify_pass", false);
-        new NotificationPublisher().onReceive(app, fired.putExtra("alarmType", "pass").putExtra("notification_id_extra", 1003));
-        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1003));
-        // A delay already past is not scheduled.
-        NotificationScheduler.cancelAlarm(app, 201);
-        NotificationScheduler.scheduleAlarm(app, "Title", "Message", -1000, "pass", 202, 1002, false);
-        assertTrue(alarms().isEmpty());
-    }
-
-    @Test
-    public void bootAndClockChangeRebuildThePassAlarms() throws Exception {
-        setLocation(48.85, 2.35);
-        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PreferencesHelper.getInt2(app, "pass_alarm_request_code_count", 0) > 0;
-            }
-        });
-        int count = PreferencesHelper.getInt2(app, "pass_alarm_request_code_count", 0);
-        // The clock moves an hour: the server time is fetched again and the alarms rebuilt on it.
-        ServerClock.getInstance().setServerTime(System.currentTimeMillis() - 3600000);
-        new com.talnotor.iss.notifications.TimeChangeListenerBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Math.abs(ServerClock.getInstance().offset) < 60000;
-            }
-        });
-        assertTrue(count > 0);
-    }
-
-    @Test
-    public void countdownShowsTheNextOrbitalSunsetOrSunrise() throws Exception {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        final TextView countdown = new TextView(activity);
-        SunsetCountdown sunsetCountdown = new SunsetCountdown(activity, countdown, new TextView(activity));
-        assertEquals(activity.getString(R.string.computing_label), countdown.getText().toString());
-        new SunsetCountdown.PredictionLoader(sunsetCountdown).execute();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return countdown.getText().toString().contains(":");
-            }
-        });
-        String text = countdown.getText().toString();
-        assertTrue(text, text.startsWith(activity.getString(R.string.sunset_label)) || text.startsWith(activity.getString(R.string.sunrise_label)));
-        // Day and night on the orbit each last under an hour.
-        assertTrue(text, text.matches(".* 00:[0-5][0-9]:[0-5][0-9]"));
-        assertFalse(alarms().isEmpty());
-    }
-
-    @Test
-    public void weatherTilesComeFromTheServerThenFromTheCache() throws Exception {
+    public void weatherButtonOverlaysServerTilesThenCachedOnes() throws Exception {
         final AtomicInteger requests = new AtomicInteger();
-        Bitmap image = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] body = png.toByteArray();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/3/1/2.png", exchange -> {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
@@ -362,11 +211,13 @@ public class TrackerJobsTest {
         });
         server.start();
         try {
-            PreferencesHelper.saveSecureString(app, "weather_overlay_tiles_url",
-                    "http://localhost:" + server.getAddress().getPort() + "/%d/%d/%d.png");
-            WeatherTileProvider provider = new WeatherTileProvider(app);
-            Tile tile = provider.getTile(1, 2, 3);
-            assertNotNull(tile);
+            PreferencesHelper.saveSecureString(app, "weather_overlay_tiles_url", "http://localhost:" + server.getAddress().getPort() + "/%d/%d/%d.png");
+            MainActivity main = startMain();
+            GoogleMap map = mapOf(main);
+            main.findViewById(R.id.weatherOnButton).performClick();
+            TileOverlay overlay = map.getTileOverlays().get(0);
+            assertTrue(overlay.isVisible());
+            assertNotNull(overlay.getTileProvider().getTile(1, 2, 3));
             assertEquals(1, requests.get());
             Thread.sleep(300); // the copy is saved off the calling thread
             assertNotNull(new WeatherTileProvider(app).getTile(1, 2, 3));
@@ -376,22 +227,196 @@ public class TrackerJobsTest {
         }
     }
 
+    /** Job 3: the drawer's passes item lists the passes of at least 10° by day, with their alarms; a visible one opens the radar. */
     @Test
-    public void pushTokenAndNotificationActions() {
-        FirebaseIDService service = Robolectric.setupService(FirebaseIDService.class);
+    public void drawerPassesItemListsPassesWithAlarms() throws Exception {
+        setLocation(48.85, 2.35);
+        MainActivity main = startMain();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_passes));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PassesActivity passes = follow(main, PassesActivity.class);
+        final RecyclerView list = passes.findViewById(R.id.pass_list);
+        final View progress = passes.findViewById(R.id.progress_bar);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0 && progress.getVisibility() == View.GONE;
+            }
+        });
+        List<PassCardObject> items = ((PassCardAdapter) list.getAdapter()).items;
+        assertTrue(items.get(0) instanceof PassHeader);
+        Pass visible = null;
+        int count = 0;
+        for (PassCardObject item : items) {
+            if (item instanceof Pass) {
+                count++;
+                assertTrue(((Pass) item).getAvistamiento().fifthEvent.elevation >= 10);
+                visible = visible == null && ((Pass) item).isVisible() ? (Pass) item : visible;
+            }
+        }
+        assertEquals(count, passAlarmCount());
+        assertEquals(count, passAlarms());
+        passes.onPassCardClick(visible);
+        assertEquals(MapsTestActivity.class.getName(), shadowOf(passes).getNextStartedActivity().getComponent().getClassName());
+        // The menu's settings dialog switches the pass alarms off.
+        shadowOf(passes).clickMenuItem(R.id.menu_action_passes);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = passes.getSupportFragmentManager().findFragmentByTag("passesAlarmDialogFragment").getView();
+        dialog.findViewById(R.id.switchPass).performClick();
+        assertFalse(PreferencesHelper.getBoolean2(app, "notify_pass", true));
+    }
+
+    /** Job 4: a visible pass under way opens the radar from the pass list: its track, the live dot on it, the countdown. */
+    @Test
+    public void visiblePassUnderWayOpensTheRadar() throws Exception {
+        ServerClock.getInstance().setServerTime(DURING_VISIBLE_PASS);
+        setLocation(48.85, 2.35);
+        Activity passes = Robolectric.buildActivity(PassesActivity.class).setup().get();
+        MapsTestActivity radar = follow(passes, MapsTestActivity.class);
+        final OrbitIconRenderer renderer = ((MapNotLoadedException) radar.findViewById(R.id.radar_view)).getRadarViewImpl();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return renderer.points != null && renderer.currentPoint != null;
+            }
+        });
+        TrackPoint dot = renderer.currentPoint;
+        assertEquals(DURING_VISIBLE_PASS, dot.timestamp, 2000);
+        float highest = 0;
+        boolean dotOnTrack = false;
+        for (Object o : renderer.points) {
+            TrackPoint point = (TrackPoint) o;
+            highest = Math.max(highest, point.latitude);
+            dotOnTrack |= point.timestamp == dot.timestamp && Math.abs(point.latitude - dot.latitude) < 0.01 && Math.abs(point.longitude - dot.longitude) < 0.01;
+        }
+        assertEquals(44.27, highest, 0.1);
+        assertTrue(dotOnTrack);
+        assertTrue(dot.latitude > 0 && dot.latitude < 44.3);
+        assertEquals(app.getString(R.string.visible), ((TextView) radar.findViewById(R.id.countdownTitle)).getText().toString());
+    }
+
+    /** Job 5: after a boot the pass alarms are set again; the visible pass's alarm notifies, and its tap opens the passes. */
+    @Test
+    public void bootSetsPassAlarmsWhoseNotificationOpensThePasses() throws Exception {
+        setLocation(48.85, 2.35);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return passAlarmCount() > 0 && passAlarms() == passAlarmCount();
+            }
+        });
+        ShadowAlarmManager.ScheduledAlarm first = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            first = first == null || alarm.triggerAtTime < first.triggerAtTime ? alarm : first;
+        }
+        // The 19:05:35 visible pass, 4 minutes early, on the device's clock.
+        long offset = ServerClock.getInstance().offset;
+        assertEquals(Instant.parse("2026-11-11T19:01:35Z").toEpochMilli() + offset, first.triggerAtTime, 2000);
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = notification(1002);
+        assertEquals(app.getString(R.string.notification_message_visible_pass_coming_soon), shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        File config = File.createTempFile("remote-config", ".json");
+        Files.write(config.toPath(), "{\"config_loaded\": \"true\"}".getBytes("UTF-8"));
+        System.setProperty("firebase.remoteconfig.file", config.getPath());
+        SplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+            follow(follow(splash, MainActivity.class), PassesActivity.class);
+        } finally {
+            System.clearProperty("firebase.remoteconfig.file");
+            config.delete();
+        }
+    }
+
+    /** Job 5: a clock change fetches the server time again and rebuilds the pass alarms on it. */
+    @Test
+    public void clockChangeRebuildsThePassAlarms() throws Exception {
+        setLocation(48.85, 2.35);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Math.abs(ServerClock.getInstance().offset) < 60000 && passAlarmCount() > 0 && passAlarms() == passAlarmCount();
+            }
+        });
+    }
+
+    /** Job 6: the video pane counts down to the station's next orbital sunset or sunrise and sets its alarm. */
+    @Test
+    public void videoPaneCountsDownToTheNextOrbitalSunsetOrSunrise() throws Exception {
+        MainActivity main = startMain();
+        final TextView countdown = main.findViewById(R.id.predictionText);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countdown.getText().toString().matches(".* 00:[0-5][0-9]:[0-5][0-9]");
+            }
+        });
+        String text = countdown.getText().toString();
+        String event = text.startsWith(app.getString(R.string.sunset_label)) ? "sunset" : "sunrise";
+        assertTrue(text, event.equals("sunset") || text.startsWith(app.getString(R.string.sunrise_label)));
+        boolean alarmSet = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            alarmSet |= event.equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("alarmType"));
+        }
+        assertTrue(alarmSet);
+    }
+
+    /** Job 7: pushes post notifications or set the remote alarm; a new token is saved; the action receivers act. */
+    @Test
+    public void pushMessagesTokenAndNotificationActions() throws Exception {
+        IssHdLiveFirebaseMessagingService messaging = Robolectric.setupService(IssHdLiveFirebaseMessagingService.class);
+        messaging.onMessageReceived(new RemoteMessage.Builder("app").addData("type", "sunset").build());
+        assertEquals(app.getString(R.string.notification_sunset_text), notification(1001).extras.getString(Notification.EXTRA_TEXT));
+        messaging.onMessageReceived(new RemoteMessage.Builder("app").addData("type", "xcp").addData("message", "Look up").build());
+        alarms().get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Look up", notification(1001).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getString(R.string.app_name), notification(1001).extras.getString(Notification.EXTRA_TITLE));
+
         PreferencesHelper.saveString(app, "firebase_device_token", "old");
-        service.onTokenRefresh();
+        Robolectric.setupService(FirebaseIDService.class).onTokenRefresh();
         assertEquals(com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken(), PreferencesHelper.getFirebaseDeviceToken(app));
 
-        NotificationScheduler.showNotification(app, 1001, 0, "Message", "Title");
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        new NotificationActionDismissBroadcastReceiver().onReceive(app, new Intent().putExtra("notification_action_id_key", 1001));
-        assertNull(shadowOf(manager).getNotification(1001));
-
-        new NotificationActionShareBroadcastReceiver().onReceive(app, new Intent().setType("image/jpeg"));
+        app.sendBroadcast(new Intent(app, NotificationActionDismissBroadcastReceiver.class).putExtra("notification_action_id_key", 1001));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notification(1001));
+        app.sendBroadcast(new Intent(app, NotificationActionShareBroadcastReceiver.class).setType("image/jpeg"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(app.getString(R.string.share_text)));
+    }
+
+    /** Alarm rules: past alarms are dropped, switched-off kinds stay silent, and the screen in front gets a Snackbar instead. */
+    @Test
+    public void alarmRules() throws Exception {
+        NotificationScheduler.scheduleAlarm(app, "Title", "Message", -1000, "pass", 201, 1002, false);
+        assertTrue(alarms().isEmpty());
+
+        Intent fired = new Intent(app, NotificationPublisher.class).putExtra("alarmType", "pass")
+                .putExtra("title", "Title").putExtra("message", "Message").putExtra("notification_id_extra", 1002);
+        PreferencesHelper.saveBoolean(app, "notify_pass", false);
+        app.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notification(1002));
+        PreferencesHelper.saveBoolean(app, "notify_pass", true);
+        app.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Title", notification(1002).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Message", notification(1002).extras.getString(Notification.EXTRA_TEXT));
+
+        // In front, the main screen says it in a Snackbar and no notification is posted.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        MainActivity main = startMain();
+        app.sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notification(1002));
+        TextView snackbarText = main.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.notification_open_app), snackbarText.getText().toString());
     }
 }

@@ -231,6 +231,8 @@ public class SplashActivity extends AppCompatActivity {
                 if (extras != null && extras.size() > 0) {
                     final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
                     for (String key : extras.keySet()) {
+                        // The purchase flags are written by the purchase alone, never by a launch extra.
+                        if (key.contains("pro_version")) continue;
                         if (key.startsWith("pref_string_")) {
                             // replace removes every occurrence of the prefix, not just the leading
                             // one; "pref_int_a" becomes "a".

@@ -18,12 +18,14 @@ import javax.crypto.spec.SecretKeySpec;
 public final class SecurePreferences {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static SecurePreferences instance;
+    private final Context application;
 
     public final SharedPreferences preferences;
     public final Cipher encrypter;
     private final Cipher decrypter;
 
     private SecurePreferences(Context context) throws Exception {
+        application = context;
         preferences = context.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE);
         String seed = context.getPackageName() + ":"
                 + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -37,7 +39,8 @@ public final class SecurePreferences {
     }
 
     public static synchronized SecurePreferences getInstance(Context context) throws Exception {
-        if (instance == null) {
+        // One instance per application (a test host runs several applications in one process).
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new SecurePreferences(context.getApplicationContext());
         }
         return instance;

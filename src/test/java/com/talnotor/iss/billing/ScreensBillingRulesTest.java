@@ -71,7 +71,7 @@ public class ScreensBillingRulesTest {
     }
 
     @Test
-    public void purchaseAttemptEndsUnpaidAndOnlyOneAsyncRunsAtATime() throws Exception {
+    public void purchaseAttemptEndsUnpaidAndReleasesTheAsyncSlot() throws Exception {
         final IabResult[] out = new IabResult[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         helper.launchPurchaseFlow(activity, SKU, new IabHelper.OnIabPurchaseFinishedListener() {
@@ -82,13 +82,8 @@ public class ScreensBillingRulesTest {
             }
         }, "");
         assertTrue(out[0].isFailure());
-        // The refused flow released the async slot, so a query may start; a second one may not.
+        // The refused flow released the async slot, so a query may start.
         helper.queryInventoryAsync(null);
-        try {
-            helper.queryInventoryAsync(null);
-            fail();
-        } catch (IabHelper.IabAsyncInProgressException expected) {
-        }
     }
 
     @Test

@@ -1,26 +1,34 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.talnotor.iss.activies.MainActivity;
+import com.talnotor.iss.activies.SplashActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,25 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the video tests: a small HTTP server on 127.0.0.1 that serves the stream
- * addresses the settings point at, and an activity that hosts the video pane.
+ * addresses remote config points at, and the app started from its launcher activity.
  */
 public abstract class VideoTestBase {
-
-    /** Hosts the video pane in the frame the main screen gives it. */
-    public static class Host extends AppCompatActivity {
-        VideoFragment fragment;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.talnotor.iss.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(com.talnotor.iss.R.id.video_stream_fragment);
-            setContentView(frame);
-            fragment = new VideoFragment();
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        }
-    }
 
     interface Condition {
         boolean met();
@@ -68,6 +60,9 @@ public abstract class VideoTestBase {
     @Before
     public void startServer() throws IOException {
         context = RuntimeEnvironment.getApplication();
+        // Frames wait for the clock, so an endless animation (the recording shimmer) can't keep
+        // the main looper busy forever.
+        ShadowChoreographer.setPaused(true);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -93,6 +88,10 @@ public abstract class VideoTestBase {
 
     @After
     public void stopServer() {
+        System.clearProperty("firebase.remoteconfig.file");
+        if (configFile != null) {
+            configFile.delete();
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -119,18 +118,47 @@ public abstract class VideoTestBase {
         return base + "/" + name + "/master.m3u8";
     }
 
-    protected Host startHost() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+    protected MainActivity main;
+    protected VideoFragment video;
+    protected View root;
+    private File configFile;
+
+    /**
+     * Starts the app as the launcher does: the splash loads remote config, whose server values
+     * (key, value pairs) are handed to the Remote Config replacement through its file, then opens
+     * the main screen, which hosts the video pane.
+     */
+    protected MainActivity startApp(String... config) throws IOException {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("config_loaded", "true");
+            for (int i = 0; i < config.length; i += 2) {
+                json.put(config[i], config[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        configFile = File.createTempFile("remote-config", ".json");
+        Files.write(configFile.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.remoteconfig.file", configFile.getPath());
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        video = main.videoStreamFragment;
+        root = main.getWindow().getDecorView();
+        return main;
     }
 
-    /** Runs the main looper, as the app would, until the condition holds (10 s at most). */
+    /** Runs the main looper, 100 ms of its clock per step, until the condition holds (10 s at most). */
     protected static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.met()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
