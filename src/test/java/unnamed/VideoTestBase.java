@@ -88,6 +88,7 @@ public abstract class VideoTestBase {
 
     @After
     public void stopServer() {
+        ShadowChoreographer.setPaused(false);
         System.clearProperty("firebase.remoteconfig.file");
         if (configFile != null) {
             configFile.delete();
