@@ -99,7 +99,10 @@ public class TrackerJobsTest {
 
     /** Runs the main looper until the condition holds (work runs on real background threads). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.call(); i++) {
+        // The condition must hold on two checks in a row: background work may still be under way.
+        int held = 0;
+        for (int i = 0; i < 750 && held < 2; i++) {
+            held = condition.call() ? held + 1 : 0;
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -272,11 +275,13 @@ public class TrackerJobsTest {
         ServerClock.getInstance().setServerTime(DURING_VISIBLE_PASS);
         setLocation(48.85, 2.35);
         Activity passes = Robolectric.buildActivity(PassesActivity.class).setup().get();
-        MapsTestActivity radar = follow(passes, MapsTestActivity.class);
+        final MapsTestActivity radar = follow(passes, MapsTestActivity.class);
         final OrbitIconRenderer renderer = ((MapNotLoadedException) radar.findViewById(R.id.radar_view)).getRadarViewImpl();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // A device lays the screen out again each second (the countdown's text); the test clock stands still.
+                radar.getWindow().getDecorView().requestLayout();
                 return renderer.points != null && renderer.currentPoint != null;
             }
         });
