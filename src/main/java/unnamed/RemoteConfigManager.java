@@ -498,6 +498,11 @@ public final class RemoteConfigManager {
             PreferencesHelper.saveBoolean(context, "config_loaded", configLoaded);
         }
 
+        value = getString("panorama_type");
+        if (value != null && !value.isEmpty()){
+            PreferencesHelper.saveString(context, "panorama_type", value);
+        }
+
         value = getString("first_time_default_camera");
         if (value != null && !value.isEmpty()){
             PreferencesHelper.saveString(context, "first_time_default_camera", value);

@@ -31,6 +31,7 @@ import com.talnotor.iss.activies.GalleryActivity;
 import com.talnotor.iss.activies.HelpActivity;
 import com.talnotor.iss.activies.IssModulesListActivity;
 import com.talnotor.iss.activies.MainActivity;
+import com.talnotor.iss.activies.ModuleNavigationWebViewActivity2;
 import com.talnotor.iss.activies.ModuleNavigationActivity;
 import com.talnotor.iss.activies.ModuleNavigationWebViewActivity;
 import com.talnotor.iss.activies.PeopleInSpaceActivity;
@@ -180,6 +181,12 @@ public class ScreensJobsTest extends CoreTestBase {
         Intent browser = shadowOf(people).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://example.org/ann", browser.getStringExtra("intent_extra_url"));
+    }
+
+    @Test
+    public void tourFollowsThePanoramaTypeFromRemoteConfig() throws Exception {
+        MainActivity main = startMain("{\"config_loaded\": \"true\", \"panorama_type\": \"web2\"}");
+        assertEquals(ModuleNavigationWebViewActivity2.class.getName(), drawer(main, R.id.nav_iss_tour).getComponent().getClassName());
     }
 
     @Test
