@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's MediaLoadOptions: the options of a load (autoplay, start position, rate, tracks, custom data, credentials); a = its Builder with the fields in that order.
+// Stand-in: obfuscated name of the Cast SDK's MediaLoadOptions: the options of a load (autoplay, start position, rate, tracks, custom data, credentials); a = its Builder with the fields in that order.
 package unnamed;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's MediaMetadata as CastItem calls it: a(String, String) = putString, a(dvb) = addImage.
+// Stand-in: obfuscated name of the Cast SDK's MediaMetadata as CastItem calls it: a(String, String) = putString, a(dvb) = addImage.
 package unnamed;
 
 import com.google.android.gms.cast.MediaMetadata;

@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's CastButtonFactory.setUpMediaRouteButton(Context, Menu): finds the menu's media_route_menu_item; with no device the button is hidden, and it shows while the cast state says a device is there.
+// Stand-in: obfuscated name of the Cast SDK's CastButtonFactory.setUpMediaRouteButton(Context, Menu): finds the menu's media_route_menu_item; with no device the button is hidden, and it shows while the cast state says a device is there.
 package unnamed;
 
 import android.content.Context;

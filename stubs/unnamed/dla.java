@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's CastContext as MainActivity calls it: a(Context) = getSharedInstance; field c reaches its cast-state listeners.
+// Stand-in: obfuscated name of the Cast SDK's CastContext as MainActivity calls it: a(Context) = getSharedInstance; field c reaches its cast-state listeners.
 package unnamed;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's CastStateListener as MainActivity implements it: a(int) = onCastStateChanged.
+// Stand-in: obfuscated name of the Cast SDK's CastStateListener as MainActivity implements it: a(int) = onCastStateChanged.
 package unnamed;
 
 public interface dld {

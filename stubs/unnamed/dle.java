@@ -1,4 +1,4 @@
-// Obfuscated name of the Cast SDK's IntroductoryOverlay: a() = show, b() = remove; a = its Builder (d title, e dismiss listener, f single time), b = OnOverlayDismissedListener.
+// Stand-in: obfuscated name of the Cast SDK's IntroductoryOverlay: a() = show, b() = remove; a = its Builder (d title, e dismiss listener, f single time), b = OnOverlayDismissedListener.
 package unnamed;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Obfuscated Cast SDK holder of a CastContext's delegate: static a = the cast context logger (b = error), field b = the delegate (doi) that adds and removes cast-state listeners.
+// Stand-in: obfuscated Cast SDK holder of a CastContext's delegate: static a = the cast context logger (b = error), field b = the delegate (doi) that adds and removes cast-state listeners.
 package unnamed;
 
 import android.os.RemoteException;

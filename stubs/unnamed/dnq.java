@@ -1,4 +1,4 @@
-// Obfuscated Cast SDK wrapper that hands a dld listener to the CastContext; two wrappers of one listener are equal, so a new wrapper removes it.
+// Stand-in: obfuscated Cast SDK wrapper that hands a dld listener to the CastContext; two wrappers of one listener are equal, so a new wrapper removes it.
 package unnamed;
 
 import com.google.android.gms.cast.framework.CastStateListener;

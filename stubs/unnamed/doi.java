@@ -1,4 +1,4 @@
-// Obfuscated Cast SDK interface of a CastContext's delegate: a = addCastStateListener, b = removeCastStateListener.
+// Stand-in: obfuscated Cast SDK interface of a CastContext's delegate: a = addCastStateListener, b = removeCastStateListener.
 package unnamed;
 
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-// Obfuscated name of Play services' WebImage: the address of an image on the web.
+// Stand-in: obfuscated name of Play services' WebImage: the address of an image on the web.
 package unnamed;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Obfuscated name of Play services' Preconditions as MainActivity calls it: b(String) = checkMainThread, a(Object) = checkNotNull.
+// Stand-in: obfuscated name of Play services' Preconditions as MainActivity calls it: b(String) = checkMainThread, a(Object) = checkNotNull.
 package unnamed;
 
 import com.google.android.gms.common.internal.Preconditions;

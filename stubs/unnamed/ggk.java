@@ -1,4 +1,4 @@
-// Obfuscated Cast SDK implementation of the introductory overlay (dle). It draws nothing: show marks it showing (only once per install when single time), remove takes it down.
+// Stand-in: obfuscated Cast SDK implementation of the introductory overlay (dle). It draws nothing: show marks it showing (only once per install when single time), remove takes it down.
 package unnamed;
 
 import android.content.SharedPreferences;
