@@ -1,9 +1,7 @@
-// Stand-in for the Google Mobile Ads interstitial (obfuscated name bdf): no ad ever fills, so it is never loaded.
+// Stand-in for the Google Mobile Ads interstitial (obfuscated name bdf): nothing in the app loads one, so it is never loaded.
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public final class bdf {
@@ -35,21 +33,6 @@ public final class bdf {
     /** Ad listener. */
     public void a(bcy listener) {
         this.listener = listener;
-    }
-
-    /** Load: reports a no-fill failure to the listener on the main looper. */
-    public void a(AdRequest request) {
-        Log.d(TAG, "interstitial load for " + adUnitId + ": no fill");
-        final bcy target = listener;
-        if (target == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.a(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
     }
 
     public static final class State {
