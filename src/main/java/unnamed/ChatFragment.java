@@ -1571,6 +1571,7 @@ public final class ChatFragment extends Fragment implements
             dialog.unreadItem = unreadMentionsMenuItem;
             dialog.tokenFetcher = userTokenManager;
             dialog.ipAddress = ipAddress;
+            dialog.userId = userId;
             dialog.show(fragmentHost, "unreadMessagesDialogFragment");
         } catch (Exception e) {
             ErrorReporter2.logException(e);

@@ -38,6 +38,7 @@ public final class UnreadMessagesDialog extends DialogFragment {
     public MenuItem unreadItem;
     public UserDeviceTokenDatabase tokenFetcher;
     public String ipAddress;
+    public String userId;
 
     private final ChatClient unreadReader = new ChatClient();
     private final List<FriendlyMessage> unreadMessages = new ArrayList<>();
@@ -153,7 +154,7 @@ public final class UnreadMessagesDialog extends DialogFragment {
         }
         FriendlyMessage reply = new FriendlyMessage(text, currentUser.getDisplayName(),
                 currentUser.getPhotoUrl() == null ? "" : currentUser.getPhotoUrl().toString(),
-                currentUser.getEmail(), ipAddress, null, Collections.singletonList(target));
+                currentUser.getEmail(), ipAddress, userId, Collections.singletonList(target));
         DatabaseReference newMessageRef = FirebaseDatabase.getInstance().getReference().child("messages").push();
         reply.setId(newMessageRef.getKey());
         newMessageRef.setValue(reply);

@@ -133,9 +133,9 @@ public final class WeatherTileProvider implements TileProvider {
 
 			if (bitmap != null) {
 				// The timestamp and saved copy are written only after a successful decode. Saving
-				// runs off this thread.
+				// runs off this thread, on a copy, since the save recycles what it wrote.
 				PreferencesHelper.saveLong(context, "last_time_weather_tile_retrieved_" + tileKey(x, y, z), System.currentTimeMillis());
-				final Bitmap tileBitmap = bitmap;
+				final Bitmap tileBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
 				AsyncTask.execute(new Runnable() {
 					@Override
 					public void run() {

@@ -94,6 +94,16 @@ public class ChatJobsTest extends ChatTestBase {
         UnreadMessagesDialog dialog = (UnreadMessagesDialog) chat.getChildFragmentManager().findFragmentByTag("unreadMessagesDialogFragment");
         View list = dialog.getView().findViewById(R.id.unreadList);
         assertEquals(1, ((android.view.ViewGroup) list).getChildCount());
+        ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.replyMessageTextView).performClick();
+        ((EditText) dialog.getView().findViewById(R.id.replyEditText)).append("thanks");
+        dialog.getView().findViewById(R.id.sendReplyButton).performClick();
+        settle();
+        boolean sent = false;
+        for (Object message : ((Map<?, ?>) read(db.child("messages"))).values()) {
+            sent |= ((Map<?, ?>) message).get("text").toString().endsWith("thanks") && chat.userId != null
+                    && chat.userId.equals(((Map<?, ?>) message).get("userId"));
+        }
+        assertTrue(sent); // the reply carries the sender's id, as the chat's own send does
         dialog.getView().findViewById(R.id.markAllReadButton).performClick();
         settle();
         assertEquals(Boolean.FALSE, ((Map<?, ?>) read(db.child("unread-messages2/ann@x,com/" + reply.getId()))).get("unread"));

@@ -107,6 +107,7 @@ public class ScreensJobsTest extends CoreTestBase {
         Intent mail = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:", mail.getData().toString());
         assertEquals(help.getString(R.string.iss_feedback_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(help.getString(R.string.feedback_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         help.onBackPressed();
         assertTrue(help.isFinishing());
     }
@@ -152,6 +153,9 @@ public class ScreensJobsTest extends CoreTestBase {
         prefs.edit().putBoolean("iss_map_perspective", true).commit();
         intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, PreferencesActivity.MapPreferenceFragment.class.getName());
         PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+        android.support.v7.widget.Toolbar bar = settings.findViewById(R.id.action_bar);
+        assertEquals(settings.getString(R.string.action_settings), bar.getTitle());
+        assertNotNull(bar.getNavigationIcon()); // the up arrow
         PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
         ListView list = page.getView().findViewById(android.R.id.list);
         SwitchPreference follow = (SwitchPreference) page.findPreference("follow_iss");

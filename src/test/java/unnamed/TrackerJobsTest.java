@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.ByteArrayOutputStream;
@@ -181,7 +182,7 @@ public class TrackerJobsTest {
         int onStation = 0;
         for (Marker marker : map.getMarkers()) {
             LatLng p = marker.a();
-            onStation += Math.abs(p.latitude - now.latitude) < 0.5 && Math.abs(p.longitude - now.longitude) < 0.5 ? 1 : 0;
+            onStation += marker.isVisible() && Math.abs(p.latitude - now.latitude) < 0.5 && Math.abs(p.longitude - now.longitude) < 0.5 ? 1 : 0;
         }
         assertEquals(1, onStation);
         assertTrue(map.getMarkers().size() >= 3); // station, Sun, Moon
@@ -199,6 +200,7 @@ public class TrackerJobsTest {
 
     /** Job 2: the map's weather button overlays tiles fetched from the configured server, then kept for 3 hours. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // tiles are drawn as on a device
     public void weatherButtonOverlaysServerTilesThenCachedOnes() throws Exception {
         final AtomicInteger requests = new AtomicInteger();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -211,6 +213,11 @@ public class TrackerJobsTest {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
+        });
+        server.createContext("/5/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         try {
@@ -225,6 +232,9 @@ public class TrackerJobsTest {
             Thread.sleep(300); // the copy is saved off the calling thread
             assertNotNull(new WeatherTileProvider(app).getTile(1, 2, 3));
             assertEquals(1, requests.get());
+            for (int x = 0; x < 24; x++) { // each served tile comes back while its copy is saved
+                assertNotNull(overlay.getTileProvider().getTile(x, 0, 5));
+            }
         } finally {
             server.stop(0);
         }
@@ -360,6 +370,9 @@ public class TrackerJobsTest {
                 return countdown.getText().toString().matches(".* 00:[0-5][0-9]:[0-5][0-9]");
             }
         });
+        int[] at = new int[2];
+        countdown.getLocationOnScreen(at);
+        assertTrue(at[1] + countdown.getHeight() <= main.getWindow().getDecorView().getHeight()); // on screen
         String text = countdown.getText().toString();
         String event = text.startsWith(app.getString(R.string.sunset_label)) ? "sunset" : "sunrise";
         assertTrue(text, event.equals("sunset") || text.startsWith(app.getString(R.string.sunrise_label)));

@@ -231,8 +231,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (extras != null && extras.size() > 0) {
                     final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
                     for (String key : extras.keySet()) {
-                        // The purchase flags are written by the purchase alone, never by a launch extra.
-                        if (key.contains("pro_version")) continue;
+                        // The purchase flags are written by the purchase alone, never by a launch extra,
+                        // whatever name the key has once its prefixes are stripped.
+                        if (key.replaceAll("pref_(string|int|long|boolean)_", "").contains("pro_version")) continue;
                         if (key.startsWith("pref_string_")) {
                             // replace removes every occurrence of the prefix, not just the leading
                             // one; "pref_int_a" becomes "a".

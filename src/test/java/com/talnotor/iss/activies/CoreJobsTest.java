@@ -1,8 +1,11 @@
 package com.talnotor.iss.activies;
 
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,8 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 import unnamed.ChannelUrlRetriever;
 import unnamed.RemoteConfigManager;
@@ -35,12 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest extends CoreTestBase {
 
-    /** Job 1: the launcher's splash, after the application's start-ups, opens the main screen once. */
+    /** Job 1: the launcher's splash (here through its passes shortcut), after the application's start-ups, opens the main screen once. */
     @Test
     public void launcherStartsSplashThenMainWithItsExtras() throws Exception {
         remoteConfig("{\"config_loaded\": \"true\"}");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        launch.putExtra("shortcutAction", "shortcutActionOpenPasses");
+        Map<String, Intent> shortcuts = launcherShortcuts();
+        assertEquals(new HashSet<>(Arrays.asList("shortcutActionOpenLiveFeed", "shortcutActionOpenChat", "shortcutActionOpenPasses",
+                "shortcutActionReportProblem", "shortcutActionIssTour")), shortcuts.keySet());
+        Intent launch = shortcuts.get("shortcutActionOpenPasses");
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         launch.putExtra("channel", "3");
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
 
@@ -55,6 +66,26 @@ public class CoreJobsTest extends CoreTestBase {
         assertNotNull(notifications.getNotificationChannel("default_notification_channel_2"));
         assertNotNull(notifications.getNotificationChannel("silent_notification_channel_2"));
         new EmojiEditText(splash.get());
+    }
+
+    /** The launcher's static shortcuts that the manifest publishes, by their shortcutAction extra. */
+    private Map<String, Intent> launcherShortcuts() throws Exception {
+        String ns = "http://schemas.android.com/apk/res/android";
+        int xml = app.getPackageManager().getActivityInfo(new ComponentName(app, SplashActivity.class),
+                PackageManager.GET_META_DATA).metaData.getInt("android.app.shortcuts");
+        XmlResourceParser parser = app.getResources().getXml(xml);
+        Map<String, Intent> shortcuts = new HashMap<>();
+        Intent intent = null;
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && parser.getName().equals("intent")) {
+                intent = new Intent(parser.getAttributeValue(ns, "action")).setClassName(
+                        parser.getAttributeValue(ns, "targetPackage"), parser.getAttributeValue(ns, "targetClass"));
+            } else if (event == XmlPullParser.START_TAG && parser.getName().equals("extra")) {
+                String action = parser.getAttributeValue(ns, "value");
+                shortcuts.put(action, intent.putExtra(parser.getAttributeValue(ns, "name"), action));
+            }
+        }
+        return shortcuts;
     }
 
     /** Job 1: without remote config the 10-second fallback opens the main screen, and only once. */

@@ -37,17 +37,22 @@ public class CoreRulesTest extends CoreTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Preference extras handed to the splash are saved. */
+    /** Preference extras handed to the splash are saved, except the purchase flag under any name. */
     @Test
     public void splashSavesPreferenceExtras() throws Exception {
         remoteConfig("{\"config_loaded\": \"true\"}");
         Intent intent = new Intent(app, SplashActivity.class)
                 .putExtra("pref_string_tr_url", "http://127.0.0.1:9/")
-                .putExtra("pref_boolean_notify_pass", false);
+                .putExtra("pref_boolean_notify_pass", false)
+                .putExtra("pref_boolean_pro_pref_boolean_version", true)
+                .putExtra("pref_string_pro_pref_string_version", "true")
+                .putExtra("pref_int_pro_pref_int_version", 1)
+                .putExtra("pref_long_pro_pref_long_version", 1L);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/", prefs.getString("tr_url", ""));
         assertFalse(prefs.getBoolean("notify_pass", true));
+        assertFalse(prefs.contains("pro_version")); // the purchase flag is never set by an extra
     }
 
     /** A fragment's result (the chat's sign-in) reaches it through the main screen, billing or not. */

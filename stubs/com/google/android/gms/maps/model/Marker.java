@@ -12,7 +12,7 @@ public final class Marker {
     private LatLng position;
     private final BitmapDescriptor icon;
     private final String title;
-    private boolean visible;
+    private boolean visible = true;
     private final boolean flat;
     private float rotation;
     private float alpha;
@@ -25,7 +25,6 @@ public final class Marker {
         this.position = options.a;
         this.icon = options.b;
         this.title = options.a_4;
-        this.visible = options.c;
         this.flat = options.d;
         this.rotation = options.e;
         this.alpha = options.f;

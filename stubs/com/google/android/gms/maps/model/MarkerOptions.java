@@ -8,8 +8,8 @@ public final class MarkerOptions {
     public BitmapDescriptor b;
     /** title */
     public String a_4;
-    /** visible */
-    public boolean c = true;
+    /** draggable */
+    public boolean c;
     /** flat */
     public boolean d;
     /** rotation in degrees */
