@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.talnotor.iss.R;
 import com.talnotor.iss.activies.MainActivity;
@@ -207,18 +208,15 @@ public class TrackerJobsTest {
         Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] body = png.toByteArray();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/3/1/2.png", exchange -> {
+        HttpHandler tile = exchange -> {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
-        });
-        server.createContext("/5/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        };
+        server.createContext("/3/1/2.png", tile);
+        server.createContext("/5/", tile);
         server.start();
         try {
             PreferencesHelper.saveSecureString(app, "weather_overlay_tiles_url", "http://localhost:" + server.getAddress().getPort() + "/%d/%d/%d.png");
