@@ -109,10 +109,10 @@ public class a extends Activity
                     @Override
                     public void onActivityDestroyed(final Activity activity)
                     {
-                        if ( activity instanceof com.applovin.impl.mediation.a.c.b.a )
+                        if ( activity instanceof com.applovin.impl.mediation.a.c.b.a && !activity.isChangingConfigurations() )
                         {
-                            // The callback removes itself when a detail screen is destroyed, so
-                            // each click's listener is dropped after one detail screen.
+                            // The callback removes itself when a detail screen is destroyed and not
+                            // recreated, so each click's listener is dropped after one detail screen.
                             activityTracker.removeListener( this );
                         }
                     }
