@@ -211,6 +211,8 @@ public class ScreensJobsTest extends CoreTestBase {
         assertEquals("https://www.google.com/maps/@cupola", web.getStringExtra("urlWeb"));
         ModuleNavigationWebViewActivity page = Robolectric.buildActivity(ModuleNavigationWebViewActivity.class, web).setup().get();
         WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.google.com/maps/unsupported");
         shadowOf(Looper.getMainLooper()).idle();
         Intent street = shadowOf(page).getNextStartedActivity();

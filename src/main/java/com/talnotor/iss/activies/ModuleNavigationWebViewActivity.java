@@ -2,6 +2,7 @@ package com.talnotor.iss.activies;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -154,6 +155,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 final String description = error.getDescription().toString();
                 final String data = ModuleNavigationWebViewActivity.this.data;
                 webView.setAlpha(1.0f);
@@ -173,6 +175,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                if (Build.VERSION.SDK_INT >= 23) return;
                 webView.setAlpha(1.0f);
                 final String data = ModuleNavigationWebViewActivity.this.data;
                 loadingView.setVisibility(View.VISIBLE);
@@ -187,6 +190,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) return;
                 webView.setAlpha(1.0f);
                 loadingView.setVisibility(View.VISIBLE);
 
@@ -242,8 +246,8 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
                 ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), progress);
                 anim.setDuration(1000);
                 progressBar.startAnimation(anim);
-                // Hides the bar only when its current progress already equals the max of 100.
-                if (progressBar.getProgress() == progressBar.getMax()) {
+                // Hides the bar when the reported progress reaches the max of 100.
+                if (progress == progressBar.getMax()) {
                     anim.cancel();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -308,7 +312,11 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             return true;
         }
 
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Logger.log("WebviewResources", "No app handles " + url);
+        }
         return true;
     }
 
