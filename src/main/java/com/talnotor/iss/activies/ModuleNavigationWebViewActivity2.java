@@ -2,6 +2,7 @@ package com.talnotor.iss.activies;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -125,7 +126,11 @@ public class ModuleNavigationWebViewActivity2 extends AppCompatActivity {
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.log("WebviewResources", "No app handles " + url);
+                }
                 return true;
             }
 
@@ -177,7 +182,7 @@ public class ModuleNavigationWebViewActivity2 extends AppCompatActivity {
                 ProgressBarAnimation anim = new ProgressBarAnimation(progressBar, progressBar.getProgress(), progress);
                 anim.setDuration(1000);
                 progressBar.startAnimation(anim);
-                if (progressBar.getProgress() == progressBar.getMax()) {
+                if (progress == progressBar.getMax()) {
                     anim.cancel();
                     progressBar.setVisibility(View.GONE);
                 }
