@@ -535,12 +535,16 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
                 @Override
                 public final void onPassFound(final PassTimes passTimes) {
 
+                    final PassesActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     // When is_xpc is set, every found pass is dropped: no card and no alarm.
-                    if (PreferencesHelper.getBoolean2(getActivity(), "is_xpc", false)) {
+                    if (PreferencesHelper.getBoolean2(activity, "is_xpc", false)) {
                         return;
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public final void run() {
