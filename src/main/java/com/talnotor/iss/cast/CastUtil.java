@@ -97,7 +97,7 @@ public class CastUtil {
         playbackLocation = location;
         if (location == PlaybackLocation.LOCAL) {
             if (playbackState != PlaybackState.PLAYING) {
-                PlaybackState state = PlaybackState.BUFFERING;
+                playbackState = PlaybackState.BUFFERING;
             }
         }
     }
