@@ -283,7 +283,7 @@ public class FriendlyMessage implements Serializable {
                     ClickableSpan linkClick = new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            onUrlClickedListener.onUrlClicked(urlText);
+                            onUrlClickedListener.onUrlClicked(urlText.replace("\u200E", ""));
                         }
                     };
                     spanText.setSpan(linkClick, startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
