@@ -75,6 +75,8 @@ public final class ShowBlockedUsersDialogFragment extends DialogFragment {
     private boolean noMessages;
     private RelativeLayout rootLayout;
     private DatabaseReference databaseReference;
+    private Query blockedQuery;
+    private ValueEventListener blockedListener;
 
     private StringBuilder messageBuilder = new StringBuilder();
 
@@ -219,7 +221,11 @@ public final class ShowBlockedUsersDialogFragment extends DialogFragment {
         // Both the count listener and the adapter use this query: the last 100 children whose
         // "addedyMe" is true.
         Query firebaseQuery = databaseReference.child("my-block/" + PreferencesHelper.getLastLoginOnDevice(getContext()).replace(".", ",")).limitToLast(100).orderByChild("addedyMe").equalTo(true);
-        firebaseQuery.addValueEventListener(new ValueEventListener() {
+        if (blockedQuery != null && blockedListener != null) {
+            blockedQuery.removeEventListener(blockedListener);
+        }
+        blockedQuery = firebaseQuery;
+        blockedListener = firebaseQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -435,6 +441,10 @@ public final class ShowBlockedUsersDialogFragment extends DialogFragment {
         }
         if (adapter != null) {
             adapter.stopListening();
+        }
+        if (blockedQuery != null && blockedListener != null) {
+            blockedQuery.removeEventListener(blockedListener);
+            blockedListener = null;
         }
     }
 }
