@@ -23,7 +23,7 @@ public class NotificationActionViewBroadcastReceiver extends NotificationActions
                 File f = new File(intent.getDataString());
                 startViewIntent(context,intent.getData(),"*/*");
             } catch (Exception e1) {
-                Logger.log("Action","Action Open");
+                Logger.log("Action","Action Open failed: " + e1);
             }
         }
     }
