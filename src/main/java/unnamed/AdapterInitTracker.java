@@ -50,6 +50,7 @@ class AdapterInitTracker {
         }
 
         boolean completelyInitialized = false;
+        boolean allRequiredInitialized = false;
 
         // The check and the add share one lock, so only the first report for an adapter class is
         // stored, checked for completion and posted back.
@@ -68,21 +69,25 @@ class AdapterInitTracker {
                 JsonUtils.putString(adapterInfo, "error_message", JSONObject.quote(errorMessage), sdk);
 
                 initializationResults.put(adapterInfo);
+
+                // Notify once all adapters required by the SDK have been initialized
+                if ((!sdk.initController.isComplete)) {
+                    final List<String> requiredAdapterClasses = sdk.getSettingList(RequiredAdapters.CLASS_NAMES);
+
+                    // An empty required list never marks initialization complete here.
+                    if (requiredAdapterClasses.size() > 0 && reportedAdapterClasses.containsAll(requiredAdapterClasses)) {
+                        allRequiredInitialized = true;
+                        sdk.initController.markComplete();
+                    }
+                }
             }
         }
 
         if (completelyInitialized) {
-            // Notify once all adapters required by the SDK have been initialized
-            if ((!sdk.initController.isComplete)) {
-                final List<String> requiredAdapterClasses = sdk.getSettingList(RequiredAdapters.CLASS_NAMES);
+            if (allRequiredInitialized) {
+                sdk.logger.log("AppLovinSdk", "All required adapters initialized");
 
-                // An empty required list never marks initialization complete here.
-                if (requiredAdapterClasses.size() > 0 && sdk.adapterInitTracker.getReportedAdapterClasses().containsAll(requiredAdapterClasses)) {
-                    sdk.logger.log("AppLovinSdk", "All required adapters initialized");
-
-                    sdk.initController.markComplete();
-                    sdk.onAdaptersInitialized();
-                }
+                sdk.onAdaptersInitialized();
             }
 
             // This runs outside the lock, once per adapter class.
