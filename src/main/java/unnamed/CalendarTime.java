@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date whose no-argument form starts at the server clock's current time instead of the device
@@ -40,7 +41,7 @@ final class CalendarTime extends Date {
             return;
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd HH:mm:ss Z yyyy", Locale.US);
         try {
             this.setTime(format.parse(dateString).getTime());
         } catch (ParseException e) {
