@@ -234,7 +234,9 @@ public final class CameraStatusChecker {
 
                 if (parentRef != null && viewRef.get() != null) {
                     CameraStatusChecker self = parentRef.get();
-                    self.handler.postDelayed(this, delayMs);
+                    if (self != null) {
+                        self.handler.postDelayed(this, delayMs);
+                    }
                 }
             }
         }
