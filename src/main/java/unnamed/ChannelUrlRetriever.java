@@ -140,6 +140,9 @@ public final class ChannelUrlRetriever {
                         break;
                 }
             }
+            else {
+                deliverUrl("");
+            }
         }
         catch (Exception e) {
             // Any failure shows the message and still delivers "", so the listener always hears
