@@ -121,7 +121,7 @@ public final class ChatFragment extends Fragment implements
     ProgressBar progressBar;
     private LinearLayout signedInLayout;
     private LinearLayout signedOutLayout;
-    String ipAddress;
+    volatile String ipAddress;
     ImageButton collapseChatButton;
     private ImageButton scrollDownButton;
     ImageButton expandChatButton;
@@ -202,9 +202,10 @@ public final class ChatFragment extends Fragment implements
                     return null;
                 }
 
-                ipAddress = ips[1];
-                ipAddress = ipAddress.replace("}", "");
-                ipAddress = ipAddress.replace("\"", "");
+                String cleaned = ips[1];
+                cleaned = cleaned.replace("}", "");
+                cleaned = cleaned.replace("\"", "");
+                ipAddress = cleaned;
             } catch (Exception e) {
                 ErrorReporter2.logException(e);
             }
@@ -837,6 +838,9 @@ public final class ChatFragment extends Fragment implements
             }
         });
 
+        if (blacklistManager != null) {
+            blacklistManager.stopListening();
+        }
         blacklistManager = new ChatBlackListDatabase();
         if (adminListManager == null) {
             adminListManager = new AdminListDatabase();
@@ -1317,8 +1321,12 @@ public final class ChatFragment extends Fragment implements
             email = null;
             userId = null;
             unreadCounterFab.setVisibility(View.GONE);
-            unreadMentionsMenuItem.setVisible(false);
-            blockMenuItem.setVisible(false);
+            if (unreadMentionsMenuItem != null) {
+                unreadMentionsMenuItem.setVisible(false);
+            }
+            if (blockMenuItem != null) {
+                blockMenuItem.setVisible(false);
+            }
             unreadMessages.clear();
             readStatusManager.unsubscribe();
             readStatusManager = null;
@@ -1348,6 +1356,8 @@ public final class ChatFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
+            progressBar.setVisibility(View.INVISIBLE);
+            messageList.setVisibility(View.VISIBLE);
             return;
         }
         try {
@@ -1639,8 +1649,8 @@ public final class ChatFragment extends Fragment implements
                                     for (FriendlyMessage message : unreadMessages) {
                                         Boolean unreadLocal = message.isUnread();
                                         if (unreadLocal != null
-                                                && unreadLocal && lastVisibleMessage != null
-                                                && !message.equals(lastVisibleMessage)) {
+                                                && unreadLocal && (lastVisibleMessage == null
+                                                || !message.equals(lastVisibleMessage))) {
                                             unreadMessagesFiltered.add(message);
                                             count++;
                                         }
