@@ -136,6 +136,7 @@ public final class DayAndNightOverlay {
             polygonOptions4.addPoint(new LatLng(89, hoursToDegrees(daylight[0].getTimeInMillis() / 1000 - (long) now)));
             polygonOptions4.addPoint(new LatLng(0, hoursToDegrees(daylight[0].getTimeInMillis() / 1000 - (long) now)));
             polygonOptions4.addPoint(new LatLng(lastDayLatitude, moon.longitude));
+            polygonOptions4.addPoint(new LatLng(89, moon.longitude));
         }
 
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpHandler;
@@ -196,7 +197,12 @@ public class TrackerJobsTest {
     @Test
     public void remoteSettingSwitchesTheNightShade() throws Exception {
         PreferencesHelper.saveInt(app, "day_night_overlay", 2);
-        assertEquals(4, mapOf(startMain()).getPolygons().size());
+        List<Polygon> shade = mapOf(startMain()).getPolygons();
+        assertEquals(4, shade.size());
+        // In November the Sun is south of the equator; each part still has its four corners.
+        for (Polygon part : shade) {
+            assertEquals(4, part.getPoints().size());
+        }
     }
 
     /** Job 2: the map's weather button overlays tiles fetched from the configured server, then kept for 3 hours. */
