@@ -34,7 +34,10 @@ public final class DeviceAccountsDatabase {
                     listener.onLoaded(listValue);
                 }
             } catch (Exception e) {
-                Logger.log("DeviceAccounts", "Error retrieving value");
+                Logger.log("DeviceAccounts", "Error retrieving value: " + e);
+                if (listener != null) {
+                    listener.onLoaded(null);
+                }
             }
         }
 
@@ -63,6 +66,7 @@ public final class DeviceAccountsDatabase {
             reference = database.getReference(path);
             String key = reference.push().getKey();
             PreferencesHelper.saveString(context, "device_key", key);
+            deviceId = key;
         }
         reference = database.getReference(path + "/" + deviceId);
         reference.addValueEventListener(valueListener);
