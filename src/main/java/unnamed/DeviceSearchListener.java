@@ -49,5 +49,7 @@ final class DeviceSearchListener implements ValueEventListener {
 
   @Override
   public final void onCancelled(DatabaseError databaseError) {
+    Toast.makeText(this.dialog.getContext(), "Search stopped at position: " + this.position + " - " + databaseError.getMessage(), Toast.LENGTH_LONG).show();
+    Logger.log("HardBlock", "Search stopped at position: " + this.position + " - " + databaseError.getMessage());
   }
 }
