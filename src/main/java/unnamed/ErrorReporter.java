@@ -95,15 +95,17 @@ public final class ErrorReporter {
     }
 
     public static void zipFiles(String[] files, String destinationFile) {
+        ZipOutputStream out = null;
+        BufferedInputStream origin = null;
         try {
             FileOutputStream dest = new FileOutputStream(destinationFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte[] data = new byte[2048];
             int j = 0;
-            while (j <= 0) {
+            while (j < files.length) {
                 Log.v("Compress", "Adding: " + files[j]);
                 FileInputStream fi = new FileInputStream(files[j]);
-                BufferedInputStream origin = new BufferedInputStream(fi, 2048);
+                origin = new BufferedInputStream(fi, 2048);
                 ZipEntry entry = new ZipEntry(files[j].substring(files[j].lastIndexOf("/") + 1));
                 out.putNextEntry(entry);
                 while (true) {
@@ -119,6 +121,17 @@ public final class ErrorReporter {
             out.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (origin != null)
+                    origin.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+            }
         }
     }
 
