@@ -101,6 +101,7 @@ public final class FileDownloader {
             try {
                 // The download is written to a temporary file and moved into place once present.
                 if (FileDownloader.this.listener != null
+                        && result != null && !result.isEmpty()
                         && new File(getFilePath(context) + "_temp").exists()) {
                     new File(getTempFilePath(context)).renameTo(new File(getFilePath(context)));
                     FileDownloader.this.listener.onComplete();
