@@ -70,6 +70,9 @@ public final class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHold
         viewHolder.contentView.setText(info.getContentText());
         if (info.getImage() != null) {
             Glide.with(this.activity).load(info.getImage()).into(viewHolder.imageView);
+        } else {
+            // A null model cancels any pending load for this view and leaves it empty.
+            Glide.with(this.activity).load((String) null).into(viewHolder.imageView);
         }
         bindAction(viewHolder, viewHolder.firstActionButton, info.getFirstActionText(), info.getFirstActionCallback());
         bindAction(viewHolder, viewHolder.secondActionButton, info.getSecondActionText(), info.getSecondActionCallback());
