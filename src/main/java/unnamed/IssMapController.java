@@ -54,6 +54,7 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -323,6 +324,8 @@ public final class IssMapController {
 
         WeakReference<IssMapController> controllerRef;
 
+        private TwilightData fetchedData;
+
         public OrbitFetchTask(IssMapController weakReference) {
             this.controllerRef = new WeakReference<>(weakReference);
         }
@@ -358,10 +361,10 @@ public final class IssMapController {
                 final Calendar serverCalendar = ServerClock.getInstance().getServerCalendar();
                 serverCalendar.setTimeZone(TimeZone.getTimeZone("utc"));
                 final long now2 = serverCalendar.getTimeInMillis();
-                controllerRef.get().orbitData = new TwilightData();
+                fetchedData = new TwilightData();
                 int numsamples = 96;
-                controllerRef.get().orbitData.startTime = 25544;
-                controllerRef.get().orbitData.endTime = now2 / 1000;
+                fetchedData.startTime = 25544;
+                fetchedData.endTime = now2 / 1000;
                 TwilightPoint[] points = new TwilightPoint[numsamples];
 
                 TimeConverter timeHelper = new TimeConverter();
@@ -382,9 +385,12 @@ public final class IssMapController {
                     final double julianDate = timeHelper.julianDate(Double.valueOf(LocationReporter.getUtcOffsetString()), now);
 
                     final Satellite satellite = locationHelper.getLocationAt(julianDate);
-                    // A null position ends the loop, leaving the later slots null. onPostExecute
-                    // only checks points[0], so a short table is still used.
-                    if (satellite == null) break;
+                    // A null position ends the loop and the table is cut to the samples taken, so
+                    // a short table is still used.
+                    if (satellite == null) {
+                        points = Arrays.copyOf(points, i);
+                        break;
+                    }
 
                     TwilightPoint sunlight = new TwilightPoint();
 
@@ -403,7 +409,7 @@ public final class IssMapController {
                     Logger.log("OrbitSetup", "Lat: " + satellite.latitude + "Lon: " + satellite.longitude + "time: " + new Date(now) + " Marce de timepo: " + satellite.stateVector);
                 }
 
-                controllerRef.get().orbitData.points = points;
+                fetchedData.points = points;
 
             } catch (Exception e) {
                 ErrorReporter2.a(e);
@@ -426,8 +432,9 @@ public final class IssMapController {
                         ErrorReporter2.a(e);
                     }
                     ErrorReporter2.a(new WeakReferenceException());
-                } else if (controllerRef.get().orbitData != null && controllerRef.get().orbitData.points != null &&
-                        controllerRef.get().orbitData.points[0] != null) {
+                } else if (fetchedData != null && fetchedData.points != null &&
+                        fetchedData.points.length > 0 && fetchedData.points[0] != null) {
+                    controllerRef.get().orbitData = fetchedData;
                     controllerRef.get().calculate();
                 }
             }
@@ -784,8 +791,8 @@ public final class IssMapController {
                         throw new RuntimeRemoteException(e);
                     }
 
-                    // Marker rotation is skipped until the first camera placement has happened.
-                    if (!controller.cameraPending) {
+                    // Marker rotation is skipped while the first camera placement is still due.
+                    if (!controller.cameraPending || controller.cameraPositioned || !controller.followIss) {
                         try {
                             controller.issMarker.a.a(crtmrk_bearing);
                         } catch (RemoteException e) {
