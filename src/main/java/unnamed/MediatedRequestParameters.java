@@ -14,9 +14,9 @@ class MediatedRequestParameters {
     public final Bundle extraParameters;
 
     private MediatedRequestParameters(final Builder builder) {
-        // The builder's Bundle is shared rather than copied, so puts or removes made on the
-        // builder after build() also appear in every object it built.
-        extraParameters = builder.extraParameters;
+        // The builder's Bundle is copied, so puts or removes made on the builder after
+        // build() do not affect objects it already built.
+        extraParameters = new Bundle(builder.extraParameters);
     }
 
     @Override
