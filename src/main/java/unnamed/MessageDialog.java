@@ -163,13 +163,19 @@ public final class MessageDialog extends DialogFragment {
     this.cleanButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Must be a decimal integer. Integer.valueOf throws on anything else.
+        // Must be a positive decimal integer. Anything else is rejected with a toast.
         String messageCount = countInput.getText().toString();
-        if (messageCount.isEmpty()) {
+        int count;
+        try {
+          count = Integer.parseInt(messageCount);
+        } catch (NumberFormatException e) {
+          count = 0;
+        }
+        if (messageCount.isEmpty() || count <= 0) {
           Toast.makeText(getContext(), "Please, fill the fields ", Toast.LENGTH_LONG).show();
         } else {
           // Keep only the last messageCount messages
-          Query query = database.child("messages").limitToLast(Integer.valueOf(messageCount));
+          Query query = database.child("messages").limitToLast(count);
           HashMap map = new HashMap<>();
           // The copy runs asynchronously, so the field is cleared and the toast shown before any
           // data changes.
