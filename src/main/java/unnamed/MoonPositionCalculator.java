@@ -23,14 +23,15 @@ public final class MoonPositionCalculator {
      */
     public static LatLng getPosition() {
         try {
-            // Each field comes from a separate read of the server date. A non-numeric result
+            // Each field comes from one shared read of the server date. A non-numeric result
             // throws, and the catch below handles it.
-            double day = parseTimeField("dd");
-            double month = parseTimeField("MM");
-            double year = parseTimeField("yyyy");
-            double hour = parseTimeField("HH");
-            double minute = parseTimeField("mm");
-            double seconds = parseTimeField("ss");
+            Object serverDate = ServerClock.getInstance().getServerDate();
+            double day = parseTimeField("dd", serverDate);
+            double month = parseTimeField("MM", serverDate);
+            double year = parseTimeField("yyyy", serverDate);
+            double hour = parseTimeField("HH", serverDate);
+            double minute = parseTimeField("mm", serverDate);
+            double seconds = parseTimeField("ss", serverDate);
 
             // Starts above the 0.0005 tolerance so the loop runs at least once.
             double delta = 9.0;
@@ -304,9 +305,13 @@ public final class MoonPositionCalculator {
 
     private static Integer parseTimeField(String regex) {
         // The argument is a date-format pattern. The formatted digits are parsed as an integer.
+        return parseTimeField(regex, ServerClock.getInstance().getServerDate());
+    }
+
+    private static Integer parseTimeField(String regex, Object serverDate) {
         SimpleDateFormat simpleDateformat = new SimpleDateFormat(regex);
         simpleDateformat.setTimeZone(new SimpleTimeZone(2, "UTC"));
-        return Integer.valueOf(simpleDateformat.format(ServerClock.getInstance().getServerDate()));
+        return Integer.valueOf(simpleDateformat.format(serverDate));
     }
 
     private static double toRadians(double angle){
