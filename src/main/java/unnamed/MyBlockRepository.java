@@ -133,7 +133,7 @@ public final class MyBlockRepository
                                 record.setAddedyMe(false);
                                 // If neither flag remains, null is written, and updateChildren
                                 // deletes that child.
-                                if (!record.isAddedByAnother())
+                                if (!Boolean.TRUE.equals(record.isAddedByAnother()))
                                 {
                                     record = null;
                                 }
@@ -170,7 +170,7 @@ public final class MyBlockRepository
                             {
                                 record.setAddedByAnother(false);
                                 // Same rule as above: with both flags false, the entry is deleted.
-                                if (!record.isAddedyMe())
+                                if (!Boolean.TRUE.equals(record.isAddedyMe()))
                                 {
                                     record = null;
                                 }
