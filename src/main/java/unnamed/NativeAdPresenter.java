@@ -213,7 +213,7 @@ public final class NativeAdPresenter
     /**
      * Endless cycle: compact is shown for 10 s, fades out over 0.5 s, medium fades in over 0.5 s,
      * is held 10 s, fades out over 0.5 s, and compact fades in over 0.5 s. One cycle is 22 s, and
-     * then it repeats.
+     * then it repeats while the views stay attached to a window.
      */
     void crossFadeViews(final View compactLayout, final View mediumLayout)
     {
@@ -227,6 +227,7 @@ public final class NativeAdPresenter
                                  public void onAnimationEnd(Animator animation)
                                  {
                                      super.onAnimationEnd(animation);
+                                     if (compactLayout.getWindowToken() == null) return;
                                      // animate() returns the same animator for a view, and its
                                      // delay and listener persist. Each step therefore sets them
                                      // explicitly; otherwise the 10 s delay from the previous
@@ -251,6 +252,7 @@ public final class NativeAdPresenter
                                                                                            public void onAnimationEnd(Animator animation)
                                                                                            {
                                                                                                super.onAnimationEnd(animation);
+                                                                                               if (compactLayout.getWindowToken() == null) return;
                                                                                                compactLayout.animate()
                                                                                                        .setStartDelay(0)
                                                                                                        .alpha(1)
