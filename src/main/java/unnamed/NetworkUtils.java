@@ -77,6 +77,7 @@ public final class NetworkUtils {
             String location = getRedirectLocation(conn);
             if (!location.isEmpty()) {
                 // location has the redirection url
+                conn.disconnect();
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(location).openConnection());
                 conn = prepareGetRequest(conn);
             }
@@ -84,12 +85,16 @@ public final class NetworkUtils {
             InputStream input = conn.getInputStream();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                lines.add(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
+                input.close();
+                conn.disconnect();
             }
-            reader.close();
-            input.close();
 
         } catch (Exception e) {
             Logger.log("InternetConnectivity", e.getMessage());
@@ -148,6 +153,7 @@ public final class NetworkUtils {
             String location = getRedirectLocation(conn);
             if (!location.isEmpty()) {
                 // location has the redirection url
+                conn.disconnect();
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(location).openConnection());
                 conn = prepareGetRequest(conn);
             }
@@ -155,13 +161,17 @@ public final class NetworkUtils {
             InputStream input = conn.getInputStream();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                // Lines are joined with no separator, so line breaks in the body are lost.
-                result.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    // Lines are joined with no separator, so line breaks in the body are lost.
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
+                input.close();
+                conn.disconnect();
             }
-            reader.close();
-            input.close();
 
         }
         catch(FileNotFoundException fnfe) {
@@ -249,13 +259,17 @@ public final class NetworkUtils {
             //Initialize the BufferReader to read from the InputStream
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
 
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                builder.append(line);
+            try {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                bufferedReader.close();
+                //Close the InputStream
+                in.close();
+                httpURLConnection.disconnect();
             }
-            bufferedReader.close();
-            //Close the InputStream
-            in.close();
         }
         catch (Exception e) {
             Logger.log("InternetConnectivity", "url: " + url + " error: " + e.getMessage());
