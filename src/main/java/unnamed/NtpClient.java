@@ -12,8 +12,7 @@ public final class NtpClient {
      * returns false and leaves ntpTime unchanged.
      */
     public final boolean queryServer(String str) {
-        try {
-            DatagramSocket datagramSocket = new DatagramSocket();
+        try (DatagramSocket datagramSocket = new DatagramSocket()) {
             datagramSocket.setSoTimeout(8000);
 
             InetAddress byName = InetAddress.getByName(str);
