@@ -245,6 +245,14 @@ public final class OrbitIconRenderer {
 
 			int endIndex = index;
 
+			// A run that reaches the end of the list ends on its last point.
+			if (endIndex >= points.size()) {
+				endIndex = points.size() - 1;
+			}
+			if (transitionIndex > endIndex) {
+				transitionIndex = endIndex;
+			}
+
 			// The latitude never stopped rising, so the arrow goes on the last point of the run.
 			if (highestIndex == 0) {
 				highestIndex = endIndex - 1;
@@ -256,8 +264,8 @@ public final class OrbitIconRenderer {
 			}
 
 			startTime = ((TrackPoint) points.get(transitionIndex)).timestamp;
-			// endTime comes from the first point after the run. The segment loop also reads that
-			// point as the end of its last segment.
+			// endTime comes from the point at endIndex, normally the first point after the run. The
+			// segment loop also reads that point as the end of its last segment.
 			endTime = ((TrackPoint) points.get(endIndex)).timestamp;
 
 			paint.setColor(trackColor);
