@@ -56,7 +56,9 @@ public final class OrientationSensor implements SensorEventListener {
                 geomagneticValues = LowPassFilter.lowPass(event.values, geomagneticValues);
             }
 
-            SensorManager.getRotationMatrix(rotationMatrix, null, gravityValues, geomagneticValues);
+            if (!SensorManager.getRotationMatrix(rotationMatrix, null, gravityValues, geomagneticValues)) {
+                return;
+            }
             // The remapping is chosen by display rotation so the angles follow the screen as held,
             // with the axis out of the screen's back as reference. An unmatched rotation leaves
             // remappedMatrix as it was.
@@ -67,7 +69,7 @@ public final class OrientationSensor implements SensorEventListener {
                         remappedMatrix);
             } else if (z == Surface.ROTATION_90) {
                 SensorManager.remapCoordinateSystem(rotationMatrix,
-                        SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_Z,
+                        SensorManager.AXIS_Z, SensorManager.AXIS_MINUS_X,
                         remappedMatrix);
             } else if (z == Surface.ROTATION_180) {
                 SensorManager.remapCoordinateSystem(rotationMatrix,
@@ -75,7 +77,7 @@ public final class OrientationSensor implements SensorEventListener {
                         remappedMatrix);
             } else if (z == Surface.ROTATION_270) {
                 SensorManager.remapCoordinateSystem(rotationMatrix,
-                        SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_Z,
+                        SensorManager.AXIS_MINUS_Z, SensorManager.AXIS_X,
                         remappedMatrix);
             }
 
