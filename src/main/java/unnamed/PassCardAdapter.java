@@ -93,6 +93,10 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * A 0–100 score derived from the pass magnitude. The bar shows it multiplied by 100.
          */
         public int progressValue;
+        /**
+         * The progress animation started by the last bind, if any.
+         */
+        public ObjectAnimator progressAnimator;
 
         public VisiblePassViewHolder(View view) {
             super(view);
@@ -208,6 +212,10 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // With a max of 10000 and progress of 100 × value, the animation has finer
                     // steps. Example: 59 fills to 5900.
                     viewHolder.progressBar.setMax(10000);
+                    if (viewHolder.progressAnimator != null) {
+                        viewHolder.progressAnimator.cancel();
+                        viewHolder.progressAnimator = null;
+                    }
                     // Starts from empty so a recycled holder does not show the previous card's
                     // fill.
                     viewHolder.progressBar.setProgress(0);
@@ -223,6 +231,7 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         animation.setDuration(1400);
                         animation.setStartDelay(300);
                         animation.start();
+                        viewHolder.progressAnimator = animation;
                         entity.setProgressBarAnimated(true);
                     } else {
                         viewHolder.progressBar.setProgress(100 * viewHolder.progressValue);
@@ -244,6 +253,8 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     viewHolder.contentView.setText(info.getContentText());
                     if (info.getImage() != null) {
                         Glide.with(this.activity).load(info.getImage()).into(viewHolder.imageView);
+                    } else {
+                        Glide.with(this.activity).clear(viewHolder.imageView);
                     }
                     // The button is shown only for non-empty text and is hidden otherwise.
                     if (info.getFirstActionText() != null && !info.getFirstActionText().isEmpty()) {
@@ -258,6 +269,8 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     info.getFirstActionCallback().onAction(viewHolder);
                                 }
                             });
+                        } else {
+                            viewHolder.firstActionButton.setOnClickListener(null);
                         }
                     } else {
                         viewHolder.firstActionButton.setVisibility(View.GONE);
