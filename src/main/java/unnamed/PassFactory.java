@@ -17,7 +17,7 @@ public final class PassFactory {
         Calendar currentTime = ServerClock.getInstance().getServerCalendar();
         // Milliseconds from server time until one second before bTime. With bTime 10 minutes ahead
         // this gives 599,000.
-        long oneSecondBeforeBTimeMillis = (passTimes.bTime.getTimeInMillis() - currentTime.getTimeInMillis() - 1);
+        long oneSecondBeforeBTimeMillis = (passTimes.bTime.getTimeInMillis() - currentTime.getTimeInMillis() - 1000);
         // 240,000 ms is four minutes earlier: 599,000 becomes 359,000.
         long thiryFifeMinutesBeforeBTimeMillis = oneSecondBeforeBTimeMillis - 240000;
 
