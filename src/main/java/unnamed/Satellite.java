@@ -159,10 +159,10 @@ public final class Satellite implements Serializable, Cloneable, Comparable {
         double betao = x3thm1 / Math.pow(1.0 - ecco * ecco, 1.5);
         double del1 = betao / (a1 * a1);
         double a0 = a1 * (1.0 - del1 * ((1.654320987654321 * del1 + 1.0) * del1 + 0.3333333333333333));
-        // 2π divided by the recovered mean motion in rad/min gives the period in minutes. At 255
+        // 2π divided by the recovered mean motion in rad/min gives the period in minutes. At 225
         // minutes or more the orbit is flagged as deep space.
         double periodo = 6.283185307179586 / (meanMotion / (betao / (a0 * a0) + 1.0));
-        if (periodo >= 255.0) {
+        if (periodo >= 225.0) {
             deepSpaceFlag = 1;
         } else {
             deepSpaceFlag = 0;
@@ -356,9 +356,13 @@ public final class Satellite implements Serializable, Cloneable, Comparable {
      */
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        // super.clone copies fields shallowly, so tle and the position, velocity and offset arrays
-        // stay shared. Only stateVector is replaced, and it must not be null.
+        // super.clone copies fields shallowly, so tle and the offset arrays stay shared. The
+        // position and velocity arrays, scratchVector and stateVector are replaced, and stateVector
+        // must not be null.
         Satellite object = (Satellite) super.clone();
+        object.position = position.clone();
+        object.velocity = velocity.clone();
+        object.scratchVector = new DateTime();
         object.stateVector = new DateTime(stateVector.year, stateVector.month, stateVector.day, stateVector.hour, stateVector.minute, stateVector.second, stateVector.millisecond);
         return object;
     }
