@@ -13,12 +13,12 @@ public final class ServerClock {
      * Created lazily by getInstance and shared by all callers.
      */
     private static ServerClock instance;
-    private boolean synced;
+    private volatile boolean synced;
     /**
      * Local minus server time, in milliseconds. Zero until the first sync, so server time equals
      * device time.
      */
-    public long offset = 0;
+    public volatile long offset = 0;
     private boolean fetching = false;
 
     protected ServerClock() {
