@@ -100,7 +100,9 @@ final class Sgp4Propagator implements Serializable {
                 satellite.sinInclination = Math.sin(satellite.inclination);
                 // Math.pow(1.0, 3.0) is 1, so sunFactor equals the constant alone.
                 satellite.sunFactor = Math.pow(1.0, 3.0) * 0.004690140306468833;
-                satellite.sinTerm = satellite.densityScale * satellite.inverseRho * satellite.sunFactor * satellite.unperturbedMeanMotion * 1.0 * satellite.sinInclination / satellite.eccentricity;
+                satellite.sinTerm = satellite.eccentricity != 0.0
+                        ? satellite.densityScale * satellite.inverseRho * satellite.sunFactor * satellite.unperturbedMeanMotion * 1.0 * satellite.sinInclination / satellite.eccentricity
+                        : 0.0;
 
                 satellite.sinSquaredInclination = 1.0 - satellite.cosInclinationSq;
                 satellite.eccentricityRate = satellite.unperturbedMeanMotion * 2.0 * satellite.pressureScale
@@ -133,8 +135,10 @@ final class Sgp4Propagator implements Serializable {
 
                 satellite.eccentricityTermCos = satellite.bstar * satellite.sinTerm * Math.cos(satellite.argumentOfPerigee);
 
-                satellite.initialCubic = satellite.densityScale * -0.6666666666666666 * satellite.bstar * 1.0
-                        / satellite.axisCorrection;
+                satellite.initialCubic = satellite.axisCorrection != 0.0
+                        ? satellite.densityScale * -0.6666666666666666 * satellite.bstar * 1.0
+                        / satellite.axisCorrection
+                        : 0.0;
 
                 satellite.raanAccel = satellite.oneMinusEccSq * 3.5 * satellite.dragCos * satellite.bstarDrag;
                 satellite.dragTerm15 = satellite.bstarDrag * 1.5;
