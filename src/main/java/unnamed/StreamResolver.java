@@ -57,7 +57,8 @@ public final class StreamResolver {
             super.onPostExecute(s);
 
             // The resolver was collected before the result arrived, so the result is dropped.
-            if (owner.get() == null) {
+            StreamResolver resolver = owner.get();
+            if (resolver == null) {
                 try {
                     String owner = SunsetCountdown.class.getName();
                     ErrorReporter2.report(owner);
@@ -68,8 +69,8 @@ public final class StreamResolver {
                 return;
             }
 
-            if (owner.get().listener != null) {
-                owner.get().listener.onResult(s);
+            if (resolver.listener != null) {
+                resolver.listener.onResult(s);
             }
         }
 
