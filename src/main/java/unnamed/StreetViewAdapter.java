@@ -31,7 +31,11 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
         public final void onClick(View view) {
             // getAdapterPosition gives the row's current place in the list, so the click reads the
             // entry shown now rather than the one bound when the holder was created.
-            IssStreetViewData entity = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            IssStreetViewData entity = items.get(position);
             Intent intent;
             // A "native" panorama type always gets the native screen. Otherwise the web screen is
             // used unless the "support_parnorama_web" flag, true by default, is off.
