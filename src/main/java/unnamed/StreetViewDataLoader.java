@@ -63,6 +63,7 @@ public final class StreetViewDataLoader {
 
     public void startListening() {
 
+        stopListening();
         database = FirebaseDatabase.getInstance();
         reference = database.getReference(path);
         // keepSynced keeps the whole node cached locally, not only the 100 children the query
@@ -72,6 +73,13 @@ public final class StreetViewDataLoader {
         // listen to the last 100 children only
         query = database.getReference(path).limitToLast(100);
         query.addValueEventListener(valueListener);
+    }
+
+    public void stopListening() {
+        if (query != null) query.removeEventListener(valueListener);
+        if (reference != null) reference.keepSynced(false);
+        query = null;
+        reference = null;
     }
 
     public interface DataListener {

@@ -60,8 +60,8 @@ public class IssModulesListActivity extends AppCompatActivity implements StreetV
 
     @Override
     protected void onDestroy() {
-        // The loader keeps listening; later changes are no longer delivered to this screen.
         loader.listener = null;
+        loader.stopListening();
         super.onDestroy();
     }
 }
