@@ -54,8 +54,7 @@ public final class ThumbnailSaver {
             file.delete();
         }
 
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(compressFormat, 100, stream);
             stream.flush();
             stream.close();
@@ -89,8 +88,7 @@ public final class ThumbnailSaver {
             file.delete();
         }
 
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(compressFormat, 100, stream);
             stream.flush();
             stream.close();
@@ -117,8 +115,7 @@ public final class ThumbnailSaver {
         File file = new File(dir, fileName);
 
         // On failure the given file name is returned unchanged.
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
             stream.flush();
             stream.close();
