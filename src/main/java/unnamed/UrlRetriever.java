@@ -133,7 +133,11 @@ public final class UrlRetriever {
             // Up to three attempts. parsePlaylistUrl returns null only on a failed parse without
             // the "geoLock" marker, so a geo-locked reply stops the loop at once.
             for (int i = 0; i < 3; i++){
-                url = getRetriever().parsePlaylistUrl(params[0]);
+                UrlRetriever retriever = getRetriever();
+                if (retriever == null) {
+                    break;
+                }
+                url = retriever.parsePlaylistUrl(params[0]);
                 if (url != null) {
                     break;
                 }
