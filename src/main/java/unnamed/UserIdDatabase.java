@@ -71,7 +71,7 @@ public final class UserIdDatabase {
         idRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
-                // An empty counter is started at 1 and no user record is written on that pass.
+                // An empty counter is started at 1; the user record is written once the transaction commits.
                 if (mutableData.getValue() == null) {
                     mutableData.setValue(new SequenceValue(1L));
                 } else {
@@ -79,14 +79,6 @@ public final class UserIdDatabase {
                     long nextId = sequenceValue.getLongValue() + 1L;
                     sequenceValue.setLongValue(nextId);
                     mutableData.setValue(sequenceValue);
-                    // Firebase may run doTransaction more than once when the counter is contended,
-                    // and this write runs on every attempt.
-                    reference = database.getReference(path + "/" + nonSTupidEmail);
-                    UserIdValue userIdValue = new UserIdValue();
-                    userIdValue.setId(sequenceValue.getValue());
-                    userIdValue.setName(displayName);
-
-                    reference.setValue(userIdValue);
                 }
                 // Report transaction success
                 return Transaction.success(mutableData);
@@ -95,6 +87,23 @@ public final class UserIdDatabase {
             @Override
             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
                 // Transaction completed
+                if (databaseError != null) {
+                    Log.w("UserIdDatabase", "Failed to create user id.", databaseError.toException());
+                    return;
+                }
+                if (!b || dataSnapshot == null) {
+                    return;
+                }
+                SequenceValue sequenceValue = dataSnapshot.getValue(SequenceValue.class);
+                if (sequenceValue == null) {
+                    return;
+                }
+                reference = database.getReference(path + "/" + nonSTupidEmail);
+                UserIdValue userIdValue = new UserIdValue();
+                userIdValue.setId(sequenceValue.getValue());
+                userIdValue.setName(displayName);
+
+                reference.setValue(userIdValue);
             }
         });
     }

@@ -244,6 +244,15 @@ public class ChatJobsTest extends ChatTestBase {
     }
 
     @Test
+    public void firstSignInWithoutACounterStillGetsAnId() {
+        db.child("sequences").removeValue();
+        openChat();
+        signIn(ME, "Ann");
+        // The chat asks again for each id below 2000, so the counter is run up to there.
+        assertEquals("2000", read(db.child("userId/ann@x,com/id")));
+    }
+
+    @Test
     public void emojiKeyboardTogglesFromTheLogo() throws Exception {
         // the emoji sheet downloaded on an earlier run
         new java.io.File(app.getFilesDir(), "ios_emoji_sheet.png").createNewFile();
