@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -42,7 +43,7 @@ public final class VideoDownloader {
     Activity activity;
     DownloadTask downloadTask;
     boolean firstAttempt;
-    public boolean stopRequested;
+    public volatile boolean stopRequested;
     String outputPath;
     List<String> tsUrls;
     List<String> downloadedUrls;
@@ -306,18 +307,45 @@ public final class VideoDownloader {
      * marked downloaded only after the full copy, so a failed segment stays unmarked.
      */
     final void downloadSegment(String url, String path, HttpURLConnection con) throws IOException {
-        InputStream in = new BufferedInputStream(con.getInputStream());
+        InputStream in = null;
+        OutputStream out = null;
         File segmentFile = new File(path);
         boolean fileExists = segmentFile.exists();
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(segmentFile, fileExists));
-        int c;
-        byte[] buffer = new byte[4096];
-        while ((c = in.read(buffer)) != -1) {
-            out.write(buffer, 0, c);
+        long startLength = segmentFile.length();
+        boolean completed = false;
+        try {
+            in = new BufferedInputStream(con.getInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(segmentFile, fileExists));
+            int c;
+            byte[] buffer = new byte[4096];
+            while ((c = in.read(buffer)) != -1) {
+                out.write(buffer, 0, c);
+            }
+            out.flush();
+            out.close();
+            out = null;
+            in.close();
+            in = null;
+            completed = true;
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (IOException ignored) { }
+            }
+            if (in != null) {
+                try { in.close(); } catch (IOException ignored) { }
+            }
+            con.disconnect();
+            if (!completed && segmentFile.exists()) {
+                try {
+                    RandomAccessFile raf = new RandomAccessFile(segmentFile, "rw");
+                    try {
+                        raf.setLength(startLength);
+                    } finally {
+                        raf.close();
+                    }
+                } catch (IOException ignored) { }
+            }
         }
-        out.flush();
-        out.close();
-        in.close();
         downloadedUrls.add(url);
         Logger.log("VideoDownloader", "Finish downloading segment: " + url);
     }
