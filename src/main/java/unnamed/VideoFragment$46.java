@@ -10,12 +10,10 @@ final class VideoFragment$46 implements SharedPreferences.OnSharedPreferenceChan
     }
 
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        // The flag is true only when play_in_hd is the changed key. A change to any other key sets
-        // it false.
+        // The flag follows the stored play_in_hd value when that key changes. A change to any other key
+        // leaves it as it is.
         if (s.equals("play_in_hd")) {
-            this.fragment.playInHd = true;
-        } else {
-            this.fragment.playInHd = false;
+            this.fragment.playInHd = sharedPreferences.getBoolean("play_in_hd", this.fragment.playInHd);
         }
     }
 }
