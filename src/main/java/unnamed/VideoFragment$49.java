@@ -28,7 +28,16 @@ final class VideoFragment$49 implements Comparator {
         } catch (Exception ex) {
         }
 
-        // A label that fails to parse compares as 1, placing the first argument after the second.
-        return 1;
+        // A label that fails to parse sorts after every parsed label; such labels are ordered by text.
+        int byValue = Long.compare(parseResolution(charSequence2), parseResolution(charSequence));
+        return byValue != 0 ? byValue : charSequence.toString().compareTo(charSequence2.toString());
+    }
+
+    private static long parseResolution(CharSequence label) {
+        try {
+            return Integer.parseInt(label.toString().replace("p", ""));
+        } catch (Exception ex) {
+            return Long.MIN_VALUE;
+        }
     }
 }
