@@ -121,6 +121,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   private Runnable retryRunnable;
   private Handler timeoutHandler;
   private Runnable timeoutRunnable;
+  private final Handler pollStartHandler = new Handler();
+  private Runnable pollStartRunnable;
 
   AdHelper adHelper;
   private volatile boolean firstLaunch;
@@ -1180,7 +1182,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   /**
    * Rotation is offered only for menu selections 0 and 1. lastMenuSelection starts at −1, so the
    * first call always applies and repeats for the same selection change nothing. Leaving 0 or 1
-   * while rotated calls animateRotation once more.
+   * while rotated turns the video back upright.
    */
   private void updateRotateForCamera(int someCamera) {
     if (PreferencesHelper.getBoolean2(getContext(), "is_xpc", false)) {
@@ -1196,7 +1198,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       rotateButton.setVisibility(View.VISIBLE);
     } else {
       if (rotated) {
-        animateRotation(100);
+        getVideoSurface().animate().withLayer().rotation(0).setDuration(100);
+        rotated = false;
       }
 
       rotateButton.setVisibility(View.GONE);
@@ -1347,6 +1350,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       if (!AlternativePlayerChecker.useAlternativePlayer(getActivity())) {
         mediaPlayer = mp;
         mp.start();
+        cancelTimeout();
       } else {
         videoView.d();
       }
@@ -1365,6 +1369,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
       refreshUi();
       warningShown = false;
+      if (pollStartRunnable != null)
+        pollStartHandler.removeCallbacks(pollStartRunnable);
 
       // Status polling applies only to the HD and SD cameras; other cameras take their live label
       // from the Firebase list. Polling is stopped first in both branches, so a restart never
@@ -1380,7 +1386,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         statusMonitor.stopPolling();
 
         // Start polling the camera status once the stream has settled
-        new Handler().postDelayed(new Runnable() {
+        pollStartRunnable = new Runnable() {
           @Override
           public void run() {
             CameraStatusChecker checker = statusMonitor;
@@ -1392,7 +1398,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
             checker.pollRunnable = new CameraStatusChecker.CameraStatusPoller(checker, camera, view);
             checker.pollRunnable.run();
           }
-        }, 3000L);
+        };
+        pollStartHandler.postDelayed(pollStartRunnable, 3000L);
       }
 
       manualPlayback = false;
@@ -1433,7 +1440,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         return;
       }
 
-      if (liveStatusList.size() > 0 && liveStatusList.get(cameraIndex)) {
+      if (liveStatusList.size() > cameraIndex && liveStatusList.get(cameraIndex)) {
         statusLabel.setVisibility(View.VISIBLE);
         String statusText = getString(R.string.status_live);
         int backgroundColor = ResourcesCompat.getColor(getResources(), R.color.live_green, null);
@@ -1529,9 +1536,11 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
     // Clearing these makes loadStream wait for the next onSurfaceTextureAvailable instead of
     // handing a player a surface that is gone.
+    if (this.surface != null)
+      this.surface.release();
     this.surface = null;
     this.surfaceTexture = null;
-    return false;
+    return true;
   }
 
   @Override
@@ -1791,6 +1800,8 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           }
 
           statusMonitor.stopPolling();
+          if (pollStartRunnable != null)
+            pollStartHandler.removeCallbacks(pollStartRunnable);
 
           if (playState == PlayState.PLAYING) {
             playState = PlayState.IDLE;
@@ -2866,7 +2877,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
       // Watchdog that runs reloadPlayer after the network's timeout plus 3000 ms. With the
       // defaults that is 20000 + 3000 = 23000 ms on Wi-Fi and 30000 + 3000 = 33000 ms otherwise.
-      // It is removed only by cancelTimeout, here and in stopAllTasks.
+      // It is removed only by cancelTimeout, here, in stopAllTasks and once playback starts.
       timeoutRunnable = new Runnable() {
         @Override
         public void run() {

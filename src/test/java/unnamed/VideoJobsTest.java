@@ -134,10 +134,13 @@ public class VideoJobsTest extends VideoTestBase {
     public void switchesChannelFromTheDrawer() throws Exception {
         startApp("input_url_camera_1", serveStream("sd") + "<div>h", "input_url_camera_2", serveStream("tv") + "<div>h");
         waitFor(() -> video.isPlaying());
+        main.findViewById(R.id.rotateButton).performClick();
 
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
         final VideoView player = main.findViewById(R.id.videoPlayer);
         waitFor(() -> video.isPlaying() && player.getVideoUri().toString().startsWith(base + "/tv/"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, player.getRotation(), 0f);
         assertEquals(2, PreferencesHelper.getInt2(context, "last_menu_selection", 1));
         assertEquals(View.GONE, visibility(root, R.id.rotateButton));
     }
