@@ -129,7 +129,11 @@ public final class WeatherTileProvider implements TileProvider {
 
 			final URLConnection conn = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 			final InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 			if (bitmap != null) {
 				// The timestamp and saved copy are written only after a successful decode. Saving
