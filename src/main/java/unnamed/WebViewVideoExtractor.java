@@ -79,9 +79,10 @@ public final class WebViewVideoExtractor {
                 Logger.log("UrlRetriever", "onPageFinished");
                 // Polls every 500 ms. After 21 polls without a video (about 10.5 s) it reports
                 // 'undefined'. onPageFinished can fire more than once per load, and each firing
-                // starts its own poll.
+                // replaces the previous poll.
                 webView.loadUrl(
                         "javascript: " +
+                                "if (typeof istim !== 'undefined') clearInterval(istim); " +
                                 "var buc = 0; " +
                                 "var istim = setInterval(function() {" +
                                     "buc++;" +
@@ -99,11 +100,13 @@ public final class WebViewVideoExtractor {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // On recent Android this overload fires for sub-resource failures too, and each
-                // one reports 'undefined' at once.
-                webView.loadUrl(
-                        "javascript: window.HTMLOUT.processHTML('undefined');"
-                );
+                // On recent Android this overload fires for sub-resource failures too; only a
+                // main-frame failure reports 'undefined' at once.
+                if (request.isForMainFrame()) {
+                    webView.loadUrl(
+                            "javascript: window.HTMLOUT.processHTML('undefined');"
+                    );
+                }
             }
         });
         webView.loadUrl(url);
