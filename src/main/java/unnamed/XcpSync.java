@@ -26,7 +26,7 @@ public final class XcpSync {
             try {
                 XcpSync.this.values.clear();
 
-                dataSnapshot.getValue(XcpValue.class);
+                XcpSync.this.values.add(dataSnapshot.getValue(XcpValue.class));
             } catch (Exception ex) {
                 Logger.log("Xcp", "Error retrieving value");
             }
