@@ -36,7 +36,11 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            PeopleInSpaceData entity = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PeopleInSpaceData entity = items.get(position);
             BrowserLauncher.open(activity, entity.getBioLink());
         }
 
