@@ -23,7 +23,7 @@ public final class DeviceInfoFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492958, container, false);
+        return inflater.inflate(R.layout.fragment_ad, container, false);
     }
 
     @Override

@@ -28,20 +28,20 @@ public final class InfoDialogs {
      * links and the positive button remain. Back or outside touch may cancel it.
      */
     public final void show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 2131886287);
-        View view = this.activity.getLayoutInflater().inflate(2131493031, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
+        View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_info, null);
         builder.setView(view);
-        TextView textView = (TextView) view.findViewById(2131296467);
+        TextView textView = (TextView) view.findViewById(R.id.messageTextView);
         textView.setText("");
         textView.setVisibility(View.GONE);
-        textView = (TextView) view.findViewById(2131296742);
+        textView = (TextView) view.findViewById(R.id.link_first);
         textView.setOnClickListener(new ShowHelpClickListener(this));
-        textView = (TextView) view.findViewById(2131296743);
+        textView = (TextView) view.findViewById(R.id.link_second);
         textView.setOnClickListener(new ShowSettingsClickListener(this));
-        builder.setPositiveButton(this.activity.getString(2131820589), new DismissListener(this));
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new DismissListener(this));
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
-        dialog.setTitle(this.activity.getString(2131820712));
+        dialog.setTitle(this.activity.getString(R.string.info_title));
         dialog.show();
     }
 
@@ -58,13 +58,13 @@ public final class InfoDialogs {
      * so a translation can replace the shown text in place.
      */
     static void showHelpDialog(final InfoDialogs infoDialogs) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(infoDialogs.activity, 2131886287);
-        View view = infoDialogs.activity.getLayoutInflater().inflate(2131493036, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(infoDialogs.activity, R.style.AlertDialogTheme);
+        View view = infoDialogs.activity.getLayoutInflater().inflate(R.layout.dialog_info_help, null);
         builder.setView(view);
 
-        final TextView sourceText = (TextView) view.findViewById(2131296843);
-        sourceText.setText(Html.fromHtml(infoDialogs.activity.getString(2131821057)));
-        TextView button = (TextView) view.findViewById(2131296842);
+        final TextView sourceText = (TextView) view.findViewById(R.id.help_text);
+        sourceText.setText(Html.fromHtml(infoDialogs.activity.getString(R.string.info_help_text)));
+        TextView button = (TextView) view.findViewById(R.id.help_translate);
         button.setOnClickListener(new ShowSecondDialogClickListener(infoDialogs, button, sourceText));
         // The translate option is hidden when the UI is already in English.
         if (isEnglish()) {
@@ -72,9 +72,9 @@ public final class InfoDialogs {
         }
 
         builder.setCancelable(true);
-        builder.setPositiveButton(infoDialogs.activity.getString(2131820589), new DismissClickListener(infoDialogs));
+        builder.setPositiveButton(infoDialogs.activity.getString(R.string.ok), new DismissClickListener(infoDialogs));
         AlertDialog dialog = builder.create();
-        dialog.setTitle(2131821056);
+        dialog.setTitle(R.string.info_help_title);
         dialog.show();
 
     }
@@ -84,12 +84,12 @@ public final class InfoDialogs {
      * passes infoDialogs.activity here.
      */
     static void showSettingsDialog(final InfoDialogs infoDialogs, Activity activity) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131886287);
-        View view = activity.getLayoutInflater().inflate(2131493025, null);
-        final TextView sourceText = (TextView) view.findViewById(2131296742);
-        sourceText.setText(Html.fromHtml(activity.getString(2131821009)));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_info_settings, null);
+        final TextView sourceText = (TextView) view.findViewById(R.id.link_first);
+        sourceText.setText(Html.fromHtml(activity.getString(R.string.info_settings_text)));
         builder.setView(view);
-        TextView button = (TextView) view.findViewById(2131296741);
+        TextView button = (TextView) view.findViewById(R.id.settings_translate);
         button.setOnClickListener(new ShowDialogClickListener(infoDialogs, button, sourceText));
         // The translate option is hidden when the UI is already in English.
         if (isEnglish()) {
@@ -97,9 +97,9 @@ public final class InfoDialogs {
         }
 
         builder.setCancelable(true);
-        builder.setPositiveButton(activity.getString(2131820589), new DismissOnClickListener(infoDialogs));
+        builder.setPositiveButton(activity.getString(R.string.ok), new DismissOnClickListener(infoDialogs));
         AlertDialog dialog = builder.create();
-        dialog.setTitle(2131821010);
+        dialog.setTitle(R.string.info_settings_title);
         dialog.show();
 
     }
@@ -109,10 +109,10 @@ public final class InfoDialogs {
      * unchanged.
      */
     static void showTranslateDialog(final InfoDialogs infoDialogs, final TextView button, final TextView sourceText) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(infoDialogs.activity, 2131886287);
-        builder.setTitle(infoDialogs.activity.getString(2131821058));
-        builder.setMessage(infoDialogs.activity.getString(2131821059));
-        builder.setPositiveButton(infoDialogs.activity.getString(2131820921), new TranslateClickListener(infoDialogs, button, sourceText));
+        AlertDialog.Builder builder = new AlertDialog.Builder(infoDialogs.activity, R.style.AlertDialogTheme);
+        builder.setTitle(infoDialogs.activity.getString(R.string.info_translate_title));
+        builder.setMessage(infoDialogs.activity.getString(R.string.info_translate_message));
+        builder.setPositiveButton(infoDialogs.activity.getString(R.string.dialog_ok), new TranslateClickListener(infoDialogs, button, sourceText));
         builder.setCancelable(true);
         builder.show();
     }

@@ -38,7 +38,7 @@ public final class NotificationScheduler {
         NotificationCompat.Builder channelBuilder = new NotificationCompat.Builder(context, "default_notification_channel_2");
         channelBuilder.setAutoCancel(true);
         // Callers pass the message as str and the title as str2.
-        NotificationCompat.Builder builder = channelBuilder.setContentText(str).setSmallIcon(2131231175).setLargeIcon(notificationIcon).setContentTitle(str2);
+        NotificationCompat.Builder builder = channelBuilder.setContentText(str).setSmallIcon(R.drawable.ic_notification).setLargeIcon(notificationIcon).setContentTitle(str2);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.setBigContentTitle(str2);
         style.bigText(str);
@@ -155,7 +155,7 @@ public final class NotificationScheduler {
                 }
                 // If the icon lookup fails, a packaged resource is used, and even a failing report
                 // does not stop this fallback.
-                return BitmapFactory.decodeResource(context.getResources(), 2131623940);
+                return BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_round);
             }
             Bitmap createBitmap = Bitmap.createBitmap(applicationIcon.getIntrinsicWidth(), applicationIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
@@ -163,7 +163,7 @@ public final class NotificationScheduler {
             applicationIcon.draw(canvas);
             return createBitmap;
         }
-        return BitmapFactory.decodeResource(context.getResources(), 2131623936);
+        return BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
     }
 
     private static String labelForCode(int i) {

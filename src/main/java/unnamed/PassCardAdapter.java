@@ -152,22 +152,22 @@ public final class PassCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // back to a message card built from a different layout.
         switch (viewType) {
             case 0:
-                viewHolder = new PassViewHolder(inflater.inflate(2131492914, parent, false));
+                viewHolder = new PassViewHolder(inflater.inflate(R.layout.item_pass, parent, false));
                 break;
             case 1:
-                viewHolder = new VisiblePassViewHolder(inflater.inflate(2131492915, parent, false));
+                viewHolder = new VisiblePassViewHolder(inflater.inflate(R.layout.item_visible_pass, parent, false));
                 break;
             case 2:
-                viewHolder = new MessageViewHolder2(inflater.inflate(2131493020, parent, false));
+                viewHolder = new MessageViewHolder2(inflater.inflate(R.layout.item_pass_message, parent, false));
                 break;
             case 3:
-                viewHolder = new HeaderViewHolder(inflater.inflate(2131492972, parent, false));
+                viewHolder = new HeaderViewHolder(inflater.inflate(R.layout.item_pass_header, parent, false));
                 break;
             case 4:
-                viewHolder = new SpacerViewHolder(inflater.inflate(2131493021, parent, false));
+                viewHolder = new SpacerViewHolder(inflater.inflate(R.layout.item_pass_spacer, parent, false));
                 break;
             default:
-                viewHolder = new MessageViewHolder2(inflater.inflate(2131493022, parent, false));
+                viewHolder = new MessageViewHolder2(inflater.inflate(R.layout.item_pass_message_other, parent, false));
                 break;
         }
         return viewHolder;

@@ -74,7 +74,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        viewHolder.daysView.setText(activity.getString(2131820709) + " " + String.valueOf(days));
+        viewHolder.daysView.setText(activity.getString(R.string.days_in_space) + " " + String.valueOf(days));
         Glide.with(activity).load(entity.getBioPhoto()).into(viewHolder.bioPhotoView);
         Glide.with(activity).load(entity.getCountryFlag()).into(viewHolder.flagView);
     }
@@ -94,7 +94,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View cvw = LayoutInflater.from(parent.getContext()).inflate(2131493024, null);
+        View cvw = LayoutInflater.from(parent.getContext()).inflate(R.layout.people_in_space_item, null);
         PeopleViewHolder cfvh = new PeopleViewHolder(cvw);
         return cfvh;
     }

@@ -62,7 +62,7 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
         public StreetViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            this.nameView = (TextView) view.findViewById(2131296570);
+            this.nameView = (TextView) view.findViewById(R.id.iss_module_name);
             this.coverView = (ImageView) view.findViewById(R.id.coverImage);
         }
     }
@@ -87,7 +87,7 @@ public final class StreetViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View cvw = LayoutInflater.from(parent.getContext()).inflate(2131492975, null);
+        View cvw = LayoutInflater.from(parent.getContext()).inflate(R.layout.street_view_item, null);
         StreetViewHolder cfvh = new StreetViewHolder(cvw);
         return cfvh;
     }

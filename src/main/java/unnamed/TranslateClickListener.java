@@ -34,7 +34,7 @@ public final class TranslateClickListener implements DialogInterface.OnClickList
         try {
             // The button is relabelled and made unclickable before the request. Nothing here makes
             // it clickable again.
-            button.setText(dialogs.activity.getString(2131821075));
+            button.setText(dialogs.activity.getString(R.string.translate_loading));
             button.setClickable(false);
             TranslatorClient client = new TranslatorClient(dialogs.activity);
             client.translate(sourceText.getText().toString());

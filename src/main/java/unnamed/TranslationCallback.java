@@ -26,7 +26,7 @@ final class TranslationCallback implements TranslatorClient.TranslationListener 
                 StringBuilder builder = new StringBuilder();
                 // The label becomes the resource string, a space, then getSoruceLanguage(), for
                 // example label + " " + "fr".
-                builder.append(this.infoDialogs.activity.getString(2131821074));
+                builder.append(this.infoDialogs.activity.getString(R.string.translated_from));
                 builder.append(" ");
                 builder.append(text.getSoruceLanguage());
                 label.setText(builder.toString());

@@ -682,7 +682,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   private void downloadVideo() {
     try {
       if (PreferencesHelper.getBoolean2(getContext(), "first_time_downloading_video", true)) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 2131886287);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
 
         builder.setTitle(getString(R.string.download_dialog_title));
         builder.setMessage(getString(R.string.download_dialog_message));
@@ -1873,7 +1873,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     // Wi-Fi-only downloads default to on.
     if (onlyWifi && !NetworkUtils.isWifiConnected(getContext())) {
-      Snackbar.make(getView(), getString(2131820716), Snackbar.LENGTH_INDEFINITE)
+      Snackbar.make(getView(), getString(R.string.download_only_with_wifi_message), Snackbar.LENGTH_INDEFINITE)
               .setAction(getString(R.string.confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2700,12 +2700,12 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           }, 10000L);
         }
 
-        warningText = getString(2131821048);
+        warningText = getString(R.string.warning_live);
         snackbarDuration = -1;
       } else if (status.equals(StreamStatus.NIGHT)) {
-        labelText = getString(2131820867);
+        labelText = getString(R.string.status_night);
         backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
-        warningText = getString(2131821049);
+        warningText = getString(R.string.warning_night);
 
         if (controlsHelper != null) {
           controlsHelper.dismiss();
@@ -2713,9 +2713,9 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
         checkAppState();
       } else if (status.equals(StreamStatus.NO_SIGNAL)) {
-        labelText = getString(2131820868);
+        labelText = getString(R.string.status_no_signal);
         backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
-        warningText = getString(2131821050);
+        warningText = getString(R.string.warning_no_signal);
 
         if (controlsHelper != null) {
           controlsHelper.dismiss();
@@ -2723,9 +2723,9 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
         checkAppState();
       } else if (status.equals(StreamStatus.RECORDED)) {
-        labelText = getString(2131820870);
+        labelText = getString(R.string.status_recorded);
         backgroundColor = ResourcesCompat.getColor(getResources(), R.color.player_idle, null);
-        warningText = getString(2131821051);
+        warningText = getString(R.string.warning_recorded);
 
         if (controlsHelper != null) {
           controlsHelper.dismiss();

@@ -90,7 +90,7 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals(1, prefs.getInt("unread_messages_count", -1));
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.unread_count).getVisibility());
         assertEquals("1", chat.getView().findViewById(R.id.unread_count).getContentDescription());
-        tapMenu(2131296886);
+        tapMenu(R.id.action_unread_mentions);
         UnreadMessagesDialog dialog = (UnreadMessagesDialog) chat.getChildFragmentManager().findFragmentByTag("unreadMessagesDialogFragment");
         View list = dialog.getView().findViewById(R.id.unreadList);
         assertEquals(1, ((android.view.ViewGroup) list).getChildCount());
@@ -190,7 +190,7 @@ public class ChatJobsTest extends ChatTestBase {
         assertEquals(Boolean.TRUE, read(db.child("my-block/ann@x,com/bob@x,com/addedyMe")));
         assertEquals(Boolean.TRUE, read(db.child("my-block/bob@x,com/ann@x,com/addedByAnother")));
         assertNull(row("hey"));
-        tapMenu(2131296330);
+        tapMenu(R.id.action_blocked_users);
         ShowBlockedUsersDialogFragment list = (ShowBlockedUsersDialogFragment) chat.getChildFragmentManager()
                 .findFragmentByTag("showBlockedUsersDialogFragment");
         assertTrue(((TextView) list.getView().findViewById(R.id.countText)).getText().toString().contains("(1)"));
@@ -226,7 +226,7 @@ public class ChatJobsTest extends ChatTestBase {
         signIn(ME, "Ann");
         assertNotNull(read(db.child("onlineUsers/ann@x,com")));
         assertTrue(main.toolbar.getSubtitle().toString().endsWith(app.getString(R.string.online_users) + " 1"));
-        tapMenu(2131296279);
+        tapMenu(R.id.action_map);
         assertNull(read(db.child("onlineUsers/ann@x,com")));
         // leaving the chat keeps the rest of the app connected
         assertEquals(Boolean.TRUE, read(com.google.firebase.database.FirebaseDatabase.getInstance().getReference(".info/connected")));

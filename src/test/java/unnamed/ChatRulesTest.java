@@ -160,7 +160,7 @@ public class ChatRulesTest extends ChatTestBase {
         db.child("my-block/bob@x,com/ann@x,com").setValue(mirror);
         openChat();
         signIn(ME, "Ann");
-        tapMenu(2131296330);
+        tapMenu(R.id.action_blocked_users);
         android.support.v4.app.Fragment list = chat.getChildFragmentManager().findFragmentByTag("showBlockedUsersDialogFragment");
         list.getView().findViewById(R.id.unblockAllButton).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())

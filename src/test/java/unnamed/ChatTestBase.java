@@ -96,7 +96,7 @@ public abstract class ChatTestBase {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
         }
-        tapMenu(2131296591);
+        tapMenu(R.id.action_chat);
         chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("chatFragment");
         return chat;
     }

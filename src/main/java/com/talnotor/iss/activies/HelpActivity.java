@@ -51,23 +51,23 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_help);
         // When the extra is missing, this is false and the rate card is left out.
         videoAvailable = getIntent().getBooleanExtra("isVideoAvailable", false);
 
-        Toolbar toolbar = findViewById(2131296867);
-        toolbar.setTitle(getString(2131821064));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.help_title));
         // The icon is set on the Toolbar before it becomes the action bar. Enabling home-as-up
         // below makes the arrow arrive as android.R.id.home.
         toolbar.setNavigationIcon(R.drawable.ic_dialog_close_dark);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = findViewById(2131296514);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                ExternalAppLauncher.sendFeedbackEmail(getString(2131820726), HelpActivity.this);
+                ExternalAppLauncher.sendFeedbackEmail(getString(R.string.feedback_subject), HelpActivity.this);
                 Singleton.track();
             }
         });
@@ -78,7 +78,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         // choose its entries: the purchase card is left out once the pro version is owned.
         helpLoaded = PreferencesHelper.getBoolean2(this, "pro_version", false);
 
-        recyclerView = findViewById(2131296762);
+        recyclerView = findViewById(R.id.recycler_view);
         assert recyclerView != null;
         // The RecyclerView's own size does not change when the adapter's contents change, so item
         // changes skip a full relayout.
@@ -130,7 +130,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558402, menu);
+        getMenuInflater().inflate(R.menu.menu_help, menu);
         return true;
     }
 
@@ -139,7 +139,7 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         int id = item.getItemId();
 
         switch (id) {
-            case 2131296276:
+            case R.id.action_info:
                 new InfoDialogs(HelpActivity.this).show();
                 break;
 
@@ -164,15 +164,15 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         List<Help> helps = new ArrayList<>();
 
         Help newHelp = new Help();
-        newHelp.setCaption(getString(2131820757));
-        newHelp.setTitle(getString(2131820770));
-        newHelp.setContentText(getString(2131820771));
+        newHelp.setCaption(getString(R.string.help_caption_tips));
+        newHelp.setTitle(getString(R.string.help_live_title));
+        newHelp.setContentText(getString(R.string.help_live_text));
         newHelp.setImage("https://i.imgur.com/MKdZ9Cn.jpg");
-        newHelp.setFirstActionText(getString(2131820758));
+        newHelp.setFirstActionText(getString(R.string.help_action_got_it));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(recyclerView, getString(R.string.help_action_got_it), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -180,15 +180,15 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820757));
-        newHelp.setTitle(getString(2131820778));
-        newHelp.setContentText(getString(2131820777));
+        newHelp.setCaption(getString(R.string.help_caption_tips));
+        newHelp.setTitle(getString(R.string.help_dark_title));
+        newHelp.setContentText(getString(R.string.help_dark_text));
         newHelp.setImage("https://i.imgur.com/rBNndyZ.jpg");
-        newHelp.setFirstActionText(getString(2131820758));
+        newHelp.setFirstActionText(getString(R.string.help_action_got_it));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(recyclerView, getString(R.string.help_action_got_it), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -196,15 +196,15 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820757));
-        newHelp.setTitle(getString(2131820783));
-        newHelp.setContentText(getString(2131820782));
+        newHelp.setCaption(getString(R.string.help_caption_tips));
+        newHelp.setTitle(getString(R.string.help_blue_title));
+        newHelp.setContentText(getString(R.string.help_blue_text));
         newHelp.setImage("https://i.imgur.com/KRgFZNP.jpg");
-        newHelp.setFirstActionText(getString(2131820758));
+        newHelp.setFirstActionText(getString(R.string.help_action_got_it));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(recyclerView, getString(R.string.help_action_got_it), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
@@ -214,23 +214,23 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         // This card and the next have two actions. The second action opens the feedback email, the
         // same as the floating button.
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820791));
-        newHelp.setTitle(getString(2131820793));
-        newHelp.setContentText(getString(2131820792));
+        newHelp.setCaption(getString(R.string.help_caption_problems));
+        newHelp.setTitle(getString(R.string.help_noplay_title));
+        newHelp.setContentText(getString(R.string.help_noplay_text));
         newHelp.setImage("http://i.imgur.com/drQfUCw.jpg");
-        newHelp.setFirstActionText(getString(2131820758));
+        newHelp.setFirstActionText(getString(R.string.help_action_got_it));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(recyclerView, getString(R.string.help_action_got_it), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
-        newHelp.setSecondActionText(getString(2131820776));
+        newHelp.setSecondActionText(getString(R.string.help_send_feedback));
         newHelp.setSecondActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                ExternalAppLauncher.sendFeedbackEmail(getString(2131820726), HelpActivity.this);
+                ExternalAppLauncher.sendFeedbackEmail(getString(R.string.feedback_subject), HelpActivity.this);
                 Singleton.track();
             }
         });
@@ -238,23 +238,23 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820757));
-        newHelp.setTitle(getString(2131820795));
-        newHelp.setContentText(getString(2131820794));
+        newHelp.setCaption(getString(R.string.help_caption_tips));
+        newHelp.setTitle(getString(R.string.help_offline_title));
+        newHelp.setContentText(getString(R.string.help_offline_text));
         newHelp.setImage("https://i.imgur.com/ZkqHy33.jpg");
-        newHelp.setFirstActionText(getString(2131820758));
+        newHelp.setFirstActionText(getString(R.string.help_action_got_it));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                Snackbar.make(recyclerView, getString(2131820758), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                Snackbar.make(recyclerView, getString(R.string.help_action_got_it), Snackbar.LENGTH_LONG).setAction("Action", null).show();
                 Singleton.track();
             }
         });
-        newHelp.setSecondActionText(getString(2131820776));
+        newHelp.setSecondActionText(getString(R.string.help_send_feedback));
         newHelp.setSecondActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                ExternalAppLauncher.sendFeedbackEmail(getString(2131820726), HelpActivity.this);
+                ExternalAppLauncher.sendFeedbackEmail(getString(R.string.feedback_subject), HelpActivity.this);
                 Singleton.track();
             }
         });
@@ -263,33 +263,33 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
 
         // Cards 600 through 900 have no action buttons.
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820764));
-        newHelp.setTitle(getString(2131820766));
-        newHelp.setContentText(getString(2131820765));
+        newHelp.setCaption(getString(R.string.help_caption_map));
+        newHelp.setTitle(getString(R.string.help_map_title));
+        newHelp.setContentText(getString(R.string.help_map_text));
         newHelp.setImage("http://i.imgur.com/keUkPt3.png");
         newHelp.setOrder(600);
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820788));
-        newHelp.setTitle(getString(2131820790));
-        newHelp.setContentText(getString(2131820789));
+        newHelp.setCaption(getString(R.string.help_caption_chat));
+        newHelp.setTitle(getString(R.string.help_chat_title));
+        newHelp.setContentText(getString(R.string.help_chat_text));
         newHelp.setImage("http://i.imgur.com/lS6U3v4.png");
         newHelp.setOrder(700);
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820767));
-        newHelp.setTitle(getString(2131820769));
-        newHelp.setContentText(getString(2131820768));
+        newHelp.setCaption(getString(R.string.help_caption_passes));
+        newHelp.setTitle(getString(R.string.help_passes_title));
+        newHelp.setContentText(getString(R.string.help_passes_text));
         newHelp.setImage("http://i.imgur.com/cTP8X41.png");
         newHelp.setOrder(800);
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820747));
-        newHelp.setTitle(getString(2131820749));
-        newHelp.setContentText(getString(2131820748));
+        newHelp.setCaption(getString(R.string.help_caption_settings));
+        newHelp.setTitle(getString(R.string.help_settings_title));
+        newHelp.setContentText(getString(R.string.help_settings_text));
         newHelp.setImage("http://i.imgur.com/J4kbR9i.png");
         newHelp.setOrder(900);
         helps.add(newHelp);
@@ -297,11 +297,11 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         // The purchase entry is added only when helpLoaded is false at the time of the call.
         if (!helpLoaded) {
             newHelp = new Help();
-            newHelp.setCaption(getString(2131820772));
-            newHelp.setTitle(getString(2131820775));
-            newHelp.setContentText(getString(2131820773));
+            newHelp.setCaption(getString(R.string.help_caption_pro));
+            newHelp.setTitle(getString(R.string.help_pro_title));
+            newHelp.setContentText(getString(R.string.help_pro_text));
             newHelp.setImage("http://i.imgur.com/0dpwKQB.png");
-            newHelp.setFirstActionText(getString(2131820774));
+            newHelp.setFirstActionText(getString(R.string.help_pro_button));
             newHelp.setFirstActionCallback(new Help.ActionCallback() {
                 @Override
                 public void onAction(HelpAdapter.ViewHolder view) {
@@ -319,11 +319,11 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         // when absent.
         if (videoAvailable) {
             newHelp = new Help();
-            newHelp.setCaption(getString(2131820740));
-            newHelp.setTitle(getString(2131820743));
-            newHelp.setContentText(getString(2131820741));
+            newHelp.setCaption(getString(R.string.help_caption_rate));
+            newHelp.setTitle(getString(R.string.help_rate_title));
+            newHelp.setContentText(getString(R.string.help_rate_text));
             newHelp.setImage("http://icons.iconarchive.com/icons/icon-artist/simply-styled/256/Google-Play-Store-alt-icon.png");
-            newHelp.setFirstActionText(getString(2131820742));
+            newHelp.setFirstActionText(getString(R.string.help_rate_button));
             newHelp.setFirstActionCallback(new Help.ActionCallback() {
                 @Override
                 public void onAction(HelpAdapter.ViewHolder view) {
@@ -338,27 +338,27 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         }
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820744));
-        newHelp.setTitle(getString(2131820746));
-        newHelp.setContentText(getString(2131820745));
+        newHelp.setCaption(getString(R.string.help_caption_contact));
+        newHelp.setTitle(getString(R.string.help_contact_title));
+        newHelp.setContentText(getString(R.string.help_contact_text));
         newHelp.setImage("http://i.imgur.com/cyi9GDc.png");
         newHelp.setOrder(1200);
-        newHelp.setFirstActionText(getString(2131820776));
+        newHelp.setFirstActionText(getString(R.string.help_send_feedback));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
-                ExternalAppLauncher.sendFeedbackEmail(getString(2131820726), HelpActivity.this);
+                ExternalAppLauncher.sendFeedbackEmail(getString(R.string.feedback_subject), HelpActivity.this);
                 Singleton.track();
             }
         });
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820753));
-        newHelp.setTitle(getString(2131820756));
-        newHelp.setContentText(getString(2131820754));
+        newHelp.setCaption(getString(R.string.help_caption_facebook));
+        newHelp.setTitle(getString(R.string.help_facebook_title));
+        newHelp.setContentText(getString(R.string.help_facebook_text));
         newHelp.setImage("https://cdn0.iconfinder.com/data/icons/social-flat-rounded-rects/512/facebook-256.png");
-        newHelp.setFirstActionText(getString(2131820755));
+        newHelp.setFirstActionText(getString(R.string.help_facebook_button));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
@@ -369,11 +369,11 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820759));
-        newHelp.setTitle(getString(2131820762));
-        newHelp.setContentText(getString(2131820760));
+        newHelp.setCaption(getString(R.string.help_caption_instagram));
+        newHelp.setTitle(getString(R.string.help_instagram_title));
+        newHelp.setContentText(getString(R.string.help_instagram_text));
         newHelp.setImage("http://i.imgur.com/cU6SeSr.png");
-        newHelp.setFirstActionText(getString(2131820761));
+        newHelp.setFirstActionText(getString(R.string.help_instagram_button));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
@@ -384,11 +384,11 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setCaption(getString(2131820784));
-        newHelp.setTitle(getString(2131820787));
-        newHelp.setContentText(getString(2131820785));
+        newHelp.setCaption(getString(R.string.help_caption_twitter));
+        newHelp.setTitle(getString(R.string.help_twitter_title));
+        newHelp.setContentText(getString(R.string.help_twitter_text));
         newHelp.setImage("https://cdn1.iconfinder.com/data/icons/logotypes/32/twitter-128.png");
-        newHelp.setFirstActionText(getString(2131820786));
+        newHelp.setFirstActionText(getString(R.string.help_twitter_button));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
@@ -399,11 +399,11 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
         helps.add(newHelp);
 
         newHelp = new Help();
-        newHelp.setTitle(getString(2131820751));
-        newHelp.setCaption(getString(2131820750));
-        newHelp.setContentText(getString(2131820763));
+        newHelp.setTitle(getString(R.string.help_storage_title));
+        newHelp.setCaption(getString(R.string.help_caption_storage));
+        newHelp.setContentText(getString(R.string.help_storage_text));
         newHelp.setImage("https://i.imgur.com/w1CaNcM.png");
-        newHelp.setFirstActionText(getString(2131820686));
+        newHelp.setFirstActionText(getString(R.string.help_storage_open));
         newHelp.setFirstActionCallback(new Help.ActionCallback() {
             @Override
             public void onAction(HelpAdapter.ViewHolder view) {
@@ -415,8 +415,8 @@ public class HelpActivity extends AppCompatActivity implements HelpAdapter.Liste
 
         // The final card has neither a caption nor an action.
         newHelp = new Help();
-        newHelp.setTitle(getString(2131820781));
-        newHelp.setContentText(getString(2131820780));
+        newHelp.setTitle(getString(R.string.help_thanks_title));
+        newHelp.setContentText(getString(R.string.help_thanks_text));
         newHelp.setImage("http://www.iconsplace.com/icons/preview/orange/happy-256.png");
         newHelp.setOrder(1700);
         helps.add(newHelp);

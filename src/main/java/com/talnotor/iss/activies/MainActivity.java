@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Each fresh start begins outside chat/map full screen, matching the layout that is built
         // below.
         PreferencesHelper.saveBoolean(this, "chat_or_map_full_screen", false);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_main);
         // Keeps the screen on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(intent);
                     break;
                 case "shortcutActionReportProblem":
-                    String feedbackAddress = getString(2131820726);
+                    String feedbackAddress = getString(R.string.feedback_subject);
 
                     ExternalAppLauncher.sendFeedbackEmail(feedbackAddress, this);
                     break;
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Setup app bar and drawer navigation
         toolbar = (MarqueeToolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(2131820604));
+        toolbar.setTitle(getString(R.string.main_title));
         setSupportActionBar(toolbar);
         try {
             // Shows the Google Cast introductory overlay once a cast device shows up
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 @Override
                                                 public void run() {
                                                     dle.a builder = new dle.a(MainActivity.this, castMenuItem);
-                                                    builder.d = getString(2131820830);
+                                                    builder.d = getString(R.string.cast_intro);
                                                     builder.f = true;
                                                     builder.e = new dle.b() {
                                                         @Override
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, 2131820887, 2131820876);
+                this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         updateLayout();
 
         final FloatingActionButton reportButton = (FloatingActionButton) findViewById(R.id.reportButton);
-        reportButton.setBackgroundColor(ContextCompat.getColor(this, 2131099726));
+        reportButton.setBackgroundColor(ContextCompat.getColor(this, R.color.report_button));
         // Visible only when ErrorReporter.enabled.
         reportButton.setVisibility(ErrorReporter.enabled ? View.VISIBLE : View.GONE);
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 reporter.logBuffer = new StringBuilder();
             }
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2131886287)
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                     .setTitle("Test Version")
                     .setMessage("This is a test version. After finish the tests, please install the version available on Google Play Store")
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -573,15 +573,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Double productionVersion = Double.parseDouble(production);
                                 if (!(currentVersion >= productionVersion) && !isFinishing()) {
 
-                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this, 2131886287)
-                                            .setTitle(MainActivity.this.getString(2131821083))
-                                            .setMessage(MainActivity.this.getString(2131820610))
-                                            .setNegativeButton(MainActivity.this.getString(2131820800), new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogTheme)
+                                            .setTitle(MainActivity.this.getString(R.string.update_title))
+                                            .setMessage(MainActivity.this.getString(R.string.update_available_message))
+                                            .setNegativeButton(MainActivity.this.getString(R.string.later), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                 }
                                             })
-                                            .setPositiveButton(MainActivity.this.getString(2131821082), new DialogInterface.OnClickListener() {
+                                            .setPositiveButton(MainActivity.this.getString(R.string.update), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     ExternalAppLauncher.openGooglePlay(MainActivity.this);
@@ -680,13 +680,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             applyRestrictedMenu();
             PreferencesHelper.saveInt(this, "last_menu_selection", 1);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131886287);
-            String title = getString(2131820831);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            String title = getString(R.string.no_connection);
             builder.setTitle(title);
-            String message = getString(2131820902);
+            String message = getString(R.string.config_not_loaded);
 
             builder.setMessage(message);
-            builder.setPositiveButton(getString(2131820921), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                 }
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
             return;
         }
         RemoteEventsDatabase eventsDatabase = new RemoteEventsDatabase();
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     applyRemoteChannelInfo(value);
                     return;
                 }
-                showRemoteInfoDialog(getString(2131820894), getString(2131820904));
+                showRemoteInfoDialog(getString(R.string.no_remote_info_title), getString(R.string.no_remote_info_message));
             }
         };
         eventsDatabase.start();
@@ -927,7 +927,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
             return;
         }
         final WhatsNewDatabase whatsNewDatabase = new WhatsNewDatabase();
@@ -995,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
             return;
         }
-        new CheckDialog().showDontAskAgainDialog(this, getString(2131820720), getString(2131820719), "ehdc_info");
+        new CheckDialog().showDontAskAgainDialog(this, getString(R.string.hdev_info_title), getString(R.string.hdev_info_message), "ehdc_info");
     }
 
     private void initBilling(MenuItem item) {
@@ -1027,14 +1027,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int orientation = getResources().getConfiguration().orientation;
         Toolbar appBar = (Toolbar) findViewById(R.id.toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(2131296449);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         MapFragment mapFragment = (MapFragment) supportFragmentManager.findFragmentByTag("issOrbitMapFragment");
         ChatFragment chat = (ChatFragment) supportFragmentManager.findFragmentByTag("chatFragment");
         supportFragmentManager.findFragmentByTag("adFragment");
         RelativeLayout mainContent = (RelativeLayout) findViewById(R.id.main_content);
-        LinearLayout fragmentsContainer = (LinearLayout) findViewById(2131296601);
+        LinearLayout fragmentsContainer = (LinearLayout) findViewById(R.id.fragments_container);
         FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
         FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
@@ -1176,8 +1176,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558403, menu);
-        MenuItem item = menu.findItem(2131296306);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        MenuItem item = menu.findItem(R.id.action_no_ads);
         initBilling(item);
         try {
             castMenuItem = dkz.a(getApplicationContext(), menu);
@@ -1187,12 +1187,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (configurationChanged) {
             item.setVisible(false);
         }
-        mapMenuItem = menu.findItem(2131296279);
-        chatMenuItem = menu.findItem(2131296591);
-        clearChatMenuItem = menu.findItem(2131296811);
-        unreadMentionsMenuItem = menu.findItem(2131296886);
-        blockedUsersMenuItem = menu.findItem(2131296330);
-        noAdMenuItem = menu.findItem(2131296306);
+        mapMenuItem = menu.findItem(R.id.action_map);
+        chatMenuItem = menu.findItem(R.id.action_chat);
+        clearChatMenuItem = menu.findItem(R.id.action_clear_chat);
+        unreadMentionsMenuItem = menu.findItem(R.id.action_unread_mentions);
+        blockedUsersMenuItem = menu.findItem(R.id.action_blocked_users);
+        noAdMenuItem = menu.findItem(R.id.action_no_ads);
         Logger.log("setupUnreadItem",
                 new StringBuilder("Calling from onCreateOptionsMenu,  unreadMentionsMenuItem:")
                 .append(unreadMentionsMenuItem != null ? "not null" : "null").toString());
@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         updateClearChatMenuItem();
         if (PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
-            menu.findItem(2131296307).setVisible(false);
+            menu.findItem(R.id.action_rate).setVisible(false);
         }
         return true;
     }
@@ -1225,7 +1225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int itemId = item.getItemId();
         // Rating is offered only when video is available. Opening the store also sets
         // "never_rate".
-        if (itemId == 2131296307) {
+        if (itemId == R.id.action_rate) {
             VideoFragment videoFragment = videoStreamFragment;
             if (videoFragment != null && videoFragment.isCameraLive()) {
                 PreferencesHelper.saveBoolean(this, "never_rate", true);
@@ -1234,13 +1234,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Analytics.logEvent();
                 Analytics.logEvent();
             } else {
-                Toast.makeText(this, getString(2131821014), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.video_unavailable), Toast.LENGTH_LONG).show();
             }
-        } else if (itemId == 2131296306) {
+        } else if (itemId == R.id.action_no_ads) {
             // Goes through the demonstration-then-purchase flow.
             onNoAdSelected(item);
             Analytics.logEvent();
-        } else if (itemId == 2131296591) {
+        } else if (itemId == R.id.action_chat) {
             // A new ChatFragment replaces the map inside the map frame under the tag
             // "chatFragment". Color -1 is 0xFFFFFFFF, opaque white.
             try {
@@ -1251,7 +1251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 supportFragmentManager.beginTransaction().remove(orbitMapFragment).commit();
                 supportFragmentManager.executePendingTransactions();
                 supportFragmentManager.beginTransaction().add(R.id.orbit_map_fragment, chatFragment, "chatFragment").commit();
-                RelativeLayout chatContainer = (RelativeLayout) findViewById(2131296603);
+                RelativeLayout chatContainer = (RelativeLayout) findViewById(R.id.chat_container);
                 FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
                 if (chatContainer != null) {
                     chatContainer.setBackgroundColor(-1);
@@ -1271,7 +1271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 zr.a(e);
             }
             Analytics.logEvent();
-        } else if (itemId == 2131296279) {
+        } else if (itemId == R.id.action_map) {
             // A new MapFragment takes the frame back from chat. The soft keyboard is closed
             // because chat input may hold focus, and the drawer selection and subtitle are
             // restored.
@@ -1305,12 +1305,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 zr.a(e);
             }
             Analytics.logEvent();
-        } else if (itemId == 2131296886) {
+        } else if (itemId == R.id.action_unread_mentions) {
             ChatFragment chat = chatFragment;
             if (chat != null) {
                 chat.showUnreadMessagesDialog();
             }
-        } else if (itemId == 2131296330) {
+        } else if (itemId == R.id.action_blocked_users) {
             // The dialog is given the chat fragment's block list, database reference and current
             // user, and it is shown in the chat's child fragment manager.
             ChatFragment chat = chatFragment;
@@ -1327,7 +1327,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     zr.a(e);
                 }
             }
-        } else if (itemId == 2131296811 && chatFragment != null) {
+        } else if (itemId == R.id.action_clear_chat && chatFragment != null) {
             // The clear runs 300 ms later. chatFragment is checked only at tap time.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1345,7 +1345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * children left in the container after the removal.
      */
     public final void swapMapAndChat(boolean inversed) {
-        LinearLayout fragmentsContainer = (LinearLayout) findViewById(2131296601);
+        LinearLayout fragmentsContainer = (LinearLayout) findViewById(R.id.fragments_container);
         FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
         if (inversed) {
             fragmentsContainer.removeView(mapFrame);
@@ -1368,12 +1368,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 // Hide the ad for a short demonstration before offering the purchase
                 PreferencesHelper.saveBoolean(this, "is_no_ad_demostration_shown", true);
-                final MenuItem navNoAdItem = navigationView.getMenu().findItem(2131296692);
+                final MenuItem navNoAdItem = navigationView.getMenu().findItem(R.id.nav_no_ads);
                 navNoAdItem.setEnabled(false);
                 noAdItem.setEnabled(false);
                 final FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
                 adFrame.setVisibility(View.GONE);
-                Toast.makeText(this, getString(2131820900), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.no_ads_demo), Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1403,7 +1403,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (PreferencesHelper.getNewFeatureMenu(this, index) == 0) {
             return;
         }
-        navigationView.getMenu().getItem(index).setActionView(2131492985);
+        navigationView.getMenu().getItem(index).setActionView(R.layout.menu_new_badge);
         PreferencesHelper.setNewFeatureMenu(this, index, 1);
     }
 
@@ -1444,45 +1444,45 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         VideoFragment videoFragment = videoStreamFragment;
         // This item cannot be opened while casting.
         if (videoFragment != null && videoFragment.isCastConnected() && itemId == R.id.nav_action_gopro) {
-            Toast.makeText(this, 2131820829, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.cannot_while_casting, Toast.LENGTH_LONG).show();
             return false;
         }
         // language is read again before opening settings, so onStart's comparison after returning
         // reflects only changes made there.
-        if (itemId == 2131296688) {
+        if (itemId == R.id.nav_settings) {
             language = PreferencesHelper.getSystemLanguage(this);
             startActivityDelayed(new Intent(this, PreferencesActivity.class));
             Analytics.logEvent();
-        } else if (itemId == 2131296687) {
+        } else if (itemId == R.id.nav_iss_tour) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 Analytics.logEvent();
                 ExternalAppLauncher.openModulesList(this, true);
             } else {
-                Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
             }
-        } else if (itemId == 2131296691) {
+        } else if (itemId == R.id.nav_people_in_space) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 startActivityDelayed(new Intent(this, PeopleInSpaceActivity.class));
             } else {
-                Toast.makeText(this, getString(2131820831), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_LONG).show();
             }
-        } else if (itemId == 2131296546) {
+        } else if (itemId == R.id.nav_help) {
             Analytics.logEvent();
             VideoFragment fragment = videoStreamFragment;
             boolean isVideoAvailable = fragment != null ? fragment.isCameraLive() : false;
             Intent intent = new Intent(this, HelpActivity.class);
             intent.putExtra("isVideoAvailable", isVideoAvailable);
             startActivityDelayed(intent);
-        } else if (itemId == 2131296802) {
+        } else if (itemId == R.id.nav_share) {
             Analytics.logEvent();
             shareApp();
-        } else if (itemId == 2131296690) {
+        } else if (itemId == R.id.nav_news) {
             Analytics.logEvent();
             loadRemoteInfo();
-        } else if (itemId == 2131296695) {
+        } else if (itemId == R.id.nav_passes) {
             Analytics.logEvent();
             startActivityDelayed(new Intent(this, PassesActivity.class));
-        } else if (itemId == 2131296686) {
+        } else if (itemId == R.id.nav_change_layout) {
             // Inversion is toggled and saved first. Without ad-free status, going back to normal
             // order shows an interstitial and swaps 500 ms later.
             boolean inversed = !PreferencesHelper.getBoolean2(this, "is_layout_inversed", false);
@@ -1503,7 +1503,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 swapMapAndChat(inversed);
             }
-        } else if (itemId == 2131296692) {
+        } else if (itemId == R.id.nav_no_ads) {
             Analytics.logEvent();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1511,11 +1511,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     onNoAdSelected(noAdMenuItem);
                 }
             }, 500L);
-        } else if (itemId == 2131296689) {
+        } else if (itemId == R.id.nav_gallery) {
             Analytics.logEvent();
             openGallery();
-        } else if (itemId != 2131296681) {
-            if (itemId == 2131296912) {
+        } else if (itemId != R.id.nav_tools) {
+            if (itemId == R.id.nav_whats_new) {
                 showWhatsNew();
             } else {
                 Analytics.logEvent();
@@ -1575,7 +1575,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return;
             }
             boolean showExtraCameras = PreferencesHelper.getBoolean2(this, "show_extra_cameras", false);
-            navigationView.getMenu().setGroupVisible(2131296698, showExtraCameras);
+            navigationView.getMenu().setGroupVisible(R.id.nav_group_extra_cameras, showExtraCameras);
             lastMenuSelection = PreferencesHelper.getInt2(this, "last_menu_selection", 1);
             if (!showExtraCameras && lastMenuSelection == CameraView.EVENTUAL.getValue()) {
                 lastMenuSelection = 1;
@@ -1600,9 +1600,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void updateMenuVisibility() {
         try {
             if (PreferencesHelper.getBoolean2(this, "is_layout_inversion_enabled", true)) {
-                navigationView.getMenu().findItem(2131296686).setVisible(true);
+                navigationView.getMenu().findItem(R.id.nav_change_layout).setVisible(true);
             } else {
-                navigationView.getMenu().findItem(2131296686).setVisible(false);
+                navigationView.getMenu().findItem(R.id.nav_change_layout).setVisible(false);
                 swapMapAndChat(false);
             }
             String hiddenItems = PreferencesHelper.getHideNavigationDrawerItems(this);
@@ -1639,15 +1639,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void applyRestrictedMenu() {
         CastSupport.disable(this);
         Menu menu = navigationView.getMenu();
-        menu.findItem(2131296687).setVisible(false);
-        menu.findItem(2131296546).setVisible(false);
+        menu.findItem(R.id.nav_iss_tour).setVisible(false);
+        menu.findItem(R.id.nav_help).setVisible(false);
         menu.findItem(R.id.nav_action_gopro).setVisible(false);
-        menu.findItem(2131296691).setVisible(false);
-        menu.findItem(2131296690).setVisible(false);
-        menu.findItem(2131296686).setVisible(false);
-        menu.findItem(2131296683).setVisible(false);
-        menu.findItem(2131296912).setVisible(false);
-        menu.findItem(2131296695).setIcon(2131231162).setTitle(2131820886);
+        menu.findItem(R.id.nav_people_in_space).setVisible(false);
+        menu.findItem(R.id.nav_news).setVisible(false);
+        menu.findItem(R.id.nav_change_layout).setVisible(false);
+        menu.findItem(R.id.nav_inside_iss).setVisible(false);
+        menu.findItem(R.id.nav_whats_new).setVisible(false);
+        menu.findItem(R.id.nav_passes).setIcon(R.drawable.ic_passes_restricted).setTitle(R.string.passes_restricted);
     }
 
     /**
@@ -1673,10 +1673,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             zu.c().a(new abd().a("Share"));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(2131820604));
-            String text = getString(2131821043) + "\n\n";
-            intent.putExtra(Intent.EXTRA_TEXT, text + getString(2131821042) + "\n\n");
-            startActivity(Intent.createChooser(intent, getString(2131821044)));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.main_title));
+            String text = getString(R.string.share_text_1) + "\n\n";
+            intent.putExtra(Intent.EXTRA_TEXT, text + getString(R.string.share_text_2) + "\n\n");
+            startActivity(Intent.createChooser(intent, getString(R.string.share_chooser)));
         } catch (Exception e) {
         }
     }
@@ -1749,7 +1749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             } else {
                 String quality = PreferencesHelper.getSelectedResolution(this);
-                String qualityLabel = quality.equals(getString(2131821024)) ? "Auto" : quality;
+                String qualityLabel = quality.equals(getString(R.string.auto)) ? "Auto" : quality;
                 new StringBuilder().append(ChannelUrlRetriever.channels[lastMenuSelection].name).append(" - ").append(qualityLabel);
                 Analytics.logEvent();
             }
@@ -1817,7 +1817,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             zr.a(e);
         }
         // The drawer no-ad entry is hidden on every resume.
-        MenuItem navNoAdItem = navigationView.getMenu().findItem(2131296692);
+        MenuItem navNoAdItem = navigationView.getMenu().findItem(R.id.nav_no_ads);
         if (navNoAdItem != null) {
             navNoAdItem.setVisible(false);
         }
@@ -1848,12 +1848,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         Menu menu = navigationView.getMenu();
         if (PreferencesHelper.getBoolean2(this, "use_new_cameras_names", false)) {
-            menu.findItem(2131296679).setTitle(getString(2131820873));
-            menu.findItem(2131296680).setTitle(getString(2131820875));
+            menu.findItem(R.id.nav_camera_hd).setTitle(getString(R.string.camera_hd_new));
+            menu.findItem(R.id.nav_camera_sd).setTitle(getString(R.string.camera_sd_new));
             return;
         }
-        menu.findItem(2131296679).setTitle(getString(2131820872));
-        menu.findItem(2131296680).setTitle(getString(2131820874));
+        menu.findItem(R.id.nav_camera_hd).setTitle(getString(R.string.camera_hd));
+        menu.findItem(R.id.nav_camera_sd).setTitle(getString(R.string.camera_sd));
     }
 
     /**
@@ -1993,7 +1993,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void enterPipLayout() {
         Toolbar appBar = (Toolbar) findViewById(R.id.toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(2131296449);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         RelativeLayout mainContent = (RelativeLayout) findViewById(R.id.main_content);
         FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
         FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
@@ -2133,9 +2133,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final TranslationHelper translationHelper = new TranslationHelper(this);
         if (!PreferencesHelper.getBoolean2(this, "is_xpc", false)) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131886287);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
-            final View inflatedLayout = getLayoutInflater().inflate(2131492974, null);
+            final View inflatedLayout = getLayoutInflater().inflate(R.layout.dialog_remote_info, null);
             final TextView textView = (TextView) inflatedLayout.findViewById(R.id.alert_text_view_message);
             textView.setText(Html.fromHtml(TimeTagFormatter.formatGmtTags(message)));
             builder.setView(inflatedLayout);
@@ -2150,7 +2150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             builder.setCancelable(true);
-            builder.setPositiveButton(getString(2131820921), new DismissClickListener(translationHelper));
+            builder.setPositiveButton(getString(R.string.dialog_ok), new DismissClickListener(translationHelper));
             AlertDialog alertDialog = builder.create();
             alertDialog.setTitle(title);
 

@@ -6,6 +6,7 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
+import com.talnotor.iss.R;
 import com.talnotor.iss.activies.MainActivity;
 
 public class CastOptionsProvider implements OptionsProvider {
@@ -23,7 +24,7 @@ public class CastOptionsProvider implements OptionsProvider {
         mediaBuilder.a = notificationOptions;
         CastMediaOptions mediaOptions = mediaBuilder.a();
         CastOptions.Builder builder = new CastOptions.Builder();
-        builder.receiverApplicationId = context.getString(2131820603);
+        builder.receiverApplicationId = context.getString(R.string.cast_receiver_app_id);
         builder.castMediaOptions = mediaOptions;
         // Fields not set above keep the Builder's defaults. The final argument is always passed as
         // false.

@@ -17,6 +17,7 @@ import android.support.v4.text.TextUtilsCompat;
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.ServerValue;
 
+import com.talnotor.iss.R;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class FriendlyMessage implements Serializable {
 
         SpannableString spanText = new SpannableString(fullMessage);
 
-        int userNameTextColor = isDarkMode ? Color.WHITE : ContextCompat.getColor(context, 2131099819);
+        int userNameTextColor = isDarkMode ? Color.WHITE : ContextCompat.getColor(context, R.color.chat_tag_text);
         try {
             // Time
             spanText.setSpan(new TextAppearanceSpan(context, isDarkMode ? 2131886622 : 2131886621), 0, timeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
