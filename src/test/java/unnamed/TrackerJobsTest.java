@@ -173,7 +173,7 @@ public class TrackerJobsTest {
         return fragment.map;
     }
 
-    /** Job 1: the main screen's map pane draws the station where SGP4 puts it, with its track, Sun, Moon and night. */
+    /** The main screen's map pane draws the station where SGP4 puts it, with its track, Sun, Moon and night. */
     @Test
     public void mainScreenMapShowsTheStation() throws Exception {
         MainActivity main = startMain();
@@ -193,7 +193,7 @@ public class TrackerJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.issInfoPanel).getVisibility());
     }
 
-    /** Job 1, other branch: remote config's day_night_overlay 2 shades the night with the four-polygon overlay. */
+    /** Remote config's day_night_overlay 2 shades the night with the four-polygon overlay. */
     @Test
     public void remoteSettingSwitchesTheNightShade() throws Exception {
         PreferencesHelper.saveInt(app, "day_night_overlay", 2);
@@ -205,7 +205,7 @@ public class TrackerJobsTest {
         }
     }
 
-    /** Job 2: the map's weather button overlays tiles fetched from the configured server, then kept for 3 hours. */
+    /** The map's weather button overlays tiles fetched from the configured server, then kept for 3 hours. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // tiles are drawn as on a device
     public void weatherButtonOverlaysServerTilesThenCachedOnes() throws Exception {
@@ -244,7 +244,7 @@ public class TrackerJobsTest {
         }
     }
 
-    /** Job 3: the drawer's passes item lists the passes of at least 10° by day, with their alarms; a visible one opens the radar. */
+    /** The drawer's passes item lists the passes of at least 10° by day, with their alarms; a visible one opens the radar. */
     @Test
     public void drawerPassesItemListsPassesWithAlarms() throws Exception {
         setLocation(48.85, 2.35);
@@ -283,7 +283,7 @@ public class TrackerJobsTest {
         assertFalse(PreferencesHelper.getBoolean2(app, "notify_pass", true));
     }
 
-    /** Job 4: a visible pass under way opens the radar from the pass list: its track, the live dot on it, the countdown. */
+    /** A visible pass under way opens the radar from the pass list: its track, the live dot on it, the countdown. */
     @Test
     public void visiblePassUnderWayOpensTheRadar() throws Exception {
         ServerClock.getInstance().setServerTime(DURING_VISIBLE_PASS);
@@ -314,7 +314,7 @@ public class TrackerJobsTest {
         assertEquals(app.getString(R.string.visible), ((TextView) radar.findViewById(R.id.countdownTitle)).getText().toString());
     }
 
-    /** Job 5: after a boot the pass alarms are set again; the visible pass's alarm notifies, and its tap opens the passes. */
+    /** After a boot the pass alarms are set again; the visible pass's alarm notifies, and its tap opens the passes. */
     @Test
     public void bootSetsPassAlarmsWhoseNotificationOpensThePasses() throws Exception {
         setLocation(48.85, 2.35);
@@ -350,7 +350,7 @@ public class TrackerJobsTest {
         }
     }
 
-    /** Job 5: a clock change fetches the server time again and rebuilds the pass alarms on it. */
+    /** A clock change fetches the server time again and rebuilds the pass alarms on it. */
     @Test
     public void clockChangeRebuildsThePassAlarms() throws Exception {
         setLocation(48.85, 2.35);
@@ -363,7 +363,7 @@ public class TrackerJobsTest {
         });
     }
 
-    /** Job 6: the video pane counts down to the station's next orbital sunset or sunrise and sets its alarm. */
+    /** The video pane counts down to the station's next orbital sunset or sunrise and sets its alarm. */
     @Test
     public void videoPaneCountsDownToTheNextOrbitalSunsetOrSunrise() throws Exception {
         MainActivity main = startMain();
@@ -387,7 +387,7 @@ public class TrackerJobsTest {
         assertTrue(alarmSet);
     }
 
-    /** Job 7: pushes post notifications or set the remote alarm; a new token is saved; the action receivers act. */
+    /** Pushes post notifications or set the remote alarm; a new token is saved; the action receivers act. */
     @Test
     public void pushMessagesTokenAndNotificationActions() throws Exception {
         IssHdLiveFirebaseMessagingService messaging = Robolectric.setupService(IssHdLiveFirebaseMessagingService.class);

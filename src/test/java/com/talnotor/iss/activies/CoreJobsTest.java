@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest extends CoreTestBase {
 
-    /** Job 1: the launcher's splash (here through its passes shortcut), after the application's start-ups, opens the main screen once. */
+    /** The launcher's splash (here through its passes shortcut), after the application's start-ups, opens the main screen once. */
     @Test
     public void launcherStartsSplashThenMainWithItsExtras() throws Exception {
         remoteConfig("{\"config_loaded\": \"true\"}");
@@ -88,7 +88,7 @@ public class CoreJobsTest extends CoreTestBase {
         return shortcuts;
     }
 
-    /** Job 1: without remote config the 10-second fallback opens the main screen, and only once. */
+    /** Without remote config the 10-second fallback opens the main screen, and only once. */
     @Test
     public void fallbackOpensMainOnceWhenConfigNeverLoads() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -103,7 +103,7 @@ public class CoreJobsTest extends CoreTestBase {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    /** Job 2: server values over defaults into the preferences, then the loaded listener. */
+    /** Server values over defaults into the preferences, then the loaded listener. */
     @Test
     public void remoteConfigIsAppliedToPreferences() throws Exception {
         prefs.edit().putInt("sunrise_delay_in_minutes", 7).commit();
@@ -129,7 +129,7 @@ public class CoreJobsTest extends CoreTestBase {
         assertEquals(7, prefs.getInt("sunrise_delay_in_minutes", 0));
     }
 
-    /** Job 3: video and map panes, the toolbar's map/chat switch, the drawer. */
+    /** Video and map panes, the toolbar's map/chat switch, the drawer. */
     @Test
     public void mainScreenShowsPanesToolbarAndDrawer() throws Exception {
         MainActivity main = startMain("{\"config_loaded\": \"true\"}");
@@ -164,7 +164,7 @@ public class CoreJobsTest extends CoreTestBase {
         assertEquals(PassesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: offline, a network item only says so; a restricting remote config turns restricted mode on. */
+    /** Offline, a network item only says so; a restricting remote config turns restricted mode on. */
     @Test
     public void offlineAndRestrictedModes() throws Exception {
         MainActivity main = startMain("{\"config_loaded\": \"true\"}");
