@@ -31,16 +31,6 @@ public class ErrorReporter2 {
         Log.i(TAG, tag + ": " + message);
     }
 
-    /** logException under its obfuscated name. */
-    public static void a(Throwable error) {
-        logException(error);
-    }
-
-    /** log under its obfuscated name. */
-    public static void a(String message) {
-        log(message);
-    }
-
     public static void setUserIdentifier(String identifier) {
         Log.i(TAG, "user: " + identifier);
     }

@@ -343,7 +343,7 @@ public final class IssMapController {
                 // If syncing fails, the device clock is used as server time, so sampling still
                 // proceeds.
                 ServerClock.getInstance().setServerTime(System.currentTimeMillis());
-                ErrorReporter2.a(e);
+                ErrorReporter2.logException(e);
             }
 
             try {
@@ -412,7 +412,7 @@ public final class IssMapController {
                 fetchedData.points = points;
 
             } catch (Exception e) {
-                ErrorReporter2.a(e);
+                ErrorReporter2.logException(e);
             }
 
             return object;
@@ -427,11 +427,11 @@ public final class IssMapController {
             if (IssHdLiveApplication.isAnyTagEnabled()) {
                 if (controllerRef.get() == null) {
                     try {
-                        ErrorReporter2.a(SunsetCountdown.class.getName());
+                        ErrorReporter2.log(SunsetCountdown.class.getName());
                     } catch (Exception e) {
-                        ErrorReporter2.a(e);
+                        ErrorReporter2.logException(e);
                     }
-                    ErrorReporter2.a(new WeakReferenceException());
+                    ErrorReporter2.logException(new WeakReferenceException());
                 } else if (fetchedData != null && fetchedData.points != null &&
                         fetchedData.points.length > 0 && fetchedData.points[0] != null) {
                     controllerRef.get().orbitData = fetchedData;
@@ -691,7 +691,7 @@ public final class IssMapController {
             calculationListener.onUpdated();
 
         } catch (Exception e) {
-            ErrorReporter2.a(e);
+            ErrorReporter2.logException(e);
             this.removeUpdateCallbacks();
         }
 
@@ -992,7 +992,7 @@ public final class IssMapController {
                 }
 
             } catch (Exception e) {
-                ErrorReporter2.a(e);
+                ErrorReporter2.logException(e);
                 controllerRef.get().removeUpdateCallbacks();
             } finally {
                 if (controllerRef.get().updateHandler != null)

@@ -590,7 +590,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     stopAllTasks();
 
     if (videoView != null) {
-      videoView.f();
+      videoView.stopPlayback();
     }
 
     pauseButton.setVisibility(View.GONE);
@@ -1044,7 +1044,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     resetPlayer();
 
     if (videoView != null)
-      videoView.b();
+      videoView.reset();
 
     String message = getString(R.string.text_casting_started) + " " + cameras.get(cameraIndex).subtitle;
     showInfoMessage(message);
@@ -1073,7 +1073,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
       if (AlternativePlayerChecker.useAlternativePlayer(getContext())) {
         getView();
-        videoView.b();
+        videoView.reset();
         videoView.setHandleAudioFocus(false);
       } else {
         if (mediaPlayer == null)
@@ -1352,7 +1352,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         mp.start();
         cancelTimeout();
       } else {
-        videoView.d();
+        videoView.start();
       }
 
       progressBar.setVisibility(View.GONE);
@@ -1484,7 +1484,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         }
       } else {
         videoView.setVideoURI(Uri.parse(selectedUrl));
-        videoView.d();
+        videoView.start();
       }
     } catch (Exception ex) {
       // Any failure, such as a missing variant URL or a player in an unusable state, falls back to
@@ -1515,7 +1515,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       mediaPlayer.setVolume(0, 0);
 
     if (videoView != null)
-      videoView.a(0f);
+      videoView.setVolume(0f);
   }
 
   public void unmute() {
@@ -1523,7 +1523,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       mediaPlayer.setVolume(1, 1);
 
     if (videoView != null)
-      videoView.a(100f);
+      videoView.setVolume(100f);
   }
 
   @Override
@@ -1647,7 +1647,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
     }
 
     if (videoView != null) {
-      videoView.f();
+      videoView.stopPlayback();
     }
 
     cancelUrlFetch();
@@ -1769,7 +1769,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   private void releasePlayer() {
     if (AlternativePlayerChecker.useAlternativePlayer(getContext())) {
       if (videoView != null) {
-        videoView.f();
+        videoView.stopPlayback();
       }
     }
 
@@ -1825,7 +1825,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
   public boolean isPlaying() {
     try {
       if (AlternativePlayerChecker.useAlternativePlayer(getContext()) && videoView != null) {
-        return videoView.c();
+        return videoView.isPlaying();
       }
 
       return (mediaPlayer != null && mediaPlayer.isPlaying());
@@ -2135,7 +2135,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
       }
 
       if (videoView != null)
-        videoView.f();
+        videoView.stopPlayback();
     } catch (Exception ex) {
       ErrorReporter2.logException(ex);
     }

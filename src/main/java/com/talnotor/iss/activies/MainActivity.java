@@ -81,6 +81,7 @@ import unnamed.DeviceInfo;
 import unnamed.DeviceInfoFragment;
 import unnamed.DismissClickListener;
 import unnamed.ErrorReporter;
+import unnamed.ErrorReporter2;
 import unnamed.ExternalAppLauncher;
 import unnamed.FileDownloader;
 import unnamed.InterstitialAdManager;
@@ -114,7 +115,6 @@ import unnamed.doi;
 import unnamed.dvu;
 import unnamed.ggk;
 import unnamed.iqm;
-import unnamed.zr;
 import unnamed.zu;
 
 /**
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 recorder.userReference.child(deviceId).setValue(userValue);
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
 
         // Each fresh start begins outside chat/map full screen, matching the layout that is built
@@ -314,9 +314,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             iqm.a(getApplicationContext());
         } catch (GooglePlayServicesRepairableException e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         } catch (GooglePlayServicesNotAvailableException e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
 
         // Registers this activity on the application object, first through getApplication() and
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
 
         // Rewritten on every creation, so the stored values follow app and OS updates.
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // own try blocks and only report it.
             castContext = dla.a(this);
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
                             }
                         } catch (Exception e) {
-                            zr.a(e);
+                            ErrorReporter2.logException(e);
                         }
                     }
 
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     });
 
                 } catch (Exception e) {
-                    zr.a(e);
+                    ErrorReporter2.logException(e);
                 }
             }
         };
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         prefs.getBoolean("notify_events", true);
                     }
                 } catch (Exception e) {
-                    zr.a(e);
+                    ErrorReporter2.logException(e);
                 }
             }
         };
@@ -792,7 +792,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             bdg.a(PreferencesHelper.getBoolean2(this, "should_mute_interstitial", true));
         } catch (Exception e){
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
 
         // An interstitial that is already loaded is shown at startup with the player muted.
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 selectChannel(channelNumber);
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     chatFragment.blockMenuItem = blockedUsersMenuItem;
                 }
             } catch (Exception e) {
-                zr.a(e);
+                ErrorReporter2.logException(e);
             }
             Analytics.logEvent();
         } else if (itemId == R.id.action_map) {
@@ -1302,7 +1302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 checkSelectedMenuItem();
             } catch (Exception e) {
-                zr.a(e);
+                ErrorReporter2.logException(e);
             }
             Analytics.logEvent();
         } else if (itemId == R.id.action_unread_mentions) {
@@ -1324,7 +1324,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fragment.userPhotoUrl = chat.photoUrl;
                     fragment.show(childFragmentManager, "showBlockedUsersDialogFragment");
                 } catch (Exception e) {
-                    zr.a(e);
+                    ErrorReporter2.logException(e);
                 }
             }
         } else if (itemId == R.id.action_clear_chat && chatFragment != null) {
@@ -1385,14 +1385,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             billingHelper.purchase();
                             zu.c().a(new abe().a("from", "Main activity after try").b());
                         } catch (Exception e) {
-                            zr.a(e);
+                            ErrorReporter2.logException(e);
                         }
                     }
                 }, 10000L);
             }
             Analytics.logEvent();
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1588,7 +1588,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1618,7 +1618,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1627,7 +1627,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 applyRestrictedMenu();
             } catch (Exception e) {
-                zr.a(e);
+                ErrorReporter2.logException(e);
             }
         }
     }
@@ -1661,7 +1661,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FirebaseAuth.getInstance().getCurrentUser();
             clearChatMenuItem.setVisible(false);
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1717,7 +1717,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         super.onPause();
     }
@@ -1754,7 +1754,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Analytics.logEvent();
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         // Adds the cast state listener. Paired with the removal in onPause.
         try {
@@ -1770,7 +1770,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dlk.a.b("Unable to call %s on %s.", "addCastStateListener", doi.class.getSimpleName());
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         updateCameraMenu();
         updateClearChatMenuItem();
@@ -1781,14 +1781,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FirebaseMessaging.getInstance().subscribeToTopic("allow_change_camera");
             PreferencesHelper.saveBoolean(this, "subscribed_to_topic_change_camera", true);
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         FirebaseMessaging.getInstance().subscribeToTopic("allow_remote_commands");
         try {
             FirebaseMessaging.getInstance().subscribeToTopic("allow_remote_commands");
             PreferencesHelper.saveBoolean(this, "subscribed_to_topic_remote_commands", true);
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         try {
             // Sunset and sunrise follow their preferences, which default to on. The "is_xpc" block
@@ -1814,7 +1814,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 PreferencesHelper.saveBoolean(this, "subscribed_to_topic_sunrise", false);
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
         // The drawer no-ad entry is hidden on every resume.
         MenuItem navNoAdItem = navigationView.getMenu().findItem(R.id.nav_no_ads);
@@ -1927,7 +1927,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 PreferencesHelper.saveBoolean(this, "subscribed_to_topic", false);
             }
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1952,7 +1952,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ConnectivityReceiver.listener = null;
             adg.a.d_3 = null;
         } catch (Exception e) {
-            zr.a(e);
+            ErrorReporter2.logException(e);
         }
     }
 
@@ -1961,7 +1961,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Logger.log("MainActivity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // Request code 9696 is the update flow. A non-OK result is reported only.
         if (requestCode == 9696 && resultCode != RESULT_OK) {
-            zr.a("Update flow failed! Result code: ".concat(String.valueOf(resultCode)));
+            ErrorReporter2.log("Update flow failed! Result code: ".concat(String.valueOf(resultCode)));
         }
         // Results that billing does not handle go to the default handler, which hands a fragment's
         // result (the chat's sign-in) to it. Every other result may restart the app, but only
@@ -2215,11 +2215,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Logger.log("InterstitialTrack", "onAdClosed called");
             if (activityReference.get() == null) {
                 try {
-                    zr.a(InterstitialAdManager.class.getName());
+                    ErrorReporter2.log(InterstitialAdManager.class.getName());
                 } catch (Exception e) {
-                    zr.a(e);
+                    ErrorReporter2.logException(e);
                 }
-                zr.a(new WeakReferenceException());
+                ErrorReporter2.logException(new WeakReferenceException());
                 return;
             }
             if (volumeWasOff) {

@@ -215,29 +215,4 @@ public class VideoView extends RelativeLayout {
     public void setBitmap(Bitmap bitmap) {
         frame = bitmap;
     }
-
-    /** setVolume under its obfuscated name. */
-    public boolean a(float value) {
-        return setVolume(value);
-    }
-
-    /** reset under its obfuscated name. */
-    public void b() {
-        reset();
-    }
-
-    /** isPlaying under its obfuscated name. */
-    public boolean c() {
-        return isPlaying();
-    }
-
-    /** start under its obfuscated name. */
-    public void d() {
-        start();
-    }
-
-    /** stopPlayback under its obfuscated name. */
-    public void f() {
-        stopPlayback();
-    }
 }
