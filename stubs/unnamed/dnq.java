@@ -1,18 +1,18 @@
-// Stand-in: obfuscated Cast SDK wrapper that hands a dld listener to the CastContext; two wrappers of one listener are equal, so a new wrapper removes it.
+// Stand-in: obfuscated Cast SDK wrapper that hands a CastStateListener to the CastContext; two wrappers of one listener are equal, so a new wrapper removes it.
 package unnamed;
 
 import com.google.android.gms.cast.framework.CastStateListener;
 
 public final class dnq implements CastStateListener {
-  private final dld listener;
+  private final CastStateListener listener;
 
-  public dnq(dld listener) {
+  public dnq(CastStateListener listener) {
     this.listener = listener;
   }
 
   @Override
   public void onCastStateChanged(int newState) {
-    listener.a(newState);
+    listener.onCastStateChanged(newState);
   }
 
   @Override

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
+
 public final class CastItem {
     public String subtitle;
-    public dko mediaInfo;
+    public MediaMetadata mediaInfo;
     public String mediaId;
 
     /**
@@ -14,11 +17,11 @@ public final class CastItem {
     public CastItem(String id, String title, String subtitle, String url, String posterUrl) {
         this.mediaId = id;
         this.subtitle = subtitle;
-        dko meta = new dko(0);
-        meta.a("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
-        meta.a("com.google.android.gms.cast.metadata.TITLE", title);
-        meta.a(new dvb(Uri.parse(url)));
-        meta.a(new dvb(Uri.parse(posterUrl)));
+        MediaMetadata meta = new MediaMetadata(0);
+        meta.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
+        meta.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        meta.addImage(new WebImage(Uri.parse(url)));
+        meta.addImage(new WebImage(Uri.parse(posterUrl)));
         this.mediaInfo = meta;
     }
 }

@@ -60,6 +60,7 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.firebase.database.FirebaseDatabase;
@@ -3210,7 +3211,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(out.mediaId);
             mediaInfoBuilder.a.a = (2);
             mediaInfoBuilder.a.b = ("application/vnd.apple.mpegurl");
-            dko metadata = out.mediaInfo;
+            MediaMetadata metadata = out.mediaInfo;
             mediaInfoBuilder.a.c = (metadata);
             remoteMediaClient.a(mediaInfoBuilder.a, options);
           }

@@ -45,8 +45,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -107,12 +109,10 @@ import unnamed.adg;
 import unnamed.bdg;
 import unnamed.dkz;
 import unnamed.dla;
-import unnamed.dld;
 import unnamed.dle;
 import unnamed.dlk;
 import unnamed.dnq;
 import unnamed.doi;
-import unnamed.dvu;
 import unnamed.ggk;
 import unnamed.iqm;
 import unnamed.zu;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private boolean stoppedInPipMode;
 
     private dla castContext;
-    private dld castStateListener;
+    private CastStateListener castStateListener;
     MenuItem castMenuItem;
     dle introOverlay;
 
@@ -364,9 +364,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Shows the Google Cast introductory overlay once a cast device shows up
             castStateListener =
-                    new dld() {
+                    new CastStateListener() {
                         @Override
-                        public void a(int state) {
+                        public void onCastStateChanged(int state) {
                             // 1: no cast devices available
                             if (state != 1) {
                                 // Only offered in portrait; state changes while in landscape are
@@ -1704,8 +1704,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Logger.log("CycleTest", "onPauseCalled");
         try {
             dla context = castContext;
-            dld listener = castStateListener;
-            dvu.b("Must be called from the main thread.");
+            CastStateListener listener = castStateListener;
+            Preconditions.checkMainThread("Must be called from the main thread.");
             if (listener != null) {
                 dlk sessionManager = context.c;
                 if (listener != null) {
@@ -1759,11 +1759,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Adds the cast state listener. Paired with the removal in onPause.
         try {
             dla context = castContext;
-            dld listener = castStateListener;
-            dvu.b("Must be called from the main thread.");
-            dvu.a(listener);
+            CastStateListener listener = castStateListener;
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            Preconditions.checkNotNull(listener);
             dlk sessionManager = context.c;
-            dvu.a(listener);
+            Preconditions.checkNotNull(listener);
             try {
                 sessionManager.b.a(new dnq(listener));
             } catch (RemoteException e) {
