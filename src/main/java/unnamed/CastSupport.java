@@ -15,7 +15,7 @@ public final class CastSupport {
     }
 
     public static void disable(Activity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         MenuItem castItem = toolbar == null ? null : toolbar.getMenu().findItem(R.id.media_route_menu_item);
         if (castItem != null) {
             castItem.setVisible(false);

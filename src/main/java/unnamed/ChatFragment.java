@@ -2006,8 +2006,8 @@ public final class ChatFragment extends Fragment implements
         String dialogMessage = getString(R.string.nt_google_captcha_message);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_check, null);
-        TextView messageView = (TextView) view.findViewById(R.id.check_dialog_message);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_dialog_checkbox);
+        TextView messageView = view.findViewById(R.id.check_dialog_message);
+        CheckBox checkBox = view.findViewById(R.id.check_dialog_checkbox);
         builder.setTitle(title);
         messageView.setText(Html.fromHtml(dialogMessage));
         builder.setView(view);

@@ -36,7 +36,7 @@ public final class CheckDialog {
         this.key = key;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_check, null);
-        TextView messageView = (TextView) view.findViewById(R.id.check_dialog_message);
+        TextView messageView = view.findViewById(R.id.check_dialog_message);
         checkBox = (CheckBox) view.findViewById(R.id.check_dialog_checkbox);
         builder.setTitle(title);
         messageView.setText(Html.fromHtml(message));

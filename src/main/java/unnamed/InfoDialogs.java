@@ -31,7 +31,7 @@ public final class InfoDialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialogTheme);
         View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_info, null);
         builder.setView(view);
-        TextView textView = (TextView) view.findViewById(R.id.messageTextView);
+        TextView textView = view.findViewById(R.id.messageTextView);
         textView.setText("");
         textView.setVisibility(View.GONE);
         textView = (TextView) view.findViewById(R.id.link_first);
@@ -62,9 +62,9 @@ public final class InfoDialogs {
         View view = infoDialogs.activity.getLayoutInflater().inflate(R.layout.dialog_info_help, null);
         builder.setView(view);
 
-        final TextView sourceText = (TextView) view.findViewById(R.id.help_text);
+        final TextView sourceText = view.findViewById(R.id.help_text);
         sourceText.setText(Html.fromHtml(infoDialogs.activity.getString(R.string.info_help_text)));
-        TextView button = (TextView) view.findViewById(R.id.help_translate);
+        TextView button = view.findViewById(R.id.help_translate);
         button.setOnClickListener(new ShowSecondDialogClickListener(infoDialogs, button, sourceText));
         // The translate option is hidden when the UI is already in English.
         if (isEnglish()) {
@@ -86,10 +86,10 @@ public final class InfoDialogs {
     static void showSettingsDialog(final InfoDialogs infoDialogs, Activity activity) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_info_settings, null);
-        final TextView sourceText = (TextView) view.findViewById(R.id.link_first);
+        final TextView sourceText = view.findViewById(R.id.link_first);
         sourceText.setText(Html.fromHtml(activity.getString(R.string.info_settings_text)));
         builder.setView(view);
-        TextView button = (TextView) view.findViewById(R.id.settings_translate);
+        TextView button = view.findViewById(R.id.settings_translate);
         button.setOnClickListener(new ShowDialogClickListener(infoDialogs, button, sourceText));
         // The translate option is hidden when the UI is already in English.
         if (isEnglish()) {

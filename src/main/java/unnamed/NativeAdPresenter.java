@@ -197,8 +197,8 @@ public final class NativeAdPresenter
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        LinearLayout compactLayout = (LinearLayout) adView.findViewById(R.id.app_install_compact_ad_view);
-        LinearLayout mediumLayout = (LinearLayout) adView.findViewById(R.id.app_install_medium_ad_view);
+        LinearLayout compactLayout = adView.findViewById(R.id.app_install_compact_ad_view);
+        LinearLayout mediumLayout = adView.findViewById(R.id.app_install_medium_ad_view);
 
         // The crossfade alternates the compact and medium sub-layouts inside one ad view.
         if (adView.getHeadlineView() != null && adView.getBodyView() != null)

@@ -112,7 +112,7 @@ public final class UnreadMessagesDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (final FriendlyMessage message : unreadMessages) {
             View row = inflater.inflate(R.layout.message, listLayout, false);
-            TextView text = (TextView) row.findViewById(R.id.messageTextView);
+            TextView text = row.findViewById(R.id.messageTextView);
             text.setText(message.getFullFormattedMessage(getContext()), TextView.BufferType.SPANNABLE);
             text.setOnClickListener(new View.OnClickListener() {
                 @Override

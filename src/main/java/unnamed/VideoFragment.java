@@ -60,7 +60,6 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.firebase.database.FirebaseDatabase;
@@ -3204,15 +3203,14 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
           RemoteMediaClient remoteMediaClient = util.castSession.a();
           if (remoteMediaClient != null) {
             dkm.a builder = new dkm.a();
-            builder.a = (true);
-            builder.b = (0L);
+            builder.a = true;
+            builder.b = 0L;
             dkm options = new dkm(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, (byte) 0);
 
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(out.mediaId);
-            mediaInfoBuilder.a.a = (2);
-            mediaInfoBuilder.a.b = ("application/vnd.apple.mpegurl");
-            MediaMetadata metadata = out.mediaInfo;
-            mediaInfoBuilder.a.c = (metadata);
+            mediaInfoBuilder.a.a = 2;
+            mediaInfoBuilder.a.b = "application/vnd.apple.mpegurl";
+            mediaInfoBuilder.a.c = out.mediaInfo;
             remoteMediaClient.a(mediaInfoBuilder.a, options);
           }
         }

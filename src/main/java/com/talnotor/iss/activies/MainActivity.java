@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             switch (action) {
                 case "shortcutActionOpenLiveFeed":
                     PreferencesHelper.saveBoolean(this, "is_chating", false);
-                    DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                    DrawerLayout layout = findViewById(R.id.drawer_layout);
                     layout.openDrawer(GravityCompat.START);
                     break;
                 case "shortcutActionOpenChat":
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ErrorReporter2.logException(e);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.setDrawerListener(toggle);
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // chatOrMapFullScreen from it in landscape and always calls refreshLayout on it.
         updateLayout();
 
-        final FloatingActionButton reportButton = (FloatingActionButton) findViewById(R.id.reportButton);
+        final FloatingActionButton reportButton = findViewById(R.id.reportButton);
         reportButton.setBackgroundColor(ContextCompat.getColor(this, R.color.report_button));
         // Visible only when ErrorReporter.enabled.
         reportButton.setVisibility(ErrorReporter.enabled ? View.VISIBLE : View.GONE);
@@ -740,8 +740,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         KeyboardVisibilityDetector.KeyboardListener listener = new KeyboardVisibilityDetector.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
-                FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
-                FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+                FrameLayout videoFrame = findViewById(R.id.video_stream_fragment);
+                FrameLayout adFrame = findViewById(R.id.ad_fragment);
                 fullScreenHeight = videoFrame.getHeight();
                 adFrame.setAlpha(0);
                 videoFrame.setAlpha(0);
@@ -755,8 +755,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onKeyboardHidden() {
-                final FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
-                final FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+                final FrameLayout videoFrame = findViewById(R.id.video_stream_fragment);
+                final FrameLayout adFrame = findViewById(R.id.ad_fragment);
 
                 videoFrame.animate().alpha(1);
                 adFrame.animate().alpha(1).setListener(new AnimatorListenerAdapter() {
@@ -1025,19 +1025,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         Logger.log("PipMode", "updateLayout, not in pip mode");
         int orientation = getResources().getConfiguration().orientation;
-        Toolbar appBar = (Toolbar) findViewById(R.id.toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        Toolbar appBar = findViewById(R.id.toolbar);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         MapFragment mapFragment = (MapFragment) supportFragmentManager.findFragmentByTag("issOrbitMapFragment");
         ChatFragment chat = (ChatFragment) supportFragmentManager.findFragmentByTag("chatFragment");
         supportFragmentManager.findFragmentByTag("adFragment");
-        RelativeLayout mainContent = (RelativeLayout) findViewById(R.id.main_content);
-        LinearLayout fragmentsContainer = (LinearLayout) findViewById(R.id.fragments_container);
-        FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
-        FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+        RelativeLayout mainContent = findViewById(R.id.main_content);
+        LinearLayout fragmentsContainer = findViewById(R.id.fragments_container);
+        FrameLayout mapFrame = findViewById(R.id.orbit_map_fragment);
+        FrameLayout videoFrame = findViewById(R.id.video_stream_fragment);
+        FrameLayout adFrame = findViewById(R.id.ad_fragment);
         // Full screen hides the chat and map, the app bar and the system bars, and stops the
         // container views from fitting system windows. The normal branch undoes each of these.
         if (IssHdLiveApplication.isActive()) {
@@ -1133,7 +1133,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             return;
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware menu key toggles the drawer and is always consumed.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             } else if (!drawer.isDrawerOpen(GravityCompat.START)) {
@@ -1251,8 +1251,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 supportFragmentManager.beginTransaction().remove(orbitMapFragment).commit();
                 supportFragmentManager.executePendingTransactions();
                 supportFragmentManager.beginTransaction().add(R.id.orbit_map_fragment, chatFragment, "chatFragment").commit();
-                RelativeLayout chatContainer = (RelativeLayout) findViewById(R.id.chat_container);
-                FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
+                RelativeLayout chatContainer = findViewById(R.id.chat_container);
+                FrameLayout mapFrame = findViewById(R.id.orbit_map_fragment);
                 if (chatContainer != null) {
                     chatContainer.setBackgroundColor(-1);
                 }
@@ -1345,8 +1345,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * children left in the container after the removal.
      */
     public final void swapMapAndChat(boolean inversed) {
-        LinearLayout fragmentsContainer = (LinearLayout) findViewById(R.id.fragments_container);
-        FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
+        LinearLayout fragmentsContainer = findViewById(R.id.fragments_container);
+        FrameLayout mapFrame = findViewById(R.id.orbit_map_fragment);
         if (inversed) {
             fragmentsContainer.removeView(mapFrame);
             fragmentsContainer.addView(mapFrame, 2);
@@ -1371,7 +1371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 final MenuItem navNoAdItem = navigationView.getMenu().findItem(R.id.nav_no_ads);
                 navNoAdItem.setEnabled(false);
                 noAdItem.setEnabled(false);
-                final FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+                final FrameLayout adFrame = findViewById(R.id.ad_fragment);
                 adFrame.setVisibility(View.GONE);
                 Toast.makeText(this, getString(R.string.no_ads_demo), Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(new Runnable() {
@@ -1991,13 +1991,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * player controls hidden for picture-in-picture.
      */
     public final void enterPipLayout() {
-        Toolbar appBar = (Toolbar) findViewById(R.id.toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        RelativeLayout mainContent = (RelativeLayout) findViewById(R.id.main_content);
-        FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
-        FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+        Toolbar appBar = findViewById(R.id.toolbar);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator);
+        RelativeLayout mainContent = findViewById(R.id.main_content);
+        FrameLayout mapFrame = findViewById(R.id.orbit_map_fragment);
+        FrameLayout videoFrame = findViewById(R.id.video_stream_fragment);
+        FrameLayout adFrame = findViewById(R.id.ad_fragment);
         mapFrame.setVisibility(View.GONE);
         adFrame.setVisibility(View.GONE);
         videoStreamFragment.hideControls();
@@ -2030,8 +2030,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // On leaving, the frames and toolbar return, the overlay and controls are hidden and the
         // player gets a click before the layout is rebuilt.
-        FrameLayout mapFrame = (FrameLayout) findViewById(R.id.orbit_map_fragment);
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_fragment);
+        FrameLayout mapFrame = findViewById(R.id.orbit_map_fragment);
+        FrameLayout adFrame = findViewById(R.id.ad_fragment);
         mapFrame.setVisibility(View.VISIBLE);
         adFrame.setVisibility(View.VISIBLE);
         toolbar.setVisibility(View.VISIBLE);
@@ -2086,7 +2086,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (mapFragment != null && mapFragment.isActive()) {
             orbitMapFragment.controller.showMapState();
         }
-        FrameLayout videoFrame = (FrameLayout) findViewById(R.id.video_stream_fragment);
+        FrameLayout videoFrame = findViewById(R.id.video_stream_fragment);
         if (!layoutChangeDetector.keyboardShown) {
             videoFrame.setVisibility(View.VISIBLE);
             videoFrame.setAlpha(1.0F);
@@ -2136,11 +2136,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
             final View inflatedLayout = getLayoutInflater().inflate(R.layout.dialog_remote_info, null);
-            final TextView textView = (TextView) inflatedLayout.findViewById(R.id.alert_text_view_message);
+            final TextView textView = inflatedLayout.findViewById(R.id.alert_text_view_message);
             textView.setText(Html.fromHtml(TimeTagFormatter.formatGmtTags(message)));
             builder.setView(inflatedLayout);
 
-            TextView translateButton = (TextView) inflatedLayout.findViewById(R.id.translate_button);
+            TextView translateButton = inflatedLayout.findViewById(R.id.translate_button);
             translateButton.setOnClickListener(new TranslateClickListener(translationHelper, translateButton, textView));
 
             String currentLanguage = Locale.getDefault().getLanguage();

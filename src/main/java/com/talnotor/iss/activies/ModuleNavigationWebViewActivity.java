@@ -101,7 +101,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             ViewGroup.LayoutParams layoutParams = mToolbar.getLayoutParams();
             layoutParams.height = DensityUtil.dpToPx(this, 80f);
 
-            TextView titleTextView = (TextView) findViewById(R.id.textView6);
+            TextView titleTextView = findViewById(R.id.textView6);
             titleTextView.setText(getString(com.talnotor.iss.R.string.general_back));
             webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/44.0.2403.157 Safari/537.36");
         }

@@ -133,7 +133,7 @@ public class PassesActivity extends AppCompatActivity implements PassCardAdapter
         // The count is used only to build the toolbar subtitle, as both the plural selector and
         // the format argument.
         this.passCount = Integer.valueOf(PreferencesHelper.getString2(this, "number_of_day_passes", "20"));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_timeline);
+        Toolbar toolbar = findViewById(R.id.toolbar_timeline);
         toolbar.setTitle(getString(R.string.passes_button_title));
         int passNumberForTitle = this.passCount;
         toolbar.setSubtitle(resources.getQuantityString(R.plurals.passes_number_toolbar_title, passNumberForTitle, passNumberForTitle));
