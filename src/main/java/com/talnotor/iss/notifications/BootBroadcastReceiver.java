@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import unnamed.ErrorReporter2;
 import unnamed.LocationFinder;
 import unnamed.Logger;
-import unnamed.PassFactory$1;
+import unnamed.PassFactory;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         try {
             LocationFinder lf = new LocationFinder(ctx);
             if( ContextCompat.checkSelfPermission( ctx, android.Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED ) {
-                lf.requestLocation( LocationFinder.LocationMode.GPS, new PassFactory$1(ctx, lf));
+                lf.requestLocation( LocationFinder.LocationMode.GPS, new PassFactory.LocationPassSearch(ctx, lf));
             }
 
         } catch (Exception e){ try{ ErrorReporter2.report(e);} catch (Exception e1){ try{ ErrorReporter2.report(e1);} catch (Exception e2){}}}
