@@ -158,17 +158,17 @@ public final class IssMapController {
         orbitFetchTask = new OrbitFetchTask(this);
         orbitFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        mapFacade.a(new GoogleMap.OnCameraIdleListener() {
+        mapFacade.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
                 lastCameraIdleTime = System.currentTimeMillis();
             }
         });
 
-        mapFacade.a(new GoogleMap.OnCameraMoveListener() {
+        mapFacade.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
 
             @Override
-            public void a() {
+            public void onCameraMove() {
 
                 lastCameraMoveTime = System.currentTimeMillis();
                 Logger.log("Camera Started Update ",
@@ -177,12 +177,12 @@ public final class IssMapController {
 
         });
 
-        mapFacade.d().a();
+        mapFacade.getUiSettings().setMapToolbarEnabled(false);
 
         // lastCameraPosition is static, so the camera from a previous controller instance is
         // restored.
         if (lastCameraPosition != null) {
-            mapFacade.a(CameraUpdateFactory.a(lastCameraPosition));
+            mapFacade.moveCamera(CameraUpdateFactory.newCameraPosition(lastCameraPosition));
         }
 
         // The handle is dropped so enableWeatherOverlay creates a fresh tile overlay rather than
@@ -261,11 +261,11 @@ public final class IssMapController {
     private void enableWeatherOverlay() {
         if (weatherOverlay == null) {
             final WeatherTileProvider weatherTileProvider = new WeatherTileProvider(activity);
-            TileOverlayOptions tileOverlayOptions = new TileOverlayOptions().a(weatherTileProvider);
+            TileOverlayOptions tileOverlayOptions = new TileOverlayOptions().tileProvider(weatherTileProvider);
             tileOverlayOptions.a = true;
-            weatherOverlay = mapFacade.a(tileOverlayOptions);
+            weatherOverlay = mapFacade.addTileOverlay(tileOverlayOptions);
         } else {
-            weatherOverlay.a(true);
+            weatherOverlay.setVisible(true);
         }
         weatherOffButton.setVisibility(View.VISIBLE);
         weatherOnButton.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public final class IssMapController {
 
     private void disableWeatherOverlay() {
         if (weatherOverlay != null) {
-            weatherOverlay.a(false);
+            weatherOverlay.setVisible(false);
         }
         weatherOffButton.setVisibility(View.GONE);
         weatherOnButton.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public final class IssMapController {
         }
 
         if (mapFacade != null) {
-            mapFacade.b();
+            mapFacade.clear();
         }
 
         Logger.log("DebugTest", "removeHandlerCallbacks() Called");
@@ -490,7 +490,7 @@ public final class IssMapController {
                 DayAndNightOverlay.draw(mapFacade);
             }
 
-            BitmapDescriptor sunIcon = BitmapDescriptorFactory.a(tintedBitmap(R.drawable.ic_map_sun, R.color.igsc_yellow));
+            BitmapDescriptor sunIcon = BitmapDescriptorFactory.fromBitmap(tintedBitmap(R.drawable.ic_map_sun, R.color.igsc_yellow));
 
             // Position two seconds ahead, used for the initial marker bearing
             final Map<String, Double> state2 = getSatelliteState2(now + 2);
@@ -504,9 +504,9 @@ public final class IssMapController {
 
             BitmapDescriptor issIcon;
             if (!PreferencesHelper.getMapType(activity).equals("2") && !PreferencesHelper.getMapType(activity).equals("4"))
-                issIcon = BitmapDescriptorFactory.a(R.drawable.ic_map_satellite);
+                issIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_satellite);
             else
-                issIcon = BitmapDescriptorFactory.a(tintedBitmap(R.drawable.ic_map_satellite, R.color.igsc_white));
+                issIcon = BitmapDescriptorFactory.fromBitmap(tintedBitmap(R.drawable.ic_map_satellite, R.color.igsc_white));
 
             Location l1 = new Location("iss");
             l1.setLatitude(lat);
@@ -537,31 +537,31 @@ public final class IssMapController {
                 if (showMyLocation) {
                     MarkerOptions myLocationOptions = new MarkerOptions();
                     myLocationOptions.f = 1f;
-                    myLocationOptions.b = BitmapDescriptorFactory.a(R.drawable.ic_map_person);
+                    myLocationOptions.b = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_person);
                     myLocationOptions.a_4 = activity.getString(R.string.my_location);
                     myLocationOptions.d = true;
                     MarkerOptions myLocationPositioned = myLocationOptions
-                            .a(new LatLng(Double.valueOf(PreferencesHelper
+                            .position(new LatLng(Double.valueOf(PreferencesHelper
                                     .getLastUserLatitude(activity)),
                                     Double.valueOf(PreferencesHelper
-                                            .getLastUserLongitude(activity)))).a();
+                                            .getLastUserLongitude(activity)))).anchor(0.5f, 0.5f);
                     myLocationPositioned.c = false;
-                    myLocationMarker = mapFacade.a(myLocationPositioned);
+                    myLocationMarker = mapFacade.addMarker(myLocationPositioned);
 
                     CircleOptions myLocationCircleOptions = new CircleOptions();
-                    myLocationCircleOptions.a = myLocationMarker.a();
+                    myLocationCircleOptions.a = myLocationMarker.getPosition();
                     myLocationCircleOptions.c = 0x33D45840;
                     myLocationCircleOptions.b = 0f;
                     myLocationCircleOptions.d = 0x33D45840;
-                    myLocationCircle = mapFacade.a(myLocationCircleOptions);
+                    myLocationCircle = mapFacade.addCircle(myLocationCircleOptions);
 
-                    myLocationCircle.a(Math.abs(Math.sqrt(6.310215234385796E12) * 0.54f));
-                    myLocationCircle.a(true);
+                    myLocationCircle.setRadius(Math.abs(Math.sqrt(6.310215234385796E12) * 0.54f));
+                    myLocationCircle.setVisible(true);
                 } else {
                     if (myLocationMarker != null)
-                        myLocationMarker.a(false);
+                        myLocationMarker.setVisible(false);
                     if (myLocationCircle != null)
-                        myLocationCircle.a(false);
+                        myLocationCircle.setVisible(false);
                 }
 
             }
@@ -571,18 +571,18 @@ public final class IssMapController {
             issOptions.b = issIcon;
             issOptions.f = 0f;
             issOptions.d = true;
-            MarkerOptions issPositioned = issOptions.a(sub).a();
+            MarkerOptions issPositioned = issOptions.position(sub).anchor(0.5f, 0.5f);
             issPositioned.e = ctrmrk_bearing;
             issPositioned.c = false;
-            issMarker = mapFacade.a(issPositioned);
+            issMarker = mapFacade.addMarker(issPositioned);
             // *** Sun MARKER ***
             MarkerOptions sunOptions = new MarkerOptions();
             sunOptions.a_4 = activity.getString(R.string.astronomy_sun);
             sunOptions.b = sunIcon;
             sunOptions.d = true;
-            MarkerOptions sunPositioned = sunOptions.a(sunpos).a();
+            MarkerOptions sunPositioned = sunOptions.position(sunpos).anchor(0.5f, 0.5f);
             sunPositioned.c = false;
-            sunMarker = mapFacade.a(sunPositioned);
+            sunMarker = mapFacade.addMarker(sunPositioned);
             // *** Moon MARKER ***
             MoonPhaseDrawer moon = new MoonPhaseDrawer();
 
@@ -617,14 +617,14 @@ public final class IssMapController {
             // icon is built from rotatedBitmap.
             moon.bitmap.recycle();
             mutbitmap.recycle();
-            BitmapDescriptor moonbmp = BitmapDescriptorFactory.a(rotatedBitmap);
+            BitmapDescriptor moonbmp = BitmapDescriptorFactory.fromBitmap(rotatedBitmap);
             MarkerOptions moonOptions = new MarkerOptions();
             moonOptions.a_4 = activity.getString(R.string.astronomy_moon);
             moonOptions.b = moonbmp;
             moonOptions.d = true;
-            MarkerOptions moonPositioned = moonOptions.a(MoonPositionCalculator.getPosition()).a();
+            MarkerOptions moonPositioned = moonOptions.position(MoonPositionCalculator.getPosition()).anchor(0.5f, 0.5f);
             moonPositioned.c = false;
-            moonMarker = mapFacade.a(moonPositioned);
+            moonMarker = mapFacade.addMarker(moonPositioned);
 
             // Fade the ISS marker in
             ValueAnimator va = ValueAnimator.ofFloat(0, 1);
@@ -654,37 +654,37 @@ public final class IssMapController {
             horizonCircleOptions.c = 0x33D45840;
             horizonCircleOptions.b = 0f;
             horizonCircleOptions.d = 0x33D45840;
-            horizonCircle = mapFacade.a(horizonCircleOptions);
+            horizonCircle = mapFacade.addCircle(horizonCircleOptions);
 
             if (showHorizon)
-                horizonCircle.a(true);
+                horizonCircle.setVisible(true);
             else
-                horizonCircle.a(false);
+                horizonCircle.setVisible(false);
 
             // This repeats the show/hide rules of the update loop, so the first frame matches
             // later ones.
             if (showMyLocation && hasLocationPermission(activity) && myLocationCircle != null && myLocationMarker != null) {
-                myLocationCircle.a(true);
-                myLocationMarker.a(true);
+                myLocationCircle.setVisible(true);
+                myLocationMarker.setVisible(true);
 
             } else {
                 if (myLocationCircle != null && myLocationMarker != null) {
-                    myLocationCircle.a(false);
-                    myLocationMarker.a(false);
+                    myLocationCircle.setVisible(false);
+                    myLocationMarker.setVisible(false);
                 }
             }
 
 
             if (showSunPosition) {
-                sunMarker.a(true);
+                sunMarker.setVisible(true);
             } else
-                sunMarker.a(false);
+                sunMarker.setVisible(false);
 
             if (showMoonPosition)
             {
-                moonMarker.a(true);
+                moonMarker.setVisible(true);
             } else
-                moonMarker.a(false);
+                moonMarker.setVisible(false);
 
             drawOrbit();
 
@@ -746,11 +746,11 @@ public final class IssMapController {
 
                     double ele = state.get("alt");
                     Logger.log("DebugTest", "updateMaps() called with values: lat="+lat+" and lon="+lon);
-                    // This reads the marker's previous position before issMarker.a(sub) moves it,
+                    // This reads the marker's previous position before issMarker.setPosition(sub) moves it,
                     // so the bearing runs from the last shown point to the new one. Moving the
                     // marker first would make the bearing meaningless.
-                    controller.userLocation.setLatitude(controller.issMarker.a().latitude);
-                    controller.userLocation.setLongitude(controller.issMarker.a().longitude);
+                    controller.userLocation.setLatitude(controller.issMarker.getPosition().latitude);
+                    controller.userLocation.setLongitude(controller.issMarker.getPosition().longitude);
                     controller.issLocation.setLatitude(lat);
                     controller.issLocation.setLongitude(lon);
 
@@ -781,9 +781,9 @@ public final class IssMapController {
                     double radiusofCirlce = Math.sqrt(radiusInMeters);
                     // Math.round(r * 10) / 10L is long division, so the radius passed on is in
                     // whole meters, with the fraction dropped.
-                    horizon.a(Math.round(radiusofCirlce * 10.0) / 10L);
+                    horizon.setRadius(Math.round(radiusofCirlce * 10.0) / 10L);
 
-                    controller.issMarker.a(sub);
+                    controller.issMarker.setPosition(sub);
 
                     try {
                         controller.horizonCircle.a.a(sub);
@@ -805,12 +805,12 @@ public final class IssMapController {
 
                         CameraPosition.Builder cameraPos = new CameraPosition.Builder();
                         cameraPos.a = new LatLng(lat, lon);
-                        cameraPos.b = controller.mapFacade.a().zoom;
+                        cameraPos.b = controller.mapFacade.getCameraPosition().zoom;
 
                         if (controller.mapPerspective) {
 
                             cameraPos.d = 90 + crtmrk_bearing;
-                            float zoom = controller.mapFacade.a()
+                            float zoom = controller.mapFacade.getCameraPosition()
                                     .zoom;
 
                             // Tilt grows with the zoom level
@@ -823,12 +823,12 @@ public final class IssMapController {
                                 tilt = 30 + (zoom - 10) / 4 * 15;
                             cameraPos.c = tilt;
 
-                            // The boolean passed to d() differs between perspective mode (false)
+                            // The boolean passed to setRotateGesturesEnabled differs between perspective mode (false)
                             // and the flat follow view (true).
-                            controller.mapFacade.d().a(false);
+                            controller.mapFacade.getUiSettings().setRotateGesturesEnabled(false);
 
                         } else {
-                            controller.mapFacade.d().a(true);
+                            controller.mapFacade.getUiSettings().setRotateGesturesEnabled(true);
                         }
 
                         CameraPosition cameraPos1 = cameraPos.build();
@@ -837,7 +837,7 @@ public final class IssMapController {
                         // in the panels. cameraPositioned is only reset in the constructor, so
                         // this jump happens once per controller.
                         if (controller.cameraPending && !controller.cameraPositioned) {
-                            controller.mapFacade.a(CameraUpdateFactory.a(cameraPos1));
+                            controller.mapFacade.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPos1));
                             controller.animateInfoPanels();
                             controller.cameraPending = false;
                             controller.cameraPositioned = true;
@@ -849,7 +849,7 @@ public final class IssMapController {
                             // so following does not fight a user's pan or zoom.
                             if ((System.currentTimeMillis()-controller.lastCameraMoveTime) >=2500) {
                                 try {
-                                    controller.mapFacade.a.b(CameraUpdateFactory.a(cameraPos1).a);
+                                    controller.mapFacade.a.b(CameraUpdateFactory.newCameraPosition(cameraPos1).a);
                                 } catch (RemoteException e) {
                                     throw new RuntimeRemoteException(e);
                                 }
@@ -860,7 +860,7 @@ public final class IssMapController {
                     }
 
                     IssMapController.lastCameraPosition = controller.mapFacade
-                            .a();
+                            .getCameraPosition();
 
                     Logger.log("TimerAbs", "Elapsed: " + Math.abs(epoch - controller.lastEpoch));
 
@@ -881,50 +881,50 @@ public final class IssMapController {
                             DayAndNightOverlay.draw(controller.mapFacade);
                         }
 
-                        controller.sunMarker.a(SunPosition.getPosition());
+                        controller.sunMarker.setPosition(SunPosition.getPosition());
 
-                        controller.moonMarker.a(MoonPositionCalculator.getPosition());
+                        controller.moonMarker.setPosition(MoonPositionCalculator.getPosition());
 
                     }
 
                     if (controller.showHorizon)
-                        controller.horizonCircle.a(true);
+                        controller.horizonCircle.setVisible(true);
                     else
-                        controller.horizonCircle.a(false);
+                        controller.horizonCircle.setVisible(false);
 
                     if (controller.showMyLocation
                             && hasLocationPermission(controller.activity) && controller.myLocationMarker != null) {
-                        controller.myLocationCircle.a(true);
-                        controller.myLocationMarker.a(true);
+                        controller.myLocationCircle.setVisible(true);
+                        controller.myLocationMarker.setVisible(true);
                     } else {
                         if (controller.myLocationCircle != null
                                 && controller.myLocationMarker != null) {
-                            controller.myLocationCircle.a(false);
-                            controller.myLocationMarker.a(false);
+                            controller.myLocationCircle.setVisible(false);
+                            controller.myLocationMarker.setVisible(false);
                         }
                     }
 
                     if (controller.showSunPosition) {
-                        controller.sunMarker.a(true);
+                        controller.sunMarker.setVisible(true);
                     } else
-                        controller.sunMarker.a(false);
+                        controller.sunMarker.setVisible(false);
 
                     if (controller.showMoonPosition) {
-                        controller.moonMarker.a(true);
+                        controller.moonMarker.setVisible(true);
                     } else
-                        controller.moonMarker.a(false);
+                        controller.moonMarker.setVisible(false);
 
                     // While is_xpc is set, the sun, moon and my-location items are hidden after
                     // the show flags are applied, overriding them.
                     if (PreferencesHelper.getBoolean2(controller.activity, "is_xpc", false)) {
 
-                        controller.moonMarker.a(false);
+                        controller.moonMarker.setVisible(false);
 
-                        controller.sunMarker.a(false);
+                        controller.sunMarker.setVisible(false);
 
                         if (controller.myLocationMarker != null) {
-                            controller.myLocationCircle.a(false);
-                            controller.myLocationMarker.a(false);
+                            controller.myLocationCircle.setVisible(false);
+                            controller.myLocationMarker.setVisible(false);
                         }
                     }
 
@@ -1187,7 +1187,7 @@ public final class IssMapController {
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.b = color;
         polylineOptions.a = 3.0F;
-        mapFacade.a(polylineOptions.a(points.toArray(new LatLng[points.size()]))).a(color);
+        mapFacade.addPolyline(polylineOptions.add(points.toArray(new LatLng[points.size()]))).setColor(color);
     }
 
     /**

@@ -183,7 +183,7 @@ public class TrackerJobsTest {
         Satellite now = reporter.getLocationAt(new TimeConverter().julianDate(0, ServerClock.getInstance().getServerCalendar().getTimeInMillis()));
         int onStation = 0;
         for (Marker marker : map.getMarkers()) {
-            LatLng p = marker.a();
+            LatLng p = marker.getPosition();
             onStation += marker.isVisible() && Math.abs(p.latitude - now.latitude) < 0.5 && Math.abs(p.longitude - now.longitude) < 0.5 ? 1 : 0;
         }
         assertEquals(1, onStation);

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' CameraUpdateFactory under the obfuscated name the app calls: a(CameraPosition) = newCameraPosition.
+// Stand-in for Google Maps' CameraUpdateFactory: newCameraPosition.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -7,8 +7,7 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** newCameraPosition */
-    public static CameraUpdate a(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         if (position == null) {
             throw new NullPointerException("CameraPosition must not be null");
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: draws nothing; keeps the map type, camera, UI settings, listeners and every marker, circle, polyline, polygon and tile overlay the app adds, under the obfuscated names the app calls.
+// Stand-in for Google Maps' GoogleMap: draws nothing; keeps the map type, camera, UI settings, listeners and every marker, circle, polyline, polygon and tile overlay the app adds.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -46,13 +46,8 @@ public final class GoogleMap {
     GoogleMap() {
     }
 
-    /** getCameraPosition */
-    public final CameraPosition a() {
-        return cameraPosition;
-    }
-
-    /** clear: takes every marker, circle, polyline, polygon and tile overlay off the map */
-    public final void b() {
+    /** Takes every marker, circle, polyline, polygon and tile overlay off the map. */
+    public final void clear() {
         markers.clear();
         circles.clear();
         polylines.clear();
@@ -60,49 +55,37 @@ public final class GoogleMap {
         tileOverlays.clear();
     }
 
-    /** getUiSettings */
-    public final UiSettings d() {
-        return uiSettings;
-    }
-
-    /** moveCamera */
-    public final void a(CameraUpdate update) {
+    public final void moveCamera(CameraUpdate update) {
         moveTo(update.a);
     }
 
-    /** setOnCameraIdleListener */
-    public final void a(OnCameraIdleListener listener) {
+    public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
 
-    /** setOnCameraMoveListener */
-    public final void a(OnCameraMoveListener listener) {
+    public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
-    /** addMarker */
-    public final Marker a(MarkerOptions options) {
+    public final Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }
 
-    /** addCircle */
-    public final Circle a(CircleOptions options) {
+    public final Circle addCircle(CircleOptions options) {
         Circle circle = new Circle(options, circles);
         circles.add(circle);
         return circle;
     }
 
-    /** addPolyline */
-    public final Polyline a(PolylineOptions options) {
+    public final Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         return polyline;
     }
 
-    /** addTileOverlay */
-    public final TileOverlay a(TileOverlayOptions options) {
+    public final TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay overlay = new TileOverlay(options, tileOverlays);
         tileOverlays.add(overlay);
         return overlay;
@@ -156,21 +139,21 @@ public final class GoogleMap {
             @Override
             public void run() {
                 if (cameraMoveListener != null) {
-                    cameraMoveListener.a();
+                    cameraMoveListener.onCameraMove();
                 }
                 if (cameraIdleListener != null) {
-                    cameraIdleListener.a();
+                    cameraIdleListener.onCameraIdle();
                 }
             }
         });
     }
 
     public interface OnCameraIdleListener {
-        void a();
+        void onCameraIdle();
     }
 
     public interface OnCameraMoveListener {
-        void a();
+        void onCameraMove();
     }
 
     public final class Delegate {

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' UiSettings under the obfuscated names the app calls: a() = setMapToolbarEnabled(false), a(boolean) = setRotateGesturesEnabled. It only keeps the flags.
+// Stand-in for Google Maps' UiSettings: the map toolbar and rotate-gesture settings the app calls. It only keeps the flags.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
@@ -8,13 +8,11 @@ public final class UiSettings {
     UiSettings() {
     }
 
-    /** setMapToolbarEnabled(false) */
-    public final void a() {
-        mapToolbarEnabled = false;
+    public final void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
     }
 
-    /** setRotateGesturesEnabled */
-    public final void a(boolean enabled) {
+    public final void setRotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory under the obfuscated names the app calls: a(int) = fromResource, a(Bitmap) = fromBitmap.
+// Stand-in for Google Maps' BitmapDescriptorFactory: fromResource and fromBitmap.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -7,13 +7,11 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** fromResource */
-    public static BitmapDescriptor a(int resourceId) {
+    public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(null, resourceId);
     }
 
-    /** fromBitmap */
-    public static BitmapDescriptor a(Bitmap bitmap) {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             throw new NullPointerException("bitmap");
         }

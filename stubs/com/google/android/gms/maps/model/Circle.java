@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Circle: keeps what the app set (obfuscated names as called: a(double) radius, a(boolean) visible; delegate field a with a(LatLng) center).
+// Stand-in for Google Maps' Circle: keeps what the app set (delegate field a, with a(LatLng) center, under its obfuscated name).
 package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
@@ -26,13 +26,12 @@ public final class Circle {
         this.visible = options.visible;
     }
 
-    /** setRadius (metres) */
-    public final void a(double radius) {
+    /** In metres. */
+    public final void setRadius(double radius) {
         this.radius = radius;
     }
 
-    /** setVisible */
-    public final void a(boolean visible) {
+    public final void setVisible(boolean visible) {
         this.visible = visible;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Marker: keeps what the app set (obfuscated names as called: a() position, a(boolean) visible, a(LatLng) position; delegate field a).
+// Stand-in for Google Maps' Marker: keeps what the app set (delegate field a under its obfuscated name).
 package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
@@ -32,18 +32,11 @@ public final class Marker {
         this.anchorV = options.anchorV;
     }
 
-    /** getPosition */
-    public final LatLng a() {
-        return position;
-    }
-
-    /** setVisible */
-    public final void a(boolean visible) {
+    public final void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    /** setPosition */
-    public final void a(LatLng position) {
+    public final void setPosition(LatLng position) {
         if (position == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }

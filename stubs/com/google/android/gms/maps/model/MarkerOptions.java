@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' MarkerOptions with the obfuscated fields and methods the app uses; it only holds what is set.
+// Stand-in for Google Maps' MarkerOptions with the fields (under their obfuscated names) and methods the app uses; it only holds what is set.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -22,8 +22,7 @@ public final class MarkerOptions {
     public MarkerOptions() {
     }
 
-    /** position(LatLng) */
-    public final MarkerOptions a(LatLng position) {
+    public final MarkerOptions position(LatLng position) {
         if (position == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
@@ -31,10 +30,10 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** anchor(0.5f, 0.5f): the icon is centred on the position */
-    public final MarkerOptions a() {
-        this.anchorU = 0.5f;
-        this.anchorV = 0.5f;
+    /** Where the icon sits on the position: (0.5, 0.5) centres it. */
+    public final MarkerOptions anchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Polyline: keeps its points, width and colour (a(int) = setColor as called).
+// Stand-in for Google Maps' Polyline: keeps its points, width and colour.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -17,8 +17,7 @@ public final class Polyline {
         this.color = options.b;
     }
 
-    /** setColor */
-    public final void a(int color) {
+    public final void setColor(int color) {
         this.color = color;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions with the obfuscated fields and add method the app uses; it only holds them.
+// Stand-in for Google Maps' PolylineOptions with the fields (under their obfuscated names) and add method the app uses; it only holds them.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -15,8 +15,7 @@ public final class PolylineOptions {
     public PolylineOptions() {
     }
 
-    /** add(LatLng...) */
-    public final PolylineOptions a(LatLng... points) {
+    public final PolylineOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
         return this;
     }

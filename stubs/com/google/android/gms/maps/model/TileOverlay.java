@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' TileOverlay: keeps its tile provider and visibility (a(boolean) = setVisible as called). No tiles are fetched.
+// Stand-in for Google Maps' TileOverlay: keeps its tile provider and visibility. No tiles are fetched.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -14,8 +14,7 @@ public final class TileOverlay {
         this.visible = options.a;
     }
 
-    /** setVisible */
-    public final void a(boolean visible) {
+    public final void setVisible(boolean visible) {
         this.visible = visible;
     }
 

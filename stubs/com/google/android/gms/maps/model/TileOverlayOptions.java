@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' TileOverlayOptions with the obfuscated members the app uses: a(TileProvider) = tileProvider, field a = visible.
+// Stand-in for Google Maps' TileOverlayOptions with the members the app uses: tileProvider, and field a = visible under its obfuscated name.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
@@ -9,8 +9,7 @@ public final class TileOverlayOptions {
     public TileOverlayOptions() {
     }
 
-    /** tileProvider */
-    public final TileOverlayOptions a(TileProvider tileProvider) {
+    public final TileOverlayOptions tileProvider(TileProvider tileProvider) {
         this.tileProvider = tileProvider;
         return this;
     }
