@@ -1629,7 +1629,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     CastUtil util = castUtil;
     try {
-      util.castContext.c().b(util.sessionManagerListener, CastSession.class);
+      util.castContext.getSessionManager().removeSessionManagerListener(util.sessionManagerListener, CastSession.class);
     } catch (Exception ex) {
 
     }
@@ -1689,7 +1689,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
 
     CastUtil util = castUtil;
     try {
-      util.castContext.c().a(util.sessionManagerListener, CastSession.class);
+      util.castContext.getSessionManager().addSessionManagerListener(util.sessionManagerListener, CastSession.class);
 
       if (util.isCastConnected()) {
         util.setPlaybackLocation(CastUtil.PlaybackLocation.REMOTE);
@@ -3200,7 +3200,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
         }
 
         if (util.castSession != null) {
-          RemoteMediaClient remoteMediaClient = util.castSession.a();
+          RemoteMediaClient remoteMediaClient = util.castSession.getRemoteMediaClient();
           if (remoteMediaClient != null) {
             dkm.a builder = new dkm.a();
             builder.a = true;
@@ -3211,7 +3211,7 @@ public final class VideoFragment extends Fragment implements TextureView.Surface
             mediaInfoBuilder.a.a = 2;
             mediaInfoBuilder.a.b = "application/vnd.apple.mpegurl";
             mediaInfoBuilder.a.c = out.mediaInfo;
-            remoteMediaClient.a(mediaInfoBuilder.a, options);
+            remoteMediaClient.load(mediaInfoBuilder.a, options);
           }
         }
 

@@ -19,10 +19,10 @@ public class CastOptionsProvider implements OptionsProvider {
     public final CastOptions getCastOptions(Context context) {
         NotificationOptions.Builder notificationBuilder = new NotificationOptions.Builder();
         notificationBuilder.a = MainActivity.class.getName();
-        NotificationOptions notificationOptions = notificationBuilder.a();
+        NotificationOptions notificationOptions = notificationBuilder.build();
         CastMediaOptions.Builder mediaBuilder = new CastMediaOptions.Builder();
         mediaBuilder.a = notificationOptions;
-        CastMediaOptions mediaOptions = mediaBuilder.a();
+        CastMediaOptions mediaOptions = mediaBuilder.build();
         CastOptions.Builder builder = new CastOptions.Builder();
         builder.receiverApplicationId = context.getString(R.string.cast_receiver_app_id);
         builder.castMediaOptions = mediaOptions;

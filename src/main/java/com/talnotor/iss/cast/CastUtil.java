@@ -123,7 +123,7 @@ public class CastUtil {
      * True only when a session exists and its f() returns true.
      */
     public final boolean isCastConnected() {
-        return (castSession != null && castSession.f());
+        return (castSession != null && castSession.isConnected());
     }
 
     /**
@@ -132,7 +132,7 @@ public class CastUtil {
     public static boolean isCastSessionConnected(Context context) {
         try {
             CastSession castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
-            return (castSession != null && castSession.f());
+            return (castSession != null && castSession.isConnected());
         } catch (Exception e){
             return false;
         }

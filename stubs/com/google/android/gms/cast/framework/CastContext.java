@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's CastContext with no device: reads the OptionsProvider the manifest names (OPTIONS_PROVIDER_CLASS_NAME), holds the SessionManager (c() = getSessionManager, as called) and the cast state, which stays NO_DEVICES_AVAILABLE until a run starts a session.
+// Stand-in for the Cast SDK's CastContext with no device: reads the OptionsProvider the manifest names (OPTIONS_PROVIDER_CLASS_NAME), holds the SessionManager and the cast state, which stays NO_DEVICES_AVAILABLE until a run starts a session.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -57,11 +57,6 @@ public class CastContext {
     }
 
     public SessionManager getSessionManager() {
-        return sessionManager;
-    }
-
-    /** getSessionManager */
-    public final SessionManager c() {
         return sessionManager;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's SessionManager with no device: no session starts on its own. A run starts one with startSession and ends it with endCurrentSession; the listeners added (a = addSessionManagerListener, b = remove, as called) are told.
+// Stand-in for the Cast SDK's SessionManager with no device: no session starts on its own. A run starts one with startSession and ends it with endCurrentSession; the listeners added are told.
 package com.google.android.gms.cast.framework;
 
 import android.content.Intent;
@@ -15,8 +15,7 @@ public class SessionManager {
         this.castContext = castContext;
     }
 
-    /** addSessionManagerListener */
-    public <T extends Session> void a(SessionManagerListener<T> listener, Class<T> sessionClass) {
+    public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         if (listener == null) {
             throw new NullPointerException("SessionManagerListener can't be null");
         }
@@ -28,8 +27,7 @@ public class SessionManager {
         }
     }
 
-    /** removeSessionManagerListener */
-    public <T extends Session> void b(SessionManagerListener<T> listener, Class<T> sessionClass) {
+    public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         if (sessionClass == null) {
             throw new NullPointerException("sessionClass can't be null");
         }

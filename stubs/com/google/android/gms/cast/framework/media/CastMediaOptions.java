@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's CastMediaOptions: the notification options; Builder with the obfuscated field a (notification options) and a() = build.
+// Stand-in for the Cast SDK's CastMediaOptions: the notification options; Builder with the obfuscated field a (notification options) and build.
 package com.google.android.gms.cast.framework.media;
 
 public final class CastMediaOptions {
@@ -19,8 +19,7 @@ public final class CastMediaOptions {
         public Builder() {
         }
 
-        /** build */
-        public final CastMediaOptions a() {
+        public final CastMediaOptions build() {
             return new CastMediaOptions(a);
         }
     }

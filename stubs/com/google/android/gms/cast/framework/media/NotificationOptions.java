@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's NotificationOptions: the activity the media notification opens; Builder with the obfuscated field a (target activity class name) and a() = build.
+// Stand-in for the Cast SDK's NotificationOptions: the activity the media notification opens; Builder with the obfuscated field a (target activity class name) and build.
 package com.google.android.gms.cast.framework.media;
 
 public final class NotificationOptions {
@@ -19,8 +19,7 @@ public final class NotificationOptions {
         public Builder() {
         }
 
-        /** build */
-        public final NotificationOptions a() {
+        public final NotificationOptions build() {
             return new NotificationOptions(a);
         }
     }

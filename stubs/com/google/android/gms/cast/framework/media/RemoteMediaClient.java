@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's RemoteMediaClient with no device: a(MediaInfo, dkm) (= load, as called) keeps the media and load options so a run can see what would have been cast.
+// Stand-in for the Cast SDK's RemoteMediaClient with no device: load keeps the media and load options so a run can see what would have been cast.
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -12,8 +12,7 @@ public class RemoteMediaClient {
     public RemoteMediaClient() {
     }
 
-    /** load */
-    public final void a(MediaInfo mediaInfo, dkm loadOptions) {
+    public final void load(MediaInfo mediaInfo, dkm loadOptions) {
         if (mediaInfo == null) {
             throw new NullPointerException("mediaInfo");
         }
