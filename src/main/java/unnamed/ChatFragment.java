@@ -249,7 +249,7 @@ public final class ChatFragment extends Fragment implements
 
         try {
             // Configure sign-in to request the user's ID token and email address.
-            GoogleSignInOptions.a optionsBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.f);
+            GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
             String serverClientId = getString(R.string.default_web_client_id);
             optionsBuilder.b = true;
             Checks.checkNotEmpty(serverClientId);
@@ -257,7 +257,7 @@ public final class ChatFragment extends Fragment implements
                     "two different server client ids provided");
             optionsBuilder.c = serverClientId;
             optionsBuilder.a.add(GoogleSignInOptions.b);
-            GoogleSignInOptions gso = optionsBuilder.b();
+            GoogleSignInOptions gso = optionsBuilder.build();
 
             // Build an API client with access to the Google Sign-In API and the
             // options specified by gso

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions (members under the obfuscated names the chat uses): what a sign-in asks for.
+// Stand-in for Google Sign-In's GoogleSignInOptions (the builder fields and the e-mail scope under the obfuscated names the chat uses): what a sign-in asks for.
 package com.google.android.gms.auth.api.signin;
 
 import java.util.Collections;
@@ -9,7 +9,7 @@ public class GoogleSignInOptions {
     /** The e-mail scope. */
     public static final String b = "email";
     /** The default sign-in: the user's id and basic profile. */
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(new HashSet<>(java.util.Arrays.asList("openid", "profile")), false, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new HashSet<>(java.util.Arrays.asList("openid", "profile")), false, null);
 
     final Set<String> scopes;
     final boolean requestIdToken;
@@ -23,19 +23,19 @@ public class GoogleSignInOptions {
 
 
 
-    /** Builder: a = scopes, b = request an id token, c = the server client id; b() builds. */
-    public static final class a {
+    /** Builder: a = scopes, b = request an id token, c = the server client id; build() builds. */
+    public static final class Builder {
         public Set<String> a;
         public boolean b;
         public String c;
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             a = new HashSet<>(options.scopes);
             b = options.requestIdToken;
             c = options.serverClientId;
         }
 
-        public GoogleSignInOptions b() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(a, b, c);
         }
     }
