@@ -45,6 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -106,7 +107,6 @@ import unnamed.WhatsNewDatabase;
 import unnamed.abd;
 import unnamed.abe;
 import unnamed.adg;
-import unnamed.bdg;
 import unnamed.dkz;
 import unnamed.dla;
 import unnamed.dle;
@@ -338,9 +338,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             boolean useAlternativeAdUnits = PreferencesHelper.getBoolean2(this, "use_alternative_ad_units", false);
 
             if (useAlternativeAdUnits) {
-                bdg.a(this, "YOUR_ALTERNATIVE_ADMOB_APP_ID");
+                MobileAds.initialize(this, "YOUR_ALTERNATIVE_ADMOB_APP_ID");
             } else {
-                bdg.a(this, "YOUR_ADMOB_APP_ID");
+                MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             }
 
         } catch (Exception e) {
@@ -790,7 +790,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         registerReceiver(connectivityReceiver, intentFilter);
 
         try {
-            bdg.a(PreferencesHelper.getBoolean2(this, "should_mute_interstitial", true));
+            MobileAds.setAppMuted(PreferencesHelper.getBoolean2(this, "should_mute_interstitial", true));
         } catch (Exception e){
             ErrorReporter2.logException(e);
         }
