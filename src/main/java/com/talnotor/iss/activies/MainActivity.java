@@ -50,6 +50,7 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -114,7 +115,6 @@ import unnamed.dlk;
 import unnamed.dnq;
 import unnamed.doi;
 import unnamed.ggk;
-import unnamed.iqm;
 import unnamed.zu;
 
 /**
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Google Play services failures here are reported and do not stop startup.
         try {
-            iqm.a(getApplicationContext());
+            ProviderInstaller.installIfNeeded(getApplicationContext());
         } catch (GooglePlayServicesRepairableException e) {
             ErrorReporter2.logException(e);
         } catch (GooglePlayServicesNotAvailableException e) {

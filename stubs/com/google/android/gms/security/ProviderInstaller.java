@@ -1,5 +1,5 @@
-// Obfuscated name of Play services' ProviderInstaller.installIfNeeded (a(Context)): with Play services present (GoogleApiAvailability stand-in) there is nothing to install.
-package unnamed;
+// Stand-in for Play services' ProviderInstaller.installIfNeeded: with Play services present (GoogleApiAvailability stand-in) there is nothing to install.
+package com.google.android.gms.security;
 
 import android.content.Context;
 
@@ -7,12 +7,11 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-public final class iqm {
-  private iqm() {
+public final class ProviderInstaller {
+  private ProviderInstaller() {
   }
 
-  /** installIfNeeded */
-  public static void a(Context context)
+  public static void installIfNeeded(Context context)
       throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
     if (context == null) {
       throw new NullPointerException("Context must not be null");
