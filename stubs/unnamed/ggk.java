@@ -1,20 +1,22 @@
-// Stand-in: obfuscated Cast SDK implementation of the introductory overlay (dle). It draws nothing: show marks it showing (only once per install when single time), remove takes it down.
+// Stand-in: obfuscated Cast SDK implementation of the introductory overlay (IntroductoryOverlay). It draws nothing: show marks it showing (only once per install when single time), remove takes it down.
 package unnamed;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public final class ggk implements dle {
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
+
+public final class ggk implements IntroductoryOverlay {
   static final String SHOWN_KEY = "googlecast-introOverlayShown";
-  private final dle.a builder;
+  private final IntroductoryOverlay.Builder builder;
   private boolean showing;
 
-  public ggk(dle.a builder) {
+  public ggk(IntroductoryOverlay.Builder builder) {
     this.builder = builder;
   }
 
   @Override
-  public void a() {
+  public void show() {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(builder.a);
     if (builder.f && preferences.getBoolean(SHOWN_KEY, false)) {
       return;
@@ -26,7 +28,7 @@ public final class ggk implements dle {
   }
 
   @Override
-  public void b() {
+  public void remove() {
     showing = false;
   }
 

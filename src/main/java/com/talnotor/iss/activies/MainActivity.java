@@ -47,6 +47,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.internal.Preconditions;
@@ -110,7 +111,6 @@ import unnamed.abe;
 import unnamed.adg;
 import unnamed.dkz;
 import unnamed.dla;
-import unnamed.dle;
 import unnamed.dlk;
 import unnamed.dnq;
 import unnamed.doi;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private dla castContext;
     private CastStateListener castStateListener;
     MenuItem castMenuItem;
-    dle introOverlay;
+    IntroductoryOverlay introOverlay;
 
     private InterstitialAdManager interstitialAd;
     private BillingManager billingHelper;
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                                     try {
                                         if (introOverlay != null) {
-                                            introOverlay.b();
+                                            introOverlay.remove();
                                         }
                                         if (castMenuItem != null && castMenuItem.isVisible()) {
                                             // Posted so the overlay is built after this callback
@@ -384,18 +384,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             new Handler().post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    dle.a builder = new dle.a(MainActivity.this, castMenuItem);
+                                                    IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(MainActivity.this, castMenuItem);
                                                     builder.d = getString(R.string.cast_intro);
                                                     builder.f = true;
-                                                    builder.e = new dle.b() {
+                                                    builder.e = new IntroductoryOverlay.OnOverlayDismissedListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onOverlayDismissed() {
                                                             MainActivity.this.introOverlay = null;
                                                         }
                                                     };
                                                     introOverlay = new ggk(builder);
                                                     if (!isFinishing()) {
-                                                        introOverlay.a();
+                                                        introOverlay.show();
                                                     }
                                                 }
                                             });
