@@ -4,6 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 public final class bdf {
 
     private static final String TAG = "AdsStandIn";
@@ -13,7 +15,7 @@ public final class bdf {
 
     private final Context context;
     private String adUnitId;
-    private bcy listener;
+    private AdListener listener;
     private boolean immersive;
 
     public bdf(Context context) {
@@ -31,7 +33,7 @@ public final class bdf {
     }
 
     /** Ad listener. */
-    public void a(bcy listener) {
+    public void a(AdListener listener) {
         this.listener = listener;
     }
 

@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 public final class bjf {
 
     /** The ad listener. */
-    public bcy e;
+    public AdListener e;
 
     private bdb size;
     private String adUnitId;
@@ -21,7 +23,7 @@ public final class bjf {
         return adUnitId;
     }
 
-    public void a(bcy listener) {
+    public void a(AdListener listener) {
         this.e = listener;
     }
 
@@ -36,14 +38,14 @@ public final class bjf {
     /** Load: reports a no-fill failure to the listener on the main looper. */
     public void a(AdRequest request) {
         Log.d("AdsStandIn", "banner load for " + adUnitId + ": no fill");
-        final bcy target = e;
+        final AdListener target = e;
         if (target == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.a(AdRequest.ERROR_CODE_NO_FILL);
+                target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+
 @efo
 public final class AdView2 extends ViewGroup {
 
@@ -17,11 +19,11 @@ public final class AdView2 extends ViewGroup {
 		return adManager.b();
 	}
 
-	public final bcy getAdListener() {
+	public final AdListener getAdListener() {
 		return adManager.e;
 	}
 
-	public final void setAdListener(final bcy adListener) {
+	public final void setAdListener(final AdListener adListener) {
 		this.adManager.a(adListener);
 	}
 

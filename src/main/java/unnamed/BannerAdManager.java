@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.talnotor.iss.exceptions.BannerAdException;
 
 /**
@@ -17,9 +18,9 @@ public final class BannerAdManager {
     public BannerAdManager(Activity activity, int orientation) {
         this.activity = activity;
         banner.a("YOUR_BANNER_AD_UNIT_ID");
-        banner.a(new bcy() {
+        banner.a(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 View frame = BannerAdManager.this.activity == null ? null : BannerAdManager.this.activity.findViewById(R.id.ad_fragment);
                 if (frame != null) {
                     frame.setVisibility(View.GONE);

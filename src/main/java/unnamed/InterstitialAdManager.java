@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
 import com.talnotor.iss.exceptions.InterstitialAdException;
 
 /**
@@ -57,11 +58,11 @@ public final class InterstitialAdManager {
         } catch (Exception e) {
             adView.a("YOUR_AD_UNIT_ID");
         }
-        adView.a(new bcy() {
+        adView.a(new AdListener() {
             // ad opened
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Logger.log("InterstitialUtil", "onAdOpened called");
                 if (openedListener != null) {
                     Logger.log("InterstitialUtil", "onAdOpened called not null");
@@ -71,7 +72,7 @@ public final class InterstitialAdManager {
 
             // ad closed
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Logger.log("InterstitialUtil", "onAdClosed called");
                 if (closeListener != null) {
                     Logger.log("InterstitialUtil", "onAdClosed called not null");
@@ -81,8 +82,8 @@ public final class InterstitialAdManager {
 
             // ad loaded
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Logger.log("LynxDebug", "Interstitial loaded");
                 Logger.log("InterstitialUtil", "onAdLoadedCalled ");
                 // LoadedListener declares no method, so a set listener only produces a log line.
@@ -93,8 +94,8 @@ public final class InterstitialAdManager {
 
             // ad failed with an error code
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Logger.log("InterstitialUtil", "onAdFailed called ");
                 if (failedListener != null) {
                     Logger.log("InterstitialUtil", "onAdFailed called not null ");
