@@ -6,16 +6,17 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 public final class bjf {
 
     /** The ad listener. */
     public AdListener e;
 
-    private bdb size;
+    private AdSize size;
     private String adUnitId;
 
-    public bdb a() {
+    public AdSize a() {
         return size;
     }
 
@@ -27,7 +28,7 @@ public final class bjf {
         this.e = listener;
     }
 
-    public void a(bdb size) {
+    public void a(AdSize size) {
         this.size = size;
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdSize;
+
 /**
- * Creates new {@link bdb} instances.
+ * Creates new {@link AdSize} instances.
  */
 public final class AdSizeFactory {
     /**
-     * Passes the arguments straight to the bdb constructor, in the same order.
+     * Passes the arguments straight to the AdSize constructor, in the same order.
      */
-    public static bdb create(final int width, final int height, final String name) {
-        return new bdb(width, height, name);
+    public static AdSize create(final int width, final int height, final String name) {
+        return new AdSize(width, height, name);
     }
 }

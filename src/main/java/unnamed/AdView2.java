@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 @efo
 public final class AdView2 extends ViewGroup {
 
 	private bjf adManager;
 
-	public final bdb getAdSize() {
+	public final AdSize getAdSize() {
 		return this.adManager.a();
 	}
 
@@ -27,7 +28,7 @@ public final class AdView2 extends ViewGroup {
 		this.adManager.a(adListener);
 	}
 
-	public final void setAdSize(final bdb adSize) {
+	public final void setAdSize(final AdSize adSize) {
 		this.adManager.a(adSize);
 	}
 
@@ -79,7 +80,7 @@ public final class AdView2 extends ViewGroup {
 
 		if (childAt == null
 				|| childAt.getVisibility() == GONE) {
-			bdb size = null;
+			AdSize size = null;
 
 			try {
 				// A NullPointerException here is logged and treated as no size, so measuring falls
@@ -92,8 +93,8 @@ public final class AdView2 extends ViewGroup {
 			if (size != null) {
 				final Context context = this.getContext();
 
-				width = size.b(context);
-				height = size.a(context);
+				width = size.getWidthInPixels(context);
+				height = size.getHeightInPixels(context);
 
 			} else {
 				width = 0;
