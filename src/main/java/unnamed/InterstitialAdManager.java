@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.talnotor.iss.exceptions.InterstitialAdException;
 
 /**
@@ -13,7 +14,7 @@ public final class InterstitialAdManager {
 
     private static InterstitialAdManager instance;
     private Context appContext;
-    private bdf adView;
+    private InterstitialAd adView;
 
     public CloseListener closeListener;
     public FailedListener failedListener;
@@ -46,19 +47,19 @@ public final class InterstitialAdManager {
 
     private void loadAd() {
         try {
-            adView = new bdf(appContext);
-            adView.a(true);
+            adView = new InterstitialAd(appContext);
+            adView.setImmersiveMode(true);
             // The preference picks the alternative ad unit; if reading it throws, the default unit
             // is used.
             if (PreferencesHelper.getBoolean2(appContext, "use_alternative_ad_units", false)) {
-                adView.a("YOUR_ALTERNATIVE_AD_UNIT_ID");
+                adView.setAdUnitId("YOUR_ALTERNATIVE_AD_UNIT_ID");
             } else {
-                adView.a("YOUR_AD_UNIT_ID");
+                adView.setAdUnitId("YOUR_AD_UNIT_ID");
             }
         } catch (Exception e) {
-            adView.a("YOUR_AD_UNIT_ID");
+            adView.setAdUnitId("YOUR_AD_UNIT_ID");
         }
-        adView.a(new AdListener() {
+        adView.setAdListener(new AdListener() {
             // ad opened
             @Override
             public void onAdOpened() {
@@ -158,7 +159,7 @@ public final class InterstitialAdManager {
     public boolean isLoaded() {
 
         // The field is read once so the null check and the call use the same object.
-        bdf ad = adView;
+        InterstitialAd ad = adView;
         return ad != null && ad.a.a();
     }
 

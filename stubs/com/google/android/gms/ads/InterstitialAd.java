@@ -1,12 +1,10 @@
-// Stand-in for the Google Mobile Ads interstitial (obfuscated name bdf): nothing in the app loads one, so it is never loaded.
-package unnamed;
+// Stand-in for the Google Mobile Ads interstitial (its loaded state a under an obfuscated name): nothing in the app loads one, so it is never loaded.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
-
-public final class bdf {
+public final class InterstitialAd {
 
     private static final String TAG = "AdsStandIn";
 
@@ -18,22 +16,19 @@ public final class bdf {
     private AdListener listener;
     private boolean immersive;
 
-    public bdf(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** Immersive mode. */
-    public void a(boolean immersive) {
+    public void setImmersiveMode(boolean immersive) {
         this.immersive = immersive;
     }
 
-    /** Ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Ad listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
