@@ -76,6 +76,7 @@ public final class AdConfig extends exv<AdConfig, AdConfig.AdConfigBuilder> impl
 
         public final AdConfigBuilder clearSettings() {
             this.d();
+            ((AdConfig) this.a_4).settings = null;
             ((AdConfig) this.a_4).bitField0 = 0;
             return this;
         }

@@ -118,5 +118,6 @@ public final class AdView2 extends ViewGroup {
 
 	protected AdView2() {
 		super(null);
+		this.adManager = new bjf();
 	}
 }

@@ -20,6 +20,7 @@ public final class ContainerMessage extends ProtoMessageLite<ContainerMessage, C
 
         public final ContainerMessageBuilder clearHeader() {
             copyOnWrite();
+            ((ContainerMessage) this.messageInstance).header = null;
             ((ContainerMessage) this.messageInstance).bitField0 = 0;
             return this;
         }

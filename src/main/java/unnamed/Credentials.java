@@ -68,6 +68,7 @@ public final class Credentials extends exv<Credentials, Credentials.CredentialsB
 
         public final Credentials.CredentialsBuilder clearData() {
             this.d();
+            ((Credentials) this.a_4).data = ewo.a;
             ((Credentials) this.a_4).bitField0 = 0;
             return this;
         }

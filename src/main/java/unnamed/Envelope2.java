@@ -20,6 +20,7 @@ public final class Envelope2 extends ProtoMessageLite<Envelope2, Envelope2.Envel
 
         public final EnvelopeBuilder clearPayload() {
             copyOnWrite();
+            ((Envelope2) this.messageInstance).payload = null;
             ((Envelope2) this.messageInstance).bitField0 = 0;
             return this;
         }

@@ -111,6 +111,7 @@ public final class InterstitialAdManager {
                 }
             }
         });
+        adView.loadAd(new AdRequest.AdRequestBuilder().build());
     }
 
     public void show() {

@@ -10,8 +10,8 @@ public final class LowPassFilter {
         if (lowPass == null)
             return origin;
 
-        float lowPassFactor = 0.055f;
         for (int i = 0; i < origin.length; i++) {
+            float lowPassFactor = 0.055f;
             if (Math.abs(origin[i] - lowPass[i]) < 0.34906584f) {
                 lowPassFactor = 0.035f;
             }

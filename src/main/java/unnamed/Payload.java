@@ -68,6 +68,7 @@ public final class Payload extends exv<Payload, Payload.PayloadBuilder> implemen
 
         public final Payload.PayloadBuilder clearData() {
             this.d();
+            ((Payload) this.a_4).data = ewo.a;
             ((Payload) this.a_4).bitField0 = 0;
             return this;
         }

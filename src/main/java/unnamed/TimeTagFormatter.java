@@ -42,9 +42,8 @@ public final class TimeTagFormatter {
         final List<String> gmtStrings = findTagContents(text, "<gmt>");
         final List<String> gmtDateStrings = findTagContents(text, "<gmtdate>");
 
-        // Only the <gmt> list is checked, so a text holding just <gmtdate> tags comes back
-        // unchanged, tags included.
-        if (gmtStrings.isEmpty()) { return text; }
+        // A text with neither tag comes back unchanged.
+        if (gmtStrings.isEmpty() && gmtDateStrings.isEmpty()) { return text; }
 
         // Build date
         DateFormat sdf = new SimpleDateFormat("HH:mm", Locale.US);
@@ -64,13 +63,14 @@ public final class TimeTagFormatter {
         for (int i = 0; i < gmtStrings.size(); i++) {
             // Prefixing "{i}" marks the occurrence for the second pass, e.g. "<gmt>10:00</gmt>"
             // becomes "<gmt>{0}10:00</gmt>". A "}" just before or inside the found text means it
-            // is already marked, which keeps duplicate contents from being marked twice.
+            // is already marked, which keeps duplicate contents from being marked twice. Only the
+            // tagged contents are marked, so the same time inside a <gmtdate> stays as it is.
             final int index = updatedText.indexOf(gmtStrings.get(i));
 
             final String content = gmtStrings.get(i);
             final String element = updatedText.substring(index > 0 ? index - 1 : index, index + content.length());
             if (!element.contains("}")) {
-                updatedText = updatedText.replace(updatedText.substring(index, content.length() + index), "{" + i + "}" + content);
+                updatedText = updatedText.replace("<gmt>" + content + "</gmt>", "<gmt>{" + i + "}" + content + "</gmt>");
             }
         }
 
@@ -95,6 +95,8 @@ public final class TimeTagFormatter {
 
                 try {
                     parsed = sdf.parse(gmtStrings.get(i));
+                    // The time is taken on today's GMT date, so today's offset is used, not 1970's.
+                    parsed = new Date(parsed.getTime() + System.currentTimeMillis() / 86400000L * 86400000L);
                 } catch (ParseException pe) {
                     ErrorReporter2.report(pe);
                 }

@@ -184,4 +184,12 @@ public class OrbitRulesTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    /** The radar's smoothing takes each component's rate from that component's own change. */
+    @Test
+    public void radarSmoothingRatesEachComponentAlone() {
+        float[] smoothed = LowPassFilter.lowPass(new float[]{0.01f, 1f}, new float[]{0f, 0f});
+        assertEquals(0.015f * 0.01f, smoothed[0], 1e-7f);
+        assertEquals(0.055f, smoothed[1], 1e-6f);
+    }
 }

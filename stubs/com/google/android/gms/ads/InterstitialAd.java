@@ -1,8 +1,12 @@
-// Stand-in for the Google Mobile Ads interstitial (its loaded state a under an obfuscated name): nothing in the app loads one, so it is never loaded.
+// Stand-in for the Google Mobile Ads interstitial (its loaded state a under an obfuscated name): a load never fills, so it is never loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import unnamed.AdRequest;
 
 public final class InterstitialAd {
 
@@ -30,6 +34,21 @@ public final class InterstitialAd {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
+    }
+
+    /** Load: reports a no-fill failure to the listener on the main looper. */
+    public void loadAd(AdRequest request) {
+        Log.d(TAG, "interstitial load for " + adUnitId + ": no fill");
+        final AdListener target = listener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static final class State {

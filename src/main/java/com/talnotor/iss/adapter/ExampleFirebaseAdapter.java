@@ -16,7 +16,7 @@ public class ExampleFirebaseAdapter extends FirebaseRecyclerAdapter {
         public MessageViewHolder createViewHolder();
     }
 
-    private ExampleFirebaseAdapter.ViewHolderFactory viewHolderFactory;
+    public ExampleFirebaseAdapter.ViewHolderFactory viewHolderFactory;
 
     @Override
     protected final boolean shouldShowItem(Object model, String modelRef) {

@@ -1,12 +1,13 @@
 package com.talnotor.iss.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Both methods do nothing while blockValueList is null.
+ * The block entries that addAbuserEmail and remove change.
  */
 public class MyBlockList {
-    private List<MyBlockValue> blockValueList;
+    private List<MyBlockValue> blockValueList = new ArrayList<>();
 
     public void addAbuserEmail(MyBlockValue blockValue) {
         if (blockValueList != null) {

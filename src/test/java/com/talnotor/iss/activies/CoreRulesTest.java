@@ -2,6 +2,7 @@ package com.talnotor.iss.activies;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import org.junit.Test;
@@ -10,7 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import unnamed.InterstitialAdManager;
+import unnamed.TimeTagFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,5 +98,44 @@ public class CoreRulesTest extends CoreTestBase {
         assertFalse(InterstitialAdManager.hasAdSessions(app));
         prefs.edit().putBoolean("pro_version", true).commit();
         assertTrue(InterstitialAdManager.hasAdSessions(app));
+    }
+
+    /** The interstitial is requested when the manager starts: the stand-in's no-fill reaches the listener. */
+    @Test
+    public void interstitialIsRequestedAtStart() throws Exception {
+        Field instance = InterstitialAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        final int[] failed = {0};
+        ads.failedListener = new InterstitialAdManager.FailedListener() {
+            @Override
+            public void onFailed() {
+                failed[0]++;
+            }
+        };
+        ads.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failed[0]);
+    }
+
+    /** GMT tags in a remote message become the device's times and dates, with either tag alone. */
+    @Test
+    public void remoteInfoTagsBecomeLocalTimes() {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.US);
+            // Singapore is UTC+8 all year now, and was UTC+7:30 in 1970.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore"));
+            assertEquals("10:30 PM", TimeTagFormatter.formatGmtTags("<gmt>14:30</gmt>").replace('\u202f', ' '));
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            assertEquals("Saturday, February 1, 2020", TimeTagFormatter.formatGmtTags("<gmtdate>01/02/2020 10:00</gmtdate>"));
+            assertEquals("10:00 AM on Saturday, February 1, 2020", TimeTagFormatter.formatGmtTags(
+                    "<gmt>10:00</gmt> on <gmtdate>01/02/2020 10:00</gmtdate>").replace('\u202f', ' '));
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
     }
 }
