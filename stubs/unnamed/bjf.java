@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads banner view manager (obfuscated name bjf): holds size, ad unit and listener; no ad ever fills.
+// Stand-in for the Google Mobile Ads banner view manager (obfuscated name bjf): holds size, ad unit and listener; no ad ever fills. The interstitial stand-in loads through it too.
 package unnamed;
 
 import android.os.Handler;
@@ -38,7 +38,7 @@ public final class bjf {
 
     /** Load: reports a no-fill failure to the listener on the main looper. */
     public void a(AdRequest request) {
-        Log.d("AdsStandIn", "banner load for " + adUnitId + ": no fill");
+        Log.d("AdsStandIn", "ad load for " + adUnitId + ": no fill");
         final AdListener target = e;
         if (target == null) {
             return;

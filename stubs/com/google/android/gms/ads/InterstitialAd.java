@@ -2,11 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import unnamed.AdRequest;
+import unnamed.bjf;
 
 public final class InterstitialAd {
 
@@ -16,8 +15,8 @@ public final class InterstitialAd {
     public final State a = new State();
 
     private final Context context;
-    private String adUnitId;
-    private AdListener listener;
+    /** Unit, listener and load: the banner stand-in's manager, which never fills either. */
+    private final bjf manager = new bjf();
     private boolean immersive;
 
     public InterstitialAd(Context context) {
@@ -29,26 +28,16 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        manager.a(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        manager.a(listener);
     }
 
     /** Load: reports a no-fill failure to the listener on the main looper. */
     public void loadAd(AdRequest request) {
-        Log.d(TAG, "interstitial load for " + adUnitId + ": no fill");
-        final AdListener target = listener;
-        if (target == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        manager.a(request);
     }
 
     public static final class State {
